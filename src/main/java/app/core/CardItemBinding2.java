@@ -1,0 +1,94 @@
+package app.core;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.cardview.widget.CardView;
+
+import com.galvalio.banking.caramel.R;
+
+import util.ViewUtils;
+
+/**
+ * View binding for a card item. The root and both text views are non-null once constructed.
+ */
+public final class CardItemBinding2 {
+  @NonNull
+  public final CardView root;
+
+  @NonNull
+  public final TextView primaryText;
+
+  @NonNull
+  public final TextView secondaryText;
+
+  public CardItemBinding2(@NonNull CardView rootView, @NonNull TextView primaryText,
+      @NonNull TextView secondaryText) {
+    this.root = rootView;
+    this.primaryText = primaryText;
+    this.secondaryText = secondaryText;
+  }
+
+  @NonNull
+  public static CardItemBinding2 inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent) {
+    // The view is inflated without being attached, so parent only supplies layout params and the
+    // caller decides when to add the view.
+    View root = inflater.inflate(2131558605, parent, false);
+    int id;
+    // The labeled block is left at the first missing view, so id still holds that view's ID for
+    // the error message.
+    missingId: {
+      id = 2131362622;
+      TextView primaryText = (TextView) ViewUtils.findChildById(id, root);
+      if (primaryText == null) {
+        break missingId;
+      }
+
+      id = 2131362625;
+      TextView secondaryText = (TextView) ViewUtils.findChildById(id, root);
+      if (secondaryText == null) {
+        break missingId;
+      }
+
+      // The root is cast to CardView, so a layout whose root is another view type fails here with
+      // ClassCastException.
+      return new CardItemBinding2((CardView) root, primaryText, secondaryText);
+    }
+    String missingId = root.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @NonNull
+  public static CardItemBinding2 bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.imageView;
+      ImageView imageView = (ImageView) ViewUtils.findChildById(id, rootView);
+      if (imageView == null) {
+        break missingId;
+      }
+
+      id = R.id.primary_text;
+      TextView primaryText = (TextView) ViewUtils.findChildById(id, rootView);
+      if (primaryText == null) {
+        break missingId;
+      }
+
+      id = R.id.secondary_text;
+      TextView secondaryText = (TextView) ViewUtils.findChildById(id, rootView);
+      if (secondaryText == null) {
+        break missingId;
+      }
+
+      return new CardItemBinding2((CardView) rootView, primaryText, secondaryText);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

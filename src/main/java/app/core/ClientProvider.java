@@ -1,0 +1,165 @@
+package app.core;
+
+import app.core.compat.CalendarItemStyle;
+import app.core.compat.NavEntryFactory;
+
+import android.content.Context;
+import android.widget.CheckBox;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.android.material.switchmaterial.SwitchMaterial;
+import com.google.android.material.textfield.TextInputEditText;
+
+import java.util.concurrent.Executor;
+
+import appcontext.ContextProvider;
+import backend.ConfigLoader;
+import persistence.PolicyHolder;
+import persistence.PolicyStore;
+import providers.ConfigSupplier;
+import registry.RegistryFactory;
+import sync.SessionStore;
+import timing.CacheStore;
+import timing.Defaults;
+import uploader.ClientImpl;
+import uploader.RegistryStore;
+import widgets.FieldWrapper;
+
+/**
+ * Supplies a {@link ClientImpl} built from the injected suppliers; the other constructors
+ * only hold layout views.
+ */
+public final class ClientProvider implements ConfigSupplier {
+
+
+    /**
+     * These fields are untyped because they hold suppliers for get() in one constructor and plain
+     * views in the others.
+     */
+    public final Object contextProvider;
+
+    public final Object configProvider;
+
+    public final Object storageProvider;
+
+    public final Object registryProvider;
+
+    public final Object executorProvider;
+
+    public final Object sessionProvider;
+
+    public final Object primaryCacheProvider;
+
+    public final Object secondaryCacheProvider;
+
+    public final Object policyProvider;
+
+    /**
+     * Arguments land in slots by what get() casts them to. The second argument yields the
+     * ConfigLoader, the third the PolicyStore, the fourth the RegistryStore, the fifth the
+     * Executor, the sixth the SessionStore and the seventh the PolicyHolder.
+     */
+    public ClientProvider(ContextProvider contextProvider, ConfigSupplier storageProvider, ConfigSupplier executorProvider, RegistryFactory configProvider, ConfigSupplier policyProvider, ConfigSupplier registryProvider, ConfigSupplier sessionProvider) {
+        // The two cache slots are filled from Defaults, not from arguments. get() casts each of
+        // them to ConfigSupplier and expects a CacheStore back.
+        CalendarItemStyle itemStyle = Defaults.itemStyle;
+        NavEntryFactory entryFactory = Defaults.entryFactory;
+        this.contextProvider = contextProvider;
+        this.configProvider = storageProvider;
+        this.storageProvider = executorProvider;
+        this.registryProvider = configProvider;
+        this.executorProvider = policyProvider;
+        this.sessionProvider = registryProvider;
+        this.primaryCacheProvider = itemStyle;
+        this.secondaryCacheProvider = entryFactory;
+        this.policyProvider = sessionProvider;
+    }
+
+    /**
+     * In the view-holding constructors the slots hold views. get() must not be called on such an
+     * instance, because a ConstraintLayout is not a ConfigSupplier and the first cast there throws
+     * ClassCastException.
+     */
+    public ClientProvider(ConstraintLayout root, CardItemBinding2 card1, ActionButtonBinding bottomNavigationView, CardItemBinding2 categoryRecyclerView, TextView tvCategoriesTitle, CallbackHolder scrollView, CardView cvPromotion, TextView tvHello, FieldWrapper shapeableImageView) {
+        this.contextProvider = root;
+        this.storageProvider = card1;
+        this.configProvider = bottomNavigationView;
+        this.registryProvider = categoryRecyclerView;
+        this.executorProvider = tvCategoriesTitle;
+        this.policyProvider = scrollView;
+        this.sessionProvider = cvPromotion;
+        this.primaryCacheProvider = tvHello;
+        this.secondaryCacheProvider = shapeableImageView;
+    }
+
+    public ClientProvider(ConstraintLayout root, TextInputEditText searchEditText, CardItemBinding2 menuWrapper, CardItemBinding2 cartRecyclerView, ActionButtonBinding layoutCartTotal, CallbackHolder placeOrderButton, CardView cardView, TextView shippingCost, FieldWrapper shimmerLayout) {
+        this.contextProvider = root;
+        this.executorProvider = searchEditText;
+        this.storageProvider = menuWrapper;
+        this.registryProvider = cartRecyclerView;
+        this.configProvider = layoutCartTotal;
+        this.policyProvider = placeOrderButton;
+        this.sessionProvider = cardView;
+        this.primaryCacheProvider = shippingCost;
+        this.secondaryCacheProvider = shimmerLayout;
+    }
+
+    public ClientProvider(
+            ConstraintLayout root,
+            FloatingActionButton collapseArrow,
+            FloatingActionButton toolbar,
+            FloatingActionButton appBarLayout,
+            MaterialButton nestedScrollView,
+            TextView collapsingToolbar,
+            TextView recyclerView,
+            TextView trendingRecyclerView,
+            TextView editCommentsButton,
+            SwitchMaterial smartphone) {
+        this.contextProvider = root;
+        this.configProvider = toolbar;
+        this.storageProvider = appBarLayout;
+        this.registryProvider = nestedScrollView;
+        this.executorProvider = collapsingToolbar;
+        this.sessionProvider = recyclerView;
+        this.primaryCacheProvider = trendingRecyclerView;
+        this.secondaryCacheProvider = editCommentsButton;
+        this.policyProvider = smartphone;
+    }
+
+    public ClientProvider(ConstraintLayout root, ActionButtonBinding reviewsWrapper, CardItemBinding2 ratingBar, CardItemBinding2 commentText, CardItemBinding2 weightsWrapper, CheckBox ratingHeader, LinearLayout commentWrapper, FieldWrapper anchorCard, CallbackHolder commentSubmitMessage, CallbackHolder ratingVisibleWhileReviewing) {
+        this.contextProvider = root;
+        this.configProvider = reviewsWrapper;
+        this.storageProvider = ratingBar;
+        this.registryProvider = commentText;
+        this.executorProvider = weightsWrapper;
+        this.sessionProvider = ratingHeader;
+        this.primaryCacheProvider = commentWrapper;
+        this.secondaryCacheProvider = anchorCard;
+        this.policyProvider = commentSubmitMessage;
+    }
+
+    /**
+     * Calls every supplier on each invocation and returns a new ClientImpl each time. Nothing is
+     * cached between calls.
+     */
+    @Override
+    public Object get() {
+        Context context = (Context) ((ConfigSupplier) this.contextProvider).get();
+        ConfigLoader configLoader = (ConfigLoader) ((ConfigSupplier) this.configProvider).get();
+        PolicyStore policyStore = (PolicyStore) ((ConfigSupplier) this.storageProvider).get();
+        RegistryStore registryStore = (RegistryStore) ((ConfigSupplier) this.registryProvider).get();
+        Executor executor = (Executor) ((ConfigSupplier) this.executorProvider).get();
+        SessionStore sessionStore = (SessionStore) ((ConfigSupplier) this.sessionProvider).get();
+        CacheStore primaryCache = (CacheStore) ((ConfigSupplier) this.primaryCacheProvider).get();
+        CacheStore secondaryCache = (CacheStore) ((ConfigSupplier) this.secondaryCacheProvider).get();
+        PolicyHolder policyHolder = (PolicyHolder) ((ConfigSupplier) this.policyProvider).get();
+
+        return new ClientImpl(context, configLoader, policyStore, registryStore, executor, sessionStore, primaryCache, secondaryCache, policyHolder);
+    }
+}

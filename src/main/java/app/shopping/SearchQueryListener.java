@@ -1,0 +1,51 @@
+package app.shopping;
+
+import androidx.appcompat.widget.SearchView;
+
+import app.compat.CompatActivity;
+
+import com.galvalio.banking.caramel.ui.fragments.shopping.ProductsFragment;
+
+import java.util.HashMap;
+
+public final class SearchQueryListener implements SearchView.OnQueryTextListener {
+   public final ProductsMenuProvider owner;
+
+   public SearchQueryListener(ProductsMenuProvider owner) {
+      this.owner = owner;
+   }
+
+   /**
+    * Returning false leaves text changes to SearchView's default handling.
+    */
+   @Override
+   public final boolean onQueryTextChange(String query) {
+      return false;
+   }
+
+   @Override
+   public final boolean onQueryTextSubmit(String query) {
+      // Length is counted after trimming, so "  ab  " is rejected. The untrimmed query still
+      // becomes the title.
+      int length = query.trim().length();
+      ProductsMenuProvider owner = this.owner;
+      if (length >= 3) {
+         owner.fragment.searchView.onActionViewCollapsed();
+         CompatActivity activity = (CompatActivity) owner.fragment.getActivity();
+         if (activity != null && activity.getSupportActionBar() != null) {
+            activity.getSupportActionBar().setTitle(query);
+         }
+
+         HashMap arguments = new HashMap<>();
+         arguments.put("category", query);
+         arguments.put("isStore", false);
+         arguments.put("title", query);
+      } else {
+         ProductsFragment fragment = owner.fragment;
+         fragment.showToast(fragment.requireContext(), "Search Text must be at least 3 characters long.");
+      }
+
+      // Returning false on both paths keeps SearchView's default submit behavior.
+      return false;
+   }
+}

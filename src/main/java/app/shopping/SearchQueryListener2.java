@@ -1,0 +1,43 @@
+package app.shopping;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.fragment.app.Fragment;
+
+import com.galvalio.banking.caramel.ui.fragments.shopping.CategoriesFragment;
+
+public final class SearchQueryListener2 implements SearchView.OnQueryTextListener {
+    public final CategoriesMenuProvider menuProvider;
+
+    public SearchQueryListener2(CategoriesMenuProvider categoriesMenuProvider) {
+        this.menuProvider = categoriesMenuProvider;
+    }
+
+    @Override // androidx.appcompat.widget.SearchView.OnQueryTextListener
+    public final boolean onQueryTextChange(String str) {
+        // False leaves typing to SearchView's default handling.
+        return false;
+    }
+
+    @Override // androidx.appcompat.widget.SearchView.OnQueryTextListener
+    public final boolean onQueryTextSubmit(String str) {
+        CategoriesMenuProvider categoriesMenuProvider = this.menuProvider;
+        // Length is checked after trim, so "  ab " counts as 2 and is rejected. The untrimmed
+        // query is what gets passed on.
+        if (str.trim().length() >= 3) {
+            categoriesMenuProvider.fragment.searchView.onActionViewCollapsed();
+            g.o appCompatActivity = (g.o) categoriesMenuProvider.fragment.getActivity();
+            if (!(appCompatActivity == null || appCompatActivity.getSupportActionBar() == null)) {
+                // Show the query as the action bar title
+                appCompatActivity.getSupportActionBar().s(str);
+            }
+            Fragment fragment = categoriesMenuProvider.fragment;
+            // The query serves as both category and title of the products screen.
+            P1.a_2.q(fragment.requireView()).p(new ActionCategoriesToProductsArgs(str, str));
+        } else {
+            CategoriesFragment categoriesFragment = categoriesMenuProvider.fragment;
+            categoriesFragment.showToast(categoriesFragment.requireContext(), "Search Text must be at least 3 characters long.");
+        }
+        // False in both branches lets SearchView run its default submit action.
+        return false;
+    }
+}

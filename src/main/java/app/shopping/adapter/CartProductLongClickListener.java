@@ -1,0 +1,44 @@
+package app.shopping.adapter;
+
+import android.view.View;
+
+import base.BaseActivity;
+
+import com.galvalio.banking.caramel.core.model.Product;
+import com.galvalio.banking.caramel.ui.fragments.shopping.CartFragment;
+
+/**
+ * OnLongClickListener that selects the product and starts the contextual action mode.
+ */
+public final class CartProductLongClickListener
+        implements View.OnLongClickListener {
+    public final CartHost host;
+    public final Product product;
+
+    @Override
+    public final boolean onLongClick(View v) {
+        // The host must be a CartFragment, or this cast throws.
+        CartFragment listener = (CartFragment) host;
+        listener.clearSelection();
+        Product item = product;
+        if (item != null) v.setSelected(true);
+        listener.selectedProduct = item;
+        // Launch and start action mode.
+        if (!listener.actionModeOn) {
+            // Without an attached activity the flag stays false, so a later long-click retries
+            // starting action mode.
+            BaseActivity actvt = (BaseActivity) listener.getActivity();
+            if (actvt != null) {
+                actvt.startSupportActionMode(listener.actionModeCallback);
+                listener.actionModeOn = true;
+            }
+        }
+        // Returning true consumes the long-click.
+        return true;
+    }
+
+    public CartProductLongClickListener(CartHost host, Product product) {
+        this.host = host;
+        this.product = product;
+    }
+}

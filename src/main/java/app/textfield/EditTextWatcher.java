@@ -1,0 +1,25 @@
+package app.textfield;
+
+import android.text.Editable;
+
+/**
+ * Forwards to whichever delegate the owner holds at call time, so changing the delegate needs no
+ * re-registration.
+ */
+public final class EditTextWatcher extends s2.z_2 {
+    public final EndIconTextInputLayout owner;
+
+    public EditTextWatcher(EndIconTextInputLayout endIconTextInputLayout) {
+        this.owner = endIconTextInputLayout;
+    }
+
+    @Override
+    public final void afterTextChanged(Editable editable) {
+        this.owner.getEndIconDelegate().onAfterTextChanged();
+    }
+
+    @Override
+    public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i4) {
+        this.owner.getEndIconDelegate().onBeforeTextChanged();
+    }
+}

@@ -1,0 +1,425 @@
+package app.textfield;
+
+import app.base.OptionSelectListener;
+import app.booking.EventDetailArgs;
+import app.booking.MerchantsToDetailArgs;
+import app.booking.OpenCategoryArgs;
+import app.booking.ToMerchantsFragmentArgs;
+import app.core.CardItemBinding2;
+import app.shopping.ActionCategoriesToProductsArgs;
+import app.shopping.ActionOrdersFragmentToOrderDetailFragment;
+import app.shopping.ActionOrdersFragmentToParcelDetailFragment;
+import app.shopping.ProductsFragmentToProductDetailDirections;
+import app.shopping.adapter.TimelineListener;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.MenuItem;
+
+import com.galvalio.banking.caramel.core.CaramelApp;
+import com.galvalio.banking.caramel.core.SessionManager;
+import com.galvalio.banking.caramel.core.model.Business;
+import com.galvalio.banking.caramel.core.model.Category;
+import com.galvalio.banking.caramel.core.model.Event;
+import com.galvalio.banking.caramel.core.model.Order;
+import com.galvalio.banking.caramel.core.model.Product;
+import com.galvalio.banking.caramel.core.model.ServiceCategory;
+import com.galvalio.banking.caramel.core.model.TimelineItem;
+import com.galvalio.banking.caramel.ui.fragments.services.EventsFragment;
+import com.galvalio.banking.caramel.ui.fragments.services.MerchantsFragment;
+import com.galvalio.banking.caramel.ui.fragments.services.ServiceCategoriesFragment;
+import com.galvalio.banking.caramel.ui.fragments.shopping.CategoriesFragment;
+import com.galvalio.banking.caramel.ui.fragments.shopping.OrdersFragment;
+import com.galvalio.banking.caramel.ui.fragments.shopping.ProductsFragment;
+import com.galvalio.banking.caramel.ui.fragments.wallet.AddFeedBackFragment;
+import com.galvalio.banking.caramel.ui.fragments.wallet.ExtendedConfirmationFragment;
+import com.galvalio.banking.caramel.ui.fragments.wallet.payBill.NWSCFragment;
+import com.galvalio.banking.caramel.ui.fragments.wallet.transfers.AddMoneyFragment;
+import com.google.android.material.textfield.TextInputLayout;
+
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.concurrent.CancellationException;
+import java.util.concurrent.ScheduledFuture;
+
+import m0.H_2;
+
+/**
+ * One class backs many callback interfaces. `kind` picks the branch and `target` is the object
+ * that branch casts and acts on, so each constructor call must pair a kind with a target of the
+ * type that branch expects, or the cast throws ClassCastException.
+ */
+public final class MultiCallback implements TimelineListener, OptionSelectListener, b3.d_2, Y1.d_2, p1.b_2, o1.h, v2.j_2, Y1.a_2 {
+    public final int kind;
+    public final Object target;
+
+    public MultiCallback(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void onOptionSelected(String str, String str2) {
+        switch (this.kind) {
+            case 10: {
+                AddFeedBackFragment addFeedBackFragment = (AddFeedBackFragment) this.target;
+                // getClass() throws NullPointerException right here when target is null, before
+                // any field is touched.
+                addFeedBackFragment.getClass();
+                if (str.equals("CATEGORY")) {
+                    // Only this kind keeps the chosen value in a field as well as showing it on
+                    // the card.
+                    addFeedBackFragment.pendingFeedback = str2;
+                    ((CardItemBinding2) addFeedBackFragment.binding.categoryCard).secondaryText.setText(str2);
+                    return;
+                }
+                return;
+            }
+            case 11: {
+                ExtendedConfirmationFragment extendedConfirmationFragment = (ExtendedConfirmationFragment) this.target;
+                extendedConfirmationFragment.getClass();
+                if (str.equals("CATEGORY")) {
+                    ((CardItemBinding2) extendedConfirmationFragment.binding.providerCard).secondaryText.setText(str2);
+                    // The text shown on the provider card decides which input is visible. Either
+                    // of the two mobile money names shows mobileMoneyLayout and hides
+                    // otherProviderLayout (0 is VISIBLE, 8 is GONE). Any other value does the
+                    // reverse, so exactly one of the two is ever visible after a selection.
+                    if (((CardItemBinding2) extendedConfirmationFragment.binding.providerCard).secondaryText.getText().equals("MTN MOBILE MONEY") || ((CardItemBinding2) extendedConfirmationFragment.binding.providerCard).secondaryText.getText().equals("AIRTEL MONEY")) {
+                        ((TextInputLayout) extendedConfirmationFragment.binding.mobileMoneyLayout).setVisibility(0);
+                        ((TextInputLayout) extendedConfirmationFragment.binding.otherProviderLayout).setVisibility(8);
+                        return;
+                    } else {
+                        ((TextInputLayout) extendedConfirmationFragment.binding.mobileMoneyLayout).setVisibility(8);
+                        ((TextInputLayout) extendedConfirmationFragment.binding.otherProviderLayout).setVisibility(0);
+                        return;
+                    }
+                }
+                return;
+            }
+            case 12: {
+                NWSCFragment nWSCFragment = (NWSCFragment) this.target;
+                nWSCFragment.getClass();
+                if (str.equals("CATEGORY")) {
+                    ((CardItemBinding2) nWSCFragment.binding.categoryCard).secondaryText.setText(str2);
+                    return;
+                }
+                return;
+            }
+
+            default: {
+
+                AddMoneyFragment addMoneyFragment = (AddMoneyFragment) this.target;
+                addMoneyFragment.getClass();
+                if (str.equals("CATEGORY")) {
+                    ((CardItemBinding2) addMoneyFragment.binding.categoryCard).secondaryText.setText(str2);
+                    return;
+                }
+                return;
+            }
+        }
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        Cursor cursor = (Cursor) obj;
+        o1.j_2 eventStore = (o1.j_2) this.target;
+        eventStore.getClass();
+        while (cursor.moveToNext()) {
+            int i = cursor.getInt(0);
+            String string = cursor.getString(1);
+            eventStore.v(i, k1.c_2.MESSAGE_TOO_OLD, string);
+        }
+        return null;
+    }
+
+    @Override
+    public final boolean b(MenuItem menuItem) {
+        m0.E_2 navController = (m0.E_2) this.target;
+        m0.z_2 destination = navController.h();
+        m0.C_2 parent = destination.j;
+        int enterAnim;
+        int exitAnim;
+        int popEnterAnim;
+        int popExitAnim;
+        // default navigation transition resources
+        if (parent.p(menuItem.getItemId(), parent, null, false) instanceof m0.b_2) {
+            enterAnim = 2130772012;
+            exitAnim = 2130772013;
+            popEnterAnim = 2130772014;
+            popExitAnim = 2130772015;
+        } else {
+            enterAnim = 2130837538;
+            exitAnim = 2130837539;
+            popEnterAnim = 2130837540;
+            popExitAnim = 2130837541;
+        }
+        int popUpToId;
+        boolean saveState;
+        // When none of the 196608 bits are set in the item's order, navigation pops back to the id
+        // from W2.b_2.l(...).p and saves state. Otherwise nothing is popped.
+        if ((menuItem.getOrder() & 196608) == 0) {
+            popUpToId = W2.b_2.l(navController.j()).p;
+            saveState = true;
+        } else {
+            popUpToId = -1;
+            saveState = false;
+        }
+        H_2 options = new H_2(true, true, popUpToId, false, saveState, enterAnim, exitAnim, popEnterAnim, popExitAnim);
+        try {
+            navController.n(menuItem.getItemId(), null, options);
+            m0.z_2 current = navController.h();
+            if (current != null && H1.h.D(menuItem.getItemId(), current)) {
+                return true;
+            }
+        } catch (IllegalArgumentException e6) {
+            int itemId = menuItem.getItemId();
+            StringBuilder sb = new StringBuilder();
+            sb.append("Ignoring onNavDestinationSelected for MenuItem ");
+            sb.append(Q1.c_2.s(navController.a, itemId));
+            sb.append(" as it cannot be found from the current destination ");
+            sb.append(navController.h());
+            Log.i("NavigationUI", sb.toString(), e6);
+        }
+        return false;
+    }
+
+    @Override
+    public final Object c(Y1.q_2 task) throws IOException {
+        ((R0.e_2) this.target).getClass();
+        Object result;
+        synchronized (task.a) {
+            z1.A_2.k("Task is not yet complete", task.c);
+            if (task.d) {
+                throw new CancellationException("Task is already canceled.");
+            }
+            if (IOException.class.isInstance(task.f)) {
+                throw IOException.class.cast(task.f);
+            }
+            Exception exception = task.f;
+            if (exception != null) {
+                throw new Y1.g_2(exception);
+            }
+            result = task.e;
+        }
+        Bundle bundle = (Bundle) result;
+        // Keys are checked in this order, so a bundle holding both "registration_id" and "error"
+        // yields the id. "RST" maps to INSTANCE_ID_RESET. A null bundle, or one with none of the
+        // three keys, ends in SERVICE_NOT_AVAILABLE.
+        if (bundle != null) {
+            String string = bundle.getString("registration_id");
+            if (string != null) {
+                return string;
+            }
+            String string2 = bundle.getString("unregistered");
+            if (string2 != null) {
+                return string2;
+            }
+            String string3 = bundle.getString("error");
+            if ("RST".equals(string3)) {
+                throw new IOException("INSTANCE_ID_RESET");
+            }
+            if (string3 != null) {
+                throw new IOException(string3);
+            }
+            Log.w("FirebaseMessaging", "Unexpected response: " + bundle, new Throwable());
+            throw new IOException("SERVICE_NOT_AVAILABLE");
+        }
+        throw new IOException("SERVICE_NOT_AVAILABLE");
+    }
+
+    @Override
+    public final void d(Y1.q_2 task) {
+        Object obj = this.target;
+        switch (this.kind) {
+            case 15: {
+                CaramelApp caramelApp = (CaramelApp) obj;
+                if (task.i() && task.g() != null) {
+                    String str = (String) task.g();
+                    SessionManager sessionManager = ((SessionManager) caramelApp.sessionManager.b);
+                    sessionManager.fcmToken.i(str);
+                    SharedPreferences sharedPreferences = sessionManager.prefs;
+                    if (sharedPreferences != null) {
+                        SharedPreferences.Editor edit = sharedPreferences.edit();
+                        sessionManager.editor = edit;
+                        edit.putString("FCM_TOKEN", str);
+                        sessionManager.editor.apply();
+                        return;
+                    }
+                    return;
+                }
+                return;
+            }
+            case 23:
+                t3.z_2.b((Intent) obj);
+                return;
+            case 24:
+                ((t3.B_2) obj).b.c(null);
+                return;
+            default: {
+                ((ScheduledFuture) obj).cancel(false);
+                return;
+            }
+        }
+    }
+
+    @Override
+    public final Object e(M.c_2 completer) {
+        return this.target;
+    }
+
+    @Override
+    public final Object f() {
+        Object obj = this.target;
+        switch (this.kind) {
+            case 16: {
+                o1.j_2 eventStore = (o1.j_2) ((o1.c_2) obj);
+                eventStore.getClass();
+                t3.r_2 executorHolder = new t3.r_2(21);
+                HashMap hashMap = new HashMap();
+                SQLiteDatabase database = eventStore.b();
+                database.beginTransaction();
+                try {
+                    k1.a_2 result = (k1.a_2) o1.j_2.z(database.rawQuery("SELECT log_source, reason, events_dropped_count FROM log_event_dropped", new String[0]), new D0.i_2(eventStore, hashMap, executorHolder, 4));
+                    database.setTransactionSuccessful();
+                    return result;
+                } finally {
+                    database.endTransaction();
+                }
+            }
+            case 17: {
+                o1.j_2 eventStore = (o1.j_2) ((o1.d_2) obj);
+                // Example: now 1,000,000 ms and l.d 600,000 gives a cutoff of 400,000, so events
+                // with timestamp_ms < 400,000 are affected.
+                long cutoff = eventStore.j.a() - eventStore.l.d;
+                SQLiteDatabase database = eventStore.b();
+                database.beginTransaction();
+                try {
+                    String[] strArr = {String.valueOf(cutoff)};
+                    // Counting comes before the delete because the counts are read from the rows
+                    // about to be removed. The delete's row count is returned.
+                    o1.j_2.z(database.rawQuery("SELECT COUNT(*), transport_name FROM events WHERE timestamp_ms < ? GROUP BY transport_name", strArr), new MultiCallback(20, eventStore));
+                    int delete = database.delete("events", "timestamp_ms < ?", strArr);
+                    database.setTransactionSuccessful();
+                    return Integer.valueOf(delete);
+                } finally {
+                    database.endTransaction();
+                }
+            }
+            case 18: {
+                o1.j_2 eventStore = (o1.j_2) ((n1.j_2) obj).i;
+                SQLiteDatabase database = eventStore.b();
+                database.beginTransaction();
+                try {
+                    // Clearing the dropped-event records and stamping last_metrics_upload_ms with
+                    // the current time happen together or not at all.
+                    database.compileStatement("DELETE FROM log_event_dropped").execute();
+                    database.compileStatement("UPDATE global_log_event_state SET last_metrics_upload_ms=" + eventStore.j.a()).execute();
+                    database.setTransactionSuccessful();
+                    return null;
+                } finally {
+                    database.endTransaction();
+                }
+            }
+
+            default: {
+                n1.k_2 initializer = (n1.k_2) obj;
+                // Calls initializer.c.a(context, 1, false) once for each transport context
+                // returned by l(...). An empty result does nothing.
+                for (h1.i_2 transportContext : (Iterable<h1.i_2>) ((o1.j_2) initializer.b).l(new D0.s_2(21))) {
+                    initializer.c.a(transportContext, 1, false);
+                }
+                return null;
+            }
+        }
+    }
+
+
+    @Override
+    public final void onTimelineItem(TimelineItem timelineItem) {
+        switch (this.kind) {
+            case 4: {
+                EventsFragment eventsFragment = (EventsFragment) this.target;
+                eventsFragment.getClass();
+                Event event = (Event) timelineItem;
+                P1.a_2.q(eventsFragment.requireView()).p(new EventDetailArgs(event));
+                return;
+            }
+            case 5: {
+                MerchantsFragment merchantsFragment = (MerchantsFragment) this.target;
+                merchantsFragment.getClass();
+                Business business = (Business) timelineItem;
+                P1.a_2.q(merchantsFragment.requireView()).p(new MerchantsToDetailArgs(business));
+                return;
+            }
+            case 6: {
+                ServiceCategoriesFragment serviceCategoriesFragment = (ServiceCategoriesFragment) this.target;
+                serviceCategoriesFragment.getClass();
+                ServiceCategory serviceCategory = (ServiceCategory) timelineItem;
+                serviceCategoriesFragment.category = serviceCategory.getCategoryId();
+                m0.E_2 navController = P1.a_2.q(serviceCategoriesFragment.requireView());
+                m0.A_2 directions;
+                // A leaf category opens the merchants list, passing its id as both id and title. A
+                // non-leaf category reopens the category screen with the id just stored.
+                if (serviceCategory.isLeaf()) {
+                    String categoryId = serviceCategory.getCategoryId();
+                    String title = serviceCategory.getCategoryId();
+                    directions = new ToMerchantsFragmentArgs(categoryId, title);
+                } else {
+                    String category = serviceCategoriesFragment.category;
+                    directions = new OpenCategoryArgs(category, category);
+                }
+                navController.p(directions);
+                return;
+            }
+            case 7: {
+                CategoriesFragment categoriesFragment = (CategoriesFragment) this.target;
+                categoriesFragment.getClass();
+                Category category = (Category) timelineItem;
+                categoriesFragment.categoryTitle = category.getCategoryId();
+                m0.E_2 navController = P1.a_2.q(categoriesFragment.requireView());
+                m0.A_2 directions;
+                if (category.isLeaf()) {
+                    String categoryId = category.getCategoryId();
+                    String title = category.getCategoryId();
+                    directions = new ActionCategoriesToProductsArgs(categoryId, title);
+                } else {
+                    String categoryTitle = categoriesFragment.categoryTitle;
+                    directions = new app.shopping.OpenCategoryArgs(categoryTitle, categoryTitle);
+                }
+                navController.p(directions);
+                return;
+            }
+            case 8: {
+                OrdersFragment ordersFragment = (OrdersFragment) this.target;
+                ordersFragment.getClass();
+                Order order = (Order) timelineItem;
+                m0.E_2 navController = P1.a_2.q(ordersFragment.requireView());
+                m0.A_2 directions;
+                // Only an exact "PARCEL" goes to parcel detail. A null or any other type goes to
+                // order detail.
+                if (order.getOrderType() != null && order.getOrderType().equals("PARCEL")) {
+                    String orderId = order.getOrderId();
+                    directions = new ActionOrdersFragmentToParcelDetailFragment(order, orderId);
+                } else {
+                    String orderId = order.getOrderId();
+                    directions = new ActionOrdersFragmentToOrderDetailFragment(order, orderId);
+                }
+                navController.p(directions);
+                return;
+            }
+            default: {
+                ProductsFragment productsFragment = (ProductsFragment) this.target;
+                productsFragment.getClass();
+                Product product = (Product) timelineItem;
+                m0.E_2 navController = P1.a_2.q(productsFragment.requireView());
+                String title = product.getTitle();
+                navController.p(new ProductsFragmentToProductDetailDirections(product, title));
+                return;
+            }
+        }
+    }
+}

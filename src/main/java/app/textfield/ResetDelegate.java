@@ -1,0 +1,29 @@
+package app.textfield;
+
+import com.google.android.material.internal.CheckableImageButton;
+
+import nav.NavHelper;
+
+public final class ResetDelegate extends EndIconDelegate2 {
+    public final int kind;
+
+    public ResetDelegate(EndIconTextInputLayout endIconTextInputLayout, int kind) {
+        super(endIconTextInputLayout);
+        this.kind = kind;
+    }
+
+    @Override
+    public void setUp() {
+        switch (this.kind) {
+            case 0:
+                EndIconTextInputLayout layout = this.endIconLayout;
+                layout.endIconClickListener = null;
+                CheckableImageButton endIconButton = layout.endIconButton;
+                endIconButton.setOnLongClickListener(null);
+                NavHelper.setAccessibilityDelegate(endIconButton, null);
+                return;
+            default:
+                return;
+        }
+    }
+}

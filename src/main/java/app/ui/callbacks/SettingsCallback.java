@@ -1,0 +1,120 @@
+package app.ui.callbacks;
+
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import com.galvalio.banking.caramel.core.model.DeliveryAddress;
+import com.galvalio.banking.caramel.ui.fragments.wallet.SettingsFragment;
+import com.galvalio.banking.caramel.ui.location.MapsActivity;
+import com.google.android.material.switchmaterial.SwitchMaterial;
+
+import java.util.HashMap;
+import java.util.UUID;
+
+import D.g_2;
+import compat.IntentExtras;
+import d.a_2;
+import d.b_2;
+
+/**
+ * Result callback for a SettingsFragment. Case 0 sets the biometric switch, case 1 takes the
+ * location permission result, and the default branch takes the map activity's result.
+ */
+public final class SettingsCallback implements b_2
+{
+   public final SettingsFragment fragment;
+   public final int              type;
+
+   public SettingsCallback(SettingsFragment c, int t)
+   {
+      type     = t;
+      fragment = c;
+   }
+
+   /*************************************************************************
+    * Mapped interface endpoint. Handles the result for the Settings Fragment;
+    * type selects which result this instance receives.
+    *************************************************************************/
+   @Override
+   public void d(Object t)
+   {
+      switch( type )
+      {
+         case 0 :
+            ((SwitchMaterial) fragment.binding.biometricSwitch).setChecked((Boolean) t);
+            break;
+         case 1 :
+         {
+            Boolean granted = (Boolean) t;
+            // A null result throws when unboxed.
+            if( granted )
+            {
+               Bundle bundle = new Bundle();
+               Intent intent = new Intent(fragment.getContext(), MapsActivity.class);
+               // ISPICKUP false opens the map for a delivery address. The current default goes in
+               // under ADDRESS, the same key that is read back from the result.
+               bundle.putBoolean("ISPICKUP", false);
+               bundle.putSerializable("ADDRESS", fragment.deliveryAddress);
+               intent.putExtras(bundle);
+               fragment.mapsLauncher.a(intent);
+            }
+            else if( g_2.e(fragment.requireActivity(), "android.permission.ACCESS_FINE_LOCATION") )
+            {
+               fragment.showToast(fragment.requireContext(), "Permission denied. Please allow access to Location to use Maps.");
+            }
+            else
+            {
+               fragment.showPermissionSettings();
+            }
+            break;
+         }
+         default :
+         {
+            // Only RESULT_OK with an ADDRESS extra is acted on. Any other result leaves the label
+            // and address unchanged.
+            a_2 result = (a_2) t;
+            // -1 is Activity.RESULT_OK
+            if( result.i == -1 )
+            {
+               Intent data = result.j;
+               if( data != null && data.hasExtra("ADDRESS") )
+               {
+                  DeliveryAddress address;
+                  // From API 33 the untyped getSerializableExtra is deprecated, so the typed
+                  // lookup goes through IntentExtras.
+                  if( Build.VERSION.SDK_INT >= 33 )
+                  {
+                     address = (DeliveryAddress) IntentExtras.getAddress(data);
+                  }
+                  else
+                  {
+                     address = (DeliveryAddress) data.getSerializableExtra("ADDRESS");
+                  }
+                  if( address != null )
+                  {
+                     HashMap map = new HashMap<>();
+                     map.put("command", "SETDEFADDRESS");
+                     map.put("action", "SETDEFADDRESS");
+                     map.put("request_id", UUID.randomUUID().toString());
+                     map.put("deliveryAddress", new x3.m_2().h(address));
+                     // While a request is pending, this one is dropped, not queued, and the picked
+                     // address is not kept.
+                     if( !fragment.requestInProgress )
+                     {
+                        fragment.viewModel.sendRequest(map);
+                     }
+                  }
+                  else
+                  {
+                     ((TextView) fragment.binding.defaultAddress).setText(2132017489);
+                  }
+               }
+            }
+            break;
+         }
+      }
+   }
+
+}

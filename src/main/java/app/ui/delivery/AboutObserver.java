@@ -1,0 +1,62 @@
+package app.ui.delivery;
+
+import H1.h;
+
+import android.text.Html;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.lifecycle.Observer;
+
+import com.galvalio.banking.caramel.core.model.Response;
+import com.galvalio.banking.caramel.ui.activities.AboutActivity;
+
+import x3.s_2;
+
+import z3.p_2;
+
+/**
+ * One observer serves three streams, chosen by kind: 0 toggles the progress bar, 1 parses a
+ * Response, and any other kind sets the about text as a plain string.
+ */
+public final class AboutObserver implements Observer
+{
+	public final int kind;
+	public final AboutActivity activity;
+
+	public AboutObserver(AboutActivity aboutActivity, int kind) {
+		this.kind = kind;
+		this.activity = aboutActivity;
+	}
+	
+	@Override
+	public final void onChanged(Object value) {
+		switch (this.kind) {
+			case 1: {
+				final Response response = (Response)value;
+				final AboutActivity activity = this.activity;
+				activity.getClass();
+				final s_2 json = h.K(response.getResponseMessage()).b();
+				final p_2 members = json.i;
+				// Absent keys fall back to an empty string, so a partial response clears the field
+				// instead of throwing.
+				final String label = members.containsKey("supportNumber") ? json.e("supportNumber").c() : "";
+				activity.label = label;
+				final String saying = members.containsKey("aboutUsText") ? json.e("aboutUsText").c() : "";
+				((TextView)activity.binding.aboutText).setText(Html.fromHtml(saying, 0));
+				break;
+			}
+			default: {
+				final String aboutUsText = (String)value;
+				((TextView)this.activity.binding.aboutText).setText((CharSequence)aboutUsText);
+				break;
+			}
+			case 0: {
+				// Visibility 0 is View.VISIBLE and 8 is View.GONE.
+				final boolean booleanValue = ((Boolean)value).booleanValue();
+				((ProgressBar)this.activity.binding.progressBar).setVisibility(booleanValue ? 0 : 8);
+				break;
+			}
+		}
+	}
+}

@@ -1,0 +1,18 @@
+package app.viewmodel;
+
+/**
+ * Re-emits a source's non-null values only when they differ from the last emitted one.
+ */
+public final class DistinctLiveData extends MediatingLiveData {
+    /**
+     * Starts null, so the first non-null value is always forwarded.
+     */
+    public Object lastValue;
+
+    public DistinctLiveData(MediatingLiveData mediatorLiveData) {
+        // Kind 1, so it can accept the source added below.
+        super(1);
+        ObserverAdapter observer = new ObserverAdapter(0, this);
+        addSource(mediatorLiveData, observer);
+    }
+}

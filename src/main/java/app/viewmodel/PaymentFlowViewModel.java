@@ -1,0 +1,81 @@
+package app.viewmodel;
+
+import androidx.lifecycle.C_2;
+import androidx.lifecycle.P_2;
+import androidx.lifecycle.ViewModel;
+
+import com.galvalio.banking.caramel.core.model.CoreError;
+import com.galvalio.banking.caramel.core.model.Response;
+import com.galvalio.banking.caramel.presenters.RequestSender;
+
+import java.util.HashMap;
+
+import flow.FieldWrapper;
+
+/**
+ * Sends the initiate, verify and complete steps of a payment and holds their loading, response and error states.
+ */
+public final class PaymentFlowViewModel extends ViewModel {
+    public final MediatingLiveData errorSource;
+    public final FieldWrapper flow;
+    public final MediatingLiveData initiateSource;
+    public final C_2 loadingState;
+    public final MediatingLiveData responseSource;
+    public final DistinctLiveData sessionSource;
+    public final DistinctLiveData emailSource;
+    public final DistinctLiveData phoneSource;
+    public final MediatingLiveData verifySource;
+
+    public PaymentFlowViewModel(FieldWrapper fieldWrapper) {
+        // Kind 0, so each initiate, verify, response or error value reaches one observer call
+        // only.
+        this.initiateSource = new MediatingLiveData(0);
+        this.responseSource = new MediatingLiveData(0);
+        this.verifySource = new MediatingLiveData(0);
+        this.errorSource = new MediatingLiveData(0);
+        this.loadingState = new C_2();
+        new C_2();
+        this.flow = fieldWrapper;
+        // Registers this on the flow; a later view model built from the same wrapper replaces it.
+        fieldWrapper.view = this;
+        // fieldWrapper.session must hold a SessionViewModel, or this throws ClassCastException.
+        SessionViewModel sessionViewModel = (SessionViewModel) fieldWrapper.session;
+        // Each DistinctLiveData forwards only non-null values that differ from the previous one.
+        this.sessionSource = new DistinctLiveData(P_2.e(sessionViewModel.sessionSource));
+        this.emailSource = new DistinctLiveData(P_2.e(sessionViewModel.emailSource));
+        this.phoneSource = new DistinctLiveData(P_2.e(sessionViewModel.phoneSource));
+    }
+
+    public final void complete(HashMap hashMap) {
+        // Loading goes true when a step starts and false on either result.
+        this.loadingState.l(Boolean.TRUE);
+        // The caller's map is changed in place, so a reused map keeps the last action set.
+        hashMap.put("action", "COMPLETE");
+        ((RequestSender) this.flow.sender).sendRequest(hashMap);
+    }
+
+    public final void initiate(HashMap hashMap) {
+        this.loadingState.l(Boolean.TRUE);
+        hashMap.put("action", "INITIATE");
+        ((RequestSender) this.flow.sender).sendRequest(hashMap);
+    }
+
+    public final void onError(CoreError response) {
+        this.loadingState.l(Boolean.FALSE);
+        this.errorSource.l(response);
+    }
+
+    public final void onSuccess(Response response) {
+        this.loadingState.l(Boolean.FALSE);
+        this.responseSource.l(response);
+        // Setting null still raises the one-shot flag, so a waiting error observer may receive
+        // that null.
+        this.errorSource.l(null); // Clear any earlier error
+    }
+
+    public final void verify(HashMap hashMap) {
+        this.loadingState.l(Boolean.TRUE);
+        hashMap.put("action", "VERIFY");
+        ((RequestSender) this.flow.sender).sendRequest(hashMap);
+    }
+}

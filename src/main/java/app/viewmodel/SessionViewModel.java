@@ -1,0 +1,171 @@
+package app.viewmodel;
+
+import app.core.CallbackHolder;
+
+import android.content.SharedPreferences;
+import android.util.Log;
+
+import androidx.lifecycle.A_2;
+import androidx.lifecycle.C_2;
+import androidx.lifecycle.ViewModel;
+
+import java.math.BigInteger;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+
+import com.galvalio.banking.caramel.core.SessionManager;
+
+import crypto.KeyAliases;
+import crypto.KeyScheme;
+import crypto.SecurePrefs;
+import crypto.ValueScheme;
+
+import json.ObjectNode;
+
+import jsonmap.MemberMap;
+
+import parsing.JsonParsing;
+
+import security.SecretProvider;
+
+/**
+ * Reactive bridge over the SessionManager, exposing session variables (token, user info) as observer-friendly LiveData
+ * and writing session data to its preferences.
+ */
+public final class SessionViewModel extends ViewModel {
+    public final CallbackHolder sessionHolder;
+    public final C_2 sessionSource;
+    public final C_2 tokenSource;
+    public final C_2 emailSource;
+    public final C_2 phoneSource;
+    public final C_2 nameSource;
+    public final C_2 addressSource;
+
+    public SessionViewModel(CallbackHolder callbackHolder) {
+        this.sessionHolder = callbackHolder;
+        SessionManager manager = (SessionManager) callbackHolder.target;
+        // These are the manager's own holders, not copies, so a value set through either side is
+        // seen by both.
+        this.sessionSource = manager.loggedOut;
+        this.tokenSource = manager.fcmToken;
+        this.emailSource = manager.email;
+        this.phoneSource = manager.msisdn;
+        this.nameSource = manager.accountName;
+        this.addressSource = manager.defaultAddress;
+    }
+
+    /**
+     * Clears the stored session and the user's details, and flags the session as ended.
+     */
+    public final void clearSession() {
+        SessionManager manager = (SessionManager) this.sessionHolder.target;
+        SharedPreferences prefs = manager.prefs;
+        // With no preferences, only the in-memory holders are reset.
+        if (prefs != null) {
+            manager.editor = prefs.edit();
+            // An empty string is stored rather than removing the key.
+            manager.editor.putString("SESSION", "");
+            // apply writes in the background, so unlike the save methods no failure is reported
+            // here.
+            manager.editor.apply();
+        }
+        manager.loggedOut.l(Boolean.TRUE);
+        manager.msisdn.l("");
+        manager.accountName.l("");
+        manager.email.l("");
+    }
+
+    /**
+     * Stores the activation status and the phone number.
+     */
+    public final void saveActivationState(String str, boolean z) {
+        SessionManager manager = (SessionManager) this.sessionHolder.target;
+        // prefs must not be null here, or this throws.
+        manager.editor = manager.prefs.edit();
+        manager.editor.putString("ACTSTATUS", z ? "ACTIVE" : "NEWREG");
+        manager.editor.putString("MSISDN", str);
+        // commit writes at once and reports success; notifySaved gets true here and false after a
+        // session save.
+        if (manager.editor.commit()) {
+            manager.notifySaved(true);
+        } else {
+            Log.e("SessionManager", "Failed to save activation state");
+        }
+    }
+
+    /**
+     * Reads the session fields from a JSON response, publishes them and stores them with a SHA-256 hash.
+     */
+    public final void saveSession(String str) {
+        SessionManager manager = (SessionManager) this.sessionHolder.target;
+        ObjectNode json = JsonParsing.parse(str).asObject();
+        MemberMap members = json.members;
+        // A missing field becomes an empty string, which is still published and stored.
+        String msisdn = members.containsKey("mobile_number") ? json.get("mobile_number").asString() : "";
+        A_2 msisdnData = manager.msisdn;
+        msisdnData.l(msisdn);
+        String accountName = members.containsKey("account_name") ? json.get("account_name").asString() : "";
+        A_2 nameData = manager.accountName;
+        nameData.l(accountName);
+        String email = members.containsKey("email_address") ? json.get("email_address").asString() : "";
+        A_2 emailData = manager.email;
+        emailData.l(email);
+        String sessionId = members.containsKey("session_id") ? json.get("session_id").asString() : "";
+        A_2 sessionData = manager.sessionId;
+        sessionData.l(sessionId);
+        String address = members.containsKey("default_address") ? json.get("default_address").asObject().toString() : "";
+        A_2 addressData = manager.defaultAddress;
+        addressData.l(address);
+        // The value is read but not kept
+        if (members.containsKey("bundles_id")) {
+            json.get("bundles_id").asString();
+        }
+        manager.editor = manager.prefs.edit();
+        manager.editor.putString("ACTSTATUS", "ACTIVE");
+        manager.editor.putString("MSISDN", (String) msisdnData.d());
+        manager.editor.putString("ACCOUNTNAME", (String) nameData.d());
+        manager.editor.putString("EMAIL", (String) emailData.d());
+        manager.editor.putString("DEFAULT_ADDRESS", (String) addressData.d());
+        manager.editor.putString("SESSION", (String) sessionData.d());
+        // The picture URL is reset to empty on every session save.
+        manager.editor.putString("PROFILE_PIC_URL", "");
+        SharedPreferences.Editor editor = manager.editor;
+        SecretProvider secretProvider = manager.secretProvider;
+        String hash;
+        String secret;
+        try {
+            // Any failure opening the secure store becomes a RuntimeException and leaves the
+            // pending edits uncommitted.
+            String keyAlias = KeyAliases.getOrCreate();
+            KeyScheme keyScheme = KeyScheme.AES256_SIV;
+            ValueScheme valueScheme = ValueScheme.AES256_GCM;
+            SecurePrefs securePrefs = SecurePrefs.create("secure_secret_prefs", keyAlias, secretProvider.context, keyScheme, valueScheme);
+            hash = null;
+            // A missing secret is null, which joins the hash input as the text "null".
+            secret = securePrefs.getString("caramel_secret", null);
+        } catch (Exception e) {
+            throw new RuntimeException("Failed to retrieve secret", e);
+        }
+        // The session id and e-mail enter the hash as their LiveData objects, not as their values
+        String input = (String) manager.fcmToken.d() + sessionData + (String) msisdnData.d() + (String) nameData.d() + emailData + secret;
+        try {
+            MessageDigest digest = MessageDigest.getInstance("SHA-256");
+            // getBytes uses the platform's default charset.
+            digest.update(input.getBytes());
+            byte[] bytes = digest.digest();
+            // %064x pads to 64 hex digits, so a digest whose first byte is 0x0a still starts with
+            // "0a".
+            hash = String.format("%064x", new BigInteger(1, bytes));
+        } catch (NoSuchAlgorithmException e) {
+            // the hash stays null
+        }
+        // A null hash is stored with putString, which on Android removes the key.
+        editor.putString("CARAMELHASH", hash);
+        // All session keys and the hash are written in this single commit.
+        if (manager.editor.commit()) {
+            manager.notifySaved(false);
+        } else {
+            Log.e("SessionManager", "Failed to save session");
+        }
+    }
+}

@@ -1,0 +1,138 @@
+package com.galvalio.banking.caramel.core;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.util.Log;
+
+import androidx.lifecycle.C_2;
+
+import java.io.File;
+import java.io.IOException;
+import java.security.GeneralSecurityException;
+import java.util.HashMap;
+
+import helpers.CryptoHelper;
+import securestore.EncryptedPrefs;
+import securestore.KeyEncryptionScheme;
+import securestore.MasterKeyStore;
+import securestore.ValueEncryptionScheme;
+import versioning.VersionCodeReader;
+
+/**
+ * Keeps session values read from encrypted preferences, falling back to a plain preferences file
+ * when the encrypted store cannot be opened.
+ */
+public final class SessionManager {
+
+    public final CryptoHelper cryptoHelper;
+    public SharedPreferences prefs;
+    public SharedPreferences.Editor editor;
+    public final Context context;
+    public final C_2 loggedIn = new C_2(true);
+    public final C_2 accountName = new C_2("");
+    public final C_2 email = new C_2("");
+    public final C_2 msisdn = new C_2("");
+    public final C_2 fcmToken = new C_2("");
+    public final C_2 pendingText = new C_2("");
+    public final C_2 defaultAddress = new C_2("");
+    public final C_2 regServiceCharge = new C_2(0);
+    public final C_2 unregServiceCharge = new C_2(0);
+    public boolean onboarded;
+
+    public SessionManager(Context context) {
+        new C_2("");
+        this.context = context;
+        this.cryptoHelper = new CryptoHelper(this.context, '\0');
+        // prefs must be assigned before loadSession, which reads nothing while prefs is null.
+        this.prefs = this.openEncryptedPrefs();
+        this.loadSession(true);
+    }
+
+    public final HashMap getDeviceParams() {
+        HashMap deviceParams = new HashMap();
+
+        // IMSI and both IMEI fields are always sent as empty strings.
+        deviceParams.put("imsi", "");
+        deviceParams.put("imei", "");
+        deviceParams.put("imei2", "");
+        deviceParams.put("fcm_token", this.fcmToken.d());
+        // Stays -1 when the package lookup fails.
+        long longVerCode = -1;
+        try {
+            PackageInfo packageInfo = this.context.getPackageManager().getPackageInfo(this.context.getPackageName(), 0);
+            // API 28 and above provide a long version code; older levels have only the int
+            // versionCode field.
+            if (Build.VERSION.SDK_INT >= 28) {
+                longVerCode = VersionCodeReader.getLongVersionCode(packageInfo);
+            } else {
+                longVerCode = packageInfo.versionCode;
+            }
+        } catch (PackageManager.NameNotFoundException e) {
+            longVerCode = -1;
+        }
+
+        deviceParams.put("app_version", String.valueOf(longVerCode));
+        deviceParams.put("android_version", String.valueOf(Build.VERSION.SDK_INT));
+        deviceParams.put("android_name", Build.VERSION.RELEASE);
+        deviceParams.put("device_version", Build.MANUFACTURER+" "+Build.MODEL+" "+Build.VERSION.RELEASE+" "+Build.VERSION_CODES.class.getFields()[android.os.Build.VERSION.SDK_INT].getName());
+        deviceParams.put("channel", "ANDROID");
+
+        return deviceParams;
+    }
+
+    public final SharedPreferences openEncryptedPrefs() {
+        // The same name is used for the encrypted store and for the file removed on failure.
+        String filename = "caramel_prefs";
+        try {
+            return EncryptedPrefs.create(
+                    filename,
+                    MasterKeyStore.getOrCreate(),
+                    this.context,
+                    KeyEncryptionScheme.AES256_SIV,
+                    ValueEncryptionScheme.AES256_GCM
+            );
+
+        } catch (GeneralSecurityException | IOException ex) {
+            // Log the error for debugging
+            Log.e("SessionManager", "Non-transient Keystore error. Handling key corruption.", ex);
+
+            // Removes any file with this name under the app's files directory before falling back.
+            File prefsFile = new File(this.context.getFilesDir(), filename);
+            if (prefsFile.exists()) {
+               prefsFile.delete();
+            }
+
+            try {
+                // A failure here is only logged; the fallback preferences are returned either way.
+                MasterKeyStore.getOrCreate();
+            } catch (Exception ex2) {
+                Log.e("SessionManager", "Failed to recreate master key", ex2);
+            }
+
+            // FALLBACK
+            return this.context.getSharedPreferences("fallback_prefs", Context.MODE_PRIVATE);
+        }
+    }
+
+    /**
+     * Missing keys read as "", 0 or false. The logged-in value comes from the reload argument, not
+     * from storage.
+     */
+    public final void loadSession(boolean reload) {
+        // With null prefs every field keeps its initial value.
+        if (this.prefs != null) {
+            this.msisdn.l(this.prefs.getString("MSISDN", ""));
+            this.accountName.l(this.prefs.getString("ACCOUNTNAME", ""));
+            this.email.l(this.prefs.getString("EMAIL", ""));
+            this.defaultAddress.l(this.prefs.getString("DEFAULT_ADDRESS", ""));
+            this.regServiceCharge.l(this.prefs.getInt("REG_SERVICE_CHARGE", 0));
+            this.unregServiceCharge.l(this.prefs.getInt("UNREG_SERVICE_CHARGE", 0));
+            this.onboarded = this.prefs.getBoolean("ONBOARDED", false);
+
+            this.loggedIn.l(reload);
+        }
+    }
+}

@@ -1,0 +1,72 @@
+package com.galvalio.banking.caramel.presenters;
+
+import android.database.sqlite.SQLiteDatabase;
+import android.util.Log;
+
+import androidx.lifecycle.C_2;
+
+import base.ExecutorHolder;
+
+import com.galvalio.banking.caramel.core.CaramelDatabaseHelper;
+
+import java.util.ArrayList;
+
+/**
+ * Runs one repository job chosen by kind on whatever thread executes it. Each branch catches its
+ * own exceptions, so a failure is logged and never escapes to the executor.
+ */
+public final class CartRunnable implements Runnable {
+
+    public final int kind;
+
+    public final ExecutorHolder repository;
+
+    public CartRunnable(ExecutorHolder repository, int kind) {
+        this.kind = kind;
+        this.repository = repository;
+    }
+
+    @Override
+    public final void run() {
+        // 0: load bundles, 1: load cart items, otherwise: clear the cart
+        switch (kind) {
+            case 0: {
+                try {
+                    // Results are handed to the holder's bundles target, while kind 1 uses its
+                    // executor field for cart items.
+                    ArrayList bundles = ((CaramelDatabaseHelper) repository.database).getProviderBundles();
+                    ((C_2) repository.bundles).i(bundles);
+                } catch (Exception e) {
+                    Log.e("CartRepository", "Error loading Bundles", e);
+                }
+                break;
+            }
+            case 1: {
+                try {
+                    ArrayList items = ((CaramelDatabaseHelper) repository.database).getCartItems();
+                    ((C_2) repository.executor).i(items);
+                } catch (Exception e) {
+                    Log.e("CartRepository", "Error loading cart items", e);
+                }
+                break;
+            }
+            default: {
+                try {
+                    SQLiteDatabase writableDatabase = CaramelDatabaseHelper.openHelper.getWritableDatabase();
+                    // The delete has its own try, so a failed delete is only logged and refresh
+                    // still runs.
+                    try {
+                        writableDatabase.delete("caramel_cart", null, null);
+                    } catch (Exception e) {
+                        Log.e("Caramel", "clearShoppingCart: ", e);
+                    }
+                    // Refresh runs whether or not the delete succeeded.
+                    repository.refresh();
+                } catch (Exception e) {
+                    Log.e("CartRepository", "Error clearing cart", e);
+                }
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,136 @@
+package com.galvalio.banking.caramel.ui.activities;
+
+import wrappers.FieldWrapper;
+
+import app.viewmodel.ViewModelFactory;
+import app.viewmodel.SessionViewModel;
+
+import app.core.CallbackHolder;
+
+import auth.AuthViewModel;
+
+import app.textfield.ClickDispatcher;
+import app.ui.delivery.AboutObserver;
+
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.viewmodel.CreationExtras;
+
+import com.galvalio.banking.caramel.R;
+import com.galvalio.banking.caramel.core.CaramelApp;
+import com.google.android.material.button.MaterialButton;
+
+import java.util.HashMap;
+
+import naming.ClassNames;
+
+import typeinfo.TypeInfo;
+import typeinfo.TypeInfos;
+
+/**
+ * Shows the "About Us" screen. Its content is requested with a GETABOUTUS command every time the
+ * activity is created, including after recreation.
+ */
+public class AboutActivity extends AppCompatActivity {
+
+    public AuthViewModel aboutViewModel;
+    public FieldWrapper binding;
+    public String label;
+
+    @Override
+    public final void onCreate(android.os.Bundle bundle) {
+        super.onCreate(bundle);
+        // 1 is Window.FEATURE_NO_TITLE. Window features must be requested before setContentView,
+        // or the framework throws.
+        supportRequestWindowFeature(1);
+        final CallbackHolder sessionHolder = ((CaramelApp) getApplicationContext()).sessionManager;
+        final ViewModelFactory factory = new ViewModelFactory(2, sessionHolder);
+        final ViewModelStore store = getViewModelStore();
+        final CreationExtras extras = getDefaultViewModelCreationExtras();
+        final FieldWrapper provider = new FieldWrapper(store, factory, extras);
+        // View models are keyed by their class's canonical name, as ViewModelProvider does by default
+        final TypeInfo viewModelClass = TypeInfos.of(SessionViewModel.class);
+        final String canonicalName = ClassNames.canonicalName(viewModelClass);
+        if (canonicalName == null) {
+            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels".toString());
+        }
+        // The session view model is resolved first because the factory for AuthViewModel is built
+        // around it.
+        final SessionViewModel sessionViewModel = (SessionViewModel) provider.getViewModel(viewModelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(canonicalName));
+        final ViewModelFactory initializer = new ViewModelFactory(4, new FieldWrapper(this, sessionViewModel, 15));
+        final ViewModelStore owner = getViewModelStore();
+        final CreationExtras creationExtras = getDefaultViewModelCreationExtras();
+        final FieldWrapper provider2 = new FieldWrapper(owner, initializer, creationExtras);
+        final TypeInfo viewModelClass2 = TypeInfos.of(AuthViewModel.class);
+        final String canonicalName2 = ClassNames.canonicalName(viewModelClass2);
+        if (canonicalName2 == null) {
+            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels".toString());
+        }
+        this.aboutViewModel = (AuthViewModel) provider2.getViewModel(viewModelClass2, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(canonicalName2));
+        final View inflatedView = getLayoutInflater().inflate(R.layout.about, null, false);
+        // id always names the view being checked, so the exception at the end reports the first
+        // one missing.
+        int id = R.id.addressTV;
+        final TextView name = (TextView) F1.a_2.D(R.id.addressTV, inflatedView);
+        if (name != null) {
+            id = R.id.contentAbout;
+            if (((LinearLayout) F1.a_2.D(R.id.contentAbout, inflatedView)) != null) {
+                id = R.id.dialNowbtn;
+                final MaterialButton name2 = (MaterialButton) F1.a_2.D(R.id.dialNowbtn, inflatedView);
+                if (name2 != null) {
+                    id = R.id.imageViewAb;
+                    if (((ImageView) F1.a_2.D(R.id.imageViewAb, inflatedView)) != null) {
+                        id = R.id.steadyload;
+                        final ProgressBar name3 = (ProgressBar) F1.a_2.D(R.id.steadyload, inflatedView);
+                        if (name3 != null) {
+                            // Only the root, address text, dial button and progress bar go into
+                            // the binding. The content layout and image are checked for presence
+                            // only.
+                            this.binding = new FieldWrapper((RelativeLayout) inflatedView, name, name2, name3);
+                            name2.setOnClickListener(new ClickDispatcher(3, this));
+                            setContentView((RelativeLayout) this.binding.root);
+                            if (getSupportActionBar() != null) {
+                                getSupportActionBar().n(true);
+                            }
+                            setTitle("About Us");
+                            final AuthViewModel viewModel = this.aboutViewModel;
+                            // Loading is raised before the request goes out, so the busy state is
+                            // set from the start.
+                            viewModel.loading.l(true);
+                            final HashMap params = new HashMap();
+                            params.put("command", "GETABOUTUS");
+                            params.put("action", "GETABOUTUS");
+                            viewModel.repository.request(params);
+                            this.aboutViewModel.loading.e(this, new AboutObserver(this, 0));
+                            this.aboutViewModel.response.e(this, new AboutObserver(this, 1));
+                            this.aboutViewModel.error.e(this, new AboutObserver(this, 2));
+                            return;
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when one of the five required views is absent from the layout.
+        throw new NullPointerException("Missing required view with ID: ".concat(inflatedView.getResources().getResourceName(id)));
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(final MenuItem item) {
+        // 16908332 is android.R.id.home, the action bar's up button. It closes this screen instead
+        // of navigating to a parent activity.
+        if (item.getItemId() == 16908332) {
+            finish();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+}

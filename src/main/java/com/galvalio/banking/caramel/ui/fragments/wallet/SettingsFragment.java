@@ -1,0 +1,245 @@
+package com.galvalio.banking.caramel.ui.fragments.wallet;
+
+import E.f_2;
+
+import F1.a_2;
+
+import app.base.BaseFragment;
+
+import app.core.ClientProvider;
+
+import callbacks.BackPressCallback;
+
+import app.ui.callbacks.SettingsCallback;
+import app.ui.callbacks.SettingsClickListener;
+import app.ui.callbacks.SettingsFragmentObserver;
+
+import json.AddressJsonMapper;
+
+import app.shopping.ToggleCheckedListener;
+
+import app.viewmodel.PaymentFlowViewModel;
+import app.viewmodel.SessionViewModel;
+
+import android.Manifest;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.X_2;
+import androidx.lifecycle.P_2;
+
+import com.galvalio.banking.caramel.R;
+import com.galvalio.banking.caramel.core.model.DeliveryAddress;
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.android.material.switchmaterial.SwitchMaterial;
+
+import java.util.Objects;
+
+public class SettingsFragment extends BaseFragment {
+
+    public ClientProvider binding;
+    public boolean permissionRequested;
+    public PaymentFlowViewModel viewModel;
+    public SessionViewModel prefs;
+    public DeliveryAddress deliveryAddress;
+
+    /**
+     * registerForActivityResult may only be called before the fragment is created, which is why
+     * all three launchers are field initializers. The callbacks share one class and differ only by
+     * index.
+     */
+    public final d.c_2 permissionLauncher2 =
+            registerForActivityResult(new X_2(2), new SettingsCallback(this, 0));
+
+    public final d.c_2 settingsPermissionLauncher =
+            registerForActivityResult(new X_2(2), new SettingsCallback(this, 1));
+
+    public final d.c_2 contentLauncher =
+            registerForActivityResult(new X_2(3), new SettingsCallback(this, 2));
+
+    public final BackPressCallback backPressedCallback = new BackPressCallback(21, this);
+
+    @Override
+
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        prefs = getAppViewModel();
+        viewModel = getSecondaryViewModel();
+        requireActivity().getOnBackPressedDispatcher().a(this, backPressedCallback);
+        // FLAG_SECURE keeps this window's content out of screenshots and the recent-apps preview.
+        // onDestroyView clears it again.
+        requireActivity().getWindow().setFlags(
+                WindowManager.LayoutParams.FLAG_SECURE,
+                WindowManager.LayoutParams.FLAG_SECURE
+        );
+    }
+
+
+    @Override
+
+    public final View onCreateView(LayoutInflater inflater,
+
+                                   ViewGroup container,
+
+                                   Bundle savedInstanceState) {
+
+        LayoutInflater layoutInflater = getLayoutInflater();
+        // Inflated without a parent, so the returned view is the layout's own root. It is later
+        // cast to ConstraintLayout and returned.
+        View view = layoutInflater.inflate(2131558495, null, false);
+        // Id of the view being looked up, reported if it is missing from the layout
+        int missingId = 2131362057;
+        // Views are looked up one at a time in this order. missingId is set before each lookup, so
+        // the exception below names the first one absent. A view of the wrong type fails its cast
+        // with ClassCastException instead.
+        View contentView = a_2.D(2131362057, view);
+        if (contentView != null) {
+            LinearLayout contentLayout = (LinearLayout) contentView;
+            missingId = 2131362080;
+            FloatingActionButton firstFab = (FloatingActionButton) a_2.D(2131362080, view);
+            if (firstFab != null) {
+                missingId = 2131362081;
+                FloatingActionButton secondFab = (FloatingActionButton) a_2.D(2131362081, view);
+                if (secondFab != null) {
+                    missingId = 2131362082;
+                    FloatingActionButton thirdFab = (FloatingActionButton) a_2.D(2131362082, view);
+                    if (thirdFab != null) {
+                        missingId = 2131362095;
+                        MaterialButton actionButton = (MaterialButton) a_2.D(2131362095, view);
+                        if (actionButton != null) {
+                            missingId = 2131362141;
+                            TextView firstText = (TextView) a_2.D(2131362141, view);
+                            if (firstText != null) {
+                                missingId = 2131362507;
+                                // This view is only checked for presence and is not kept in the
+                                // binding.
+                                if ((RelativeLayout) a_2.D(2131362507, view) != null) {
+                                    missingId = 2131362534;
+                                    TextView secondText = (TextView) a_2.D(2131362534, view);
+                                    if (secondText != null) {
+                                        missingId = 2131362535;
+                                        TextView thirdText = (TextView) a_2.D(2131362535, view);
+                                        if (thirdText != null) {
+                                            missingId = 2131362536;
+                                            TextView fourthText = (TextView) a_2.D(2131362536, view);
+                                            if (fourthText != null) {
+                                                missingId = 2131362542;
+                                                SwitchMaterial notificationSwitch = (SwitchMaterial) a_2.D(2131362542, view);
+                                                if (notificationSwitch != null) {
+                                                    binding = new ClientProvider((ConstraintLayout) view, firstFab, secondFab,
+                                                            thirdFab, actionButton, firstText, secondText, thirdText,
+                                                            fourthText, notificationSwitch);
+
+
+                                                    // Each click listener gets only the fragment and an
+                                                    // index, so the index alone tells the buttons apart.
+                                                    // The switch's change listener is attached before
+                                                    // the switch is set from the notification permission
+                                                    // state. That first setChecked can therefore already
+                                                    // trigger it if the state changes.
+                                                    firstFab.setOnClickListener(new SettingsClickListener(this, 1));
+                                                    ((FloatingActionButton) binding.storageProvider).setOnClickListener(new SettingsClickListener(this, 2));
+                                                    ((FloatingActionButton) binding.configProvider).setOnClickListener(new SettingsClickListener(this, 3));
+
+                                                    ((SwitchMaterial) binding.policyProvider).setOnCheckedChangeListener(new ToggleCheckedListener(1, this));
+
+                                                    ((MaterialButton) binding.registryProvider).setOnClickListener(new SettingsClickListener(this, 0));
+
+                                                    ((SwitchMaterial) binding.policyProvider).setChecked(f_2.a(getContext(), Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED);
+
+                                                    ((TextView) binding.primaryCacheProvider).setText((CharSequence) P_2.e(prefs.primaryDetailSource).d());
+                                                    ((TextView) binding.secondaryCacheProvider).setText((CharSequence) P_2.e(prefs.secondaryDetailSource).d());
+                                                    ((TextView) binding.sessionProvider).setText((CharSequence) P_2.e(prefs.sessionDetailSource).d());
+
+
+                                                    // The stored address must not be null, or
+                                                    // requireNonNull throws NullPointerException. An
+                                                    // empty string shows the placeholder message.
+                                                    // Anything else is parsed as JSON into a
+                                                    // DeliveryAddress and shown formatted.
+                                                    String address = (String) P_2.e(prefs.addressSource).d();
+                                                    Objects.requireNonNull(address);
+                                                    if (address.isEmpty()) {
+                                                        ((TextView) binding.executorProvider).setText(getString(R.string.settings_msg2));
+                                                    } else {
+                                                        deliveryAddress = (DeliveryAddress) new AddressJsonMapper()
+                                                                .fromJson(DeliveryAddress.class, (String) P_2.e(prefs.addressSource).d());
+                                                        ((TextView) binding.executorProvider).setText(formatAddress(deliveryAddress));
+                                                    }
+
+                                                    // Reached only when every lookup succeeded; any null
+                                                    // falls through to the exception below.
+                                                    return (ConstraintLayout) binding.contextProvider;
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // missingId holds the last id tried, which is the one that came back null.
+        String resourceName = view.getResources().getResourceName(missingId);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+
+    }
+
+    @Override
+
+    public final void onDestroyView() {
+
+        super.onDestroyView();
+        // Clears the flag set in onCreate. The binding is released last, so the fragment holds no
+        // reference to the old views.
+        requireActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SECURE);
+        binding = null;
+
+    }
+
+    @Override
+
+    public final void onResume() {
+
+        super.onResume();
+
+        // Checked on every resume. While the notification permission is not granted, it is passed
+        // to the launcher again each time. Once it is granted, the switch is forced on. The
+        // binding exists by then because onResume follows onCreateView.
+        if ((f_2.a(requireContext(), Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED)) {
+
+            permissionLauncher2.a(Manifest.permission.POST_NOTIFICATIONS);
+
+        } else {
+
+            ((SwitchMaterial) binding.policyProvider).setChecked(true);
+        }
+
+    }
+
+    @Override
+
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+
+        super.onViewCreated(view, savedInstanceState);
+
+        viewModel.amountSource.e(getViewLifecycleOwner(), new SettingsFragmentObserver(this, 0));
+        P_2.e(viewModel.loadingState).e(getViewLifecycleOwner(), new SettingsFragmentObserver(this, 1));
+        viewModel.responseSource.e(getViewLifecycleOwner(), new SettingsFragmentObserver(this, 2));
+        viewModel.errorSource.e(getViewLifecycleOwner(), new SettingsFragmentObserver(this, 3));
+
+    }
+
+}

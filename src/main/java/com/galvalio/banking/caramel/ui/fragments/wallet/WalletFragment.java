@@ -1,0 +1,231 @@
+package com.galvalio.banking.caramel.ui.fragments.wallet;
+
+import F1.a_2;
+
+import app.base.BaseFragment;
+
+import app.core.FabLabelBinding;
+
+import app.ui.callbacks.WalletCallback;
+import app.ui.callbacks.WalletClickListener;
+import app.ui.callbacks.WalletFragmentObserver;
+
+import screens.WalletBinding;
+
+import app.viewmodel.PaymentFlowViewModel;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.X_2;
+import androidx.lifecycle.P_2;
+
+import com.galvalio.banking.caramel.R;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+import java.util.HashMap;
+import java.util.UUID;
+
+import m0.E_2;
+
+/**
+ * The wallet screen shows a balance header and nine cards. Its window is marked secure from
+ * onViewCreated until onDestroyView.
+ */
+public class WalletFragment extends BaseFragment {
+
+    public WalletBinding binding;
+    public PaymentFlowViewModel viewModel;
+    public boolean refreshing;
+    public final HashMap requestParams = new HashMap<>();
+    public boolean balanceHidden;
+    public E_2 navController;
+    public Handler handler;
+
+    /**
+     * registerForActivityResult must run before the fragment is created, hence these field
+     * initializers.
+     */
+    public final d.c_2 permissionsLauncher = registerForActivityResult(new X_2(4), new WalletCallback(this, 0));
+    public final d.c_2 permissionLauncher3 = registerForActivityResult(new X_2(2), new WalletCallback(this, 1));
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        viewModel = getSecondaryViewModel();
+
+        // Bound to the main looper, so posted work runs on the UI thread and may touch views.
+        // onDestroyView and resetBalance drop everything still pending.
+        handler = new Handler(Looper.getMainLooper());
+
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Inflated without a parent; the root is cast to ConstraintLayout below and returned.
+        View view = getLayoutInflater().inflate(2131558502, null, false);
+        // Id of the view being looked up, reported if it is missing from the layout
+        int missingId = 2131361846;
+        // The balance block is nested: its label and button are looked up inside balanceView. A
+        // miss there is reported through missingBalanceId, resolved with balanceView's resources.
+        // If balanceView itself is null, missingId still holds its id.
+        View balanceView = a_2.D(2131361846, view);
+        lookup: {
+            if (balanceView != null) {
+                int missingBalanceId = 2131361845;
+                TextView balanceLabel = (TextView) a_2.D(2131361845, balanceView);
+                if (balanceLabel != null) {
+                    LinearLayout balanceLayout = (LinearLayout) balanceView;
+                    missingBalanceId = 2131362637;
+                    FloatingActionButton balanceFab = (FloatingActionButton) a_2.D(2131362637, balanceView);
+                    if (balanceFab != null) {
+                        FabLabelBinding balanceBinding = new FabLabelBinding(balanceLabel, balanceFab);
+                        missingId = 2131361847;
+                        CardView firstCard = (CardView) a_2.D(2131361847, view);
+                        if (firstCard != null) {
+                            missingId = 2131361848;
+                            CardView secondCard = (CardView) a_2.D(2131361848, view);
+                            if (secondCard != null) {
+                                missingId = 2131361964;
+                                CardView thirdCard = (CardView) a_2.D(2131361964, view);
+                                if (thirdCard != null) {
+                                    missingId = 2131361972;
+                                    CardView fourthCard = (CardView) a_2.D(2131361972, view);
+                                    if (fourthCard != null) {
+                                        missingId = 2131362228;
+                                        CardView fifthCard = (CardView) a_2.D(2131362228, view);
+                                        if (fifthCard != null) {
+                                            missingId = 2131362239;
+                                            View menuView = a_2.D(2131362239, view);
+                                            if (menuView != null) {
+                                                LinearLayout menuLayout = (LinearLayout) menuView;
+                                                ConstraintLayout rootLayout = (ConstraintLayout) view;
+                                                missingId = 2131362379;
+                                                CardView sixthCard = (CardView) a_2.D(2131362379, view);
+                                                if (sixthCard != null) {
+                                                    missingId = 2131362498;
+                                                    CardView seventhCard = (CardView) a_2.D(2131362498, view);
+                                                    if (seventhCard != null) {
+                                                        missingId = 2131362499;
+                                                        CardView eighthCard = (CardView) a_2.D(2131362499, view);
+                                                        if (eighthCard != null) {
+                                                            missingId = 2131362616;
+                                                            CardView ninthCard = (CardView) a_2.D(2131362616, view);
+                                                            if (ninthCard != null) {
+                                                                binding = new WalletBinding(rootLayout, balanceBinding, firstCard,
+                                                                        secondCard, thirdCard, fourthCard, fifthCard, sixthCard,
+                                                                        seventhCard, eighthCard, ninthCard);
+                                                                return rootLayout;
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                        // Reached when the balance block was complete but a later card or the menu
+                        // view was missing. Control leaves the block, and missingId names that
+                        // view.
+                        break lookup;
+                    }
+                }
+                String resourceName = balanceView.getResources().getResourceName(missingBalanceId);
+                throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+            }
+        }
+        // missingId holds the last id tried, the one that came back null.
+        String resourceName = view.getResources().getResourceName(missingId);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @Override
+    public final void onDestroyView() {
+        super.onDestroyView();
+        requireActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SECURE);
+
+        // Pending handler work is dropped before the binding is released, so nothing queued runs
+        // against a destroyed view.
+        handler.removeCallbacksAndMessages(null);
+        binding = null;
+    }
+
+    @Override
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        // Set along with the view and cleared in onDestroyView, keeping the wallet screen out of
+        // screenshots and the recent-apps preview.
+        requireActivity().getWindow().setFlags(
+                WindowManager.LayoutParams.FLAG_SECURE,
+                WindowManager.LayoutParams.FLAG_SECURE
+        );
+
+        // Each click listener below gets only the fragment and an index, so the index alone tells
+        // the ten clicks apart.
+        navController = P1.a_2.q(view);
+
+        ((FabLabelBinding) binding.balance).fab.setOnClickListener(new WalletClickListener(this, 0));
+
+        ((CardView) binding.cardE).setOnClickListener(new WalletClickListener(this, 1));
+        ((CardView) binding.cardK).setOnClickListener(new WalletClickListener(this, 2));
+        ((CardView) binding.cardH).setOnClickListener(new WalletClickListener(this, 3));
+        ((CardView) binding.cardI).setOnClickListener(new WalletClickListener(this, 4));
+        ((CardView) binding.cardD).setOnClickListener(new WalletClickListener(this, 5));
+        ((CardView) binding.cardC).setOnClickListener(new WalletClickListener(this, 6));
+        ((CardView) binding.cardF).setOnClickListener(new WalletClickListener(this, 7));
+        ((CardView) binding.cardG).setOnClickListener(new WalletClickListener(this, 8));
+        ((CardView) binding.cardJ).setOnClickListener(new WalletClickListener(this, 9));
+
+
+        // put replaces earlier values. Each new view keeps "command" as "BALANCE" and gets a fresh
+        // random request_id in the same map.
+        requestParams.put("command", "BALANCE");
+        requestParams.put("request_id", UUID.randomUUID().toString());
+
+        viewModel.amountSource.e(getViewLifecycleOwner(), new WalletFragmentObserver(this, 0));
+        P_2.e(viewModel.loadingState).e(getViewLifecycleOwner(), new WalletFragmentObserver(this, 1));
+        viewModel.responseSource.e(getViewLifecycleOwner(), new WalletFragmentObserver(this, 2));
+        viewModel.errorSource.e(getViewLifecycleOwner(), new WalletFragmentObserver(this, 3));
+
+    }
+
+    public final void showMessage(int value) {
+
+        // While balanceHidden is true, the root and the flag go to handleSessionExpired. value is
+        // not passed on to navController in that case.
+        boolean hidden = this.balanceHidden;
+        if (hidden) {
+
+            handleSessionExpired((ConstraintLayout) binding.root, hidden);
+        } else {
+            navController.n(value, null, null);
+
+        }
+    }
+
+    /**
+     * Returns the balance to its hidden look: reveal icon, "-" as text, and the label gone.
+     * Pending handler work is dropped too, so nothing queued earlier runs after the reset.
+     */
+    public final void resetBalance() {
+        ((FabLabelBinding) binding.balance).fab.setImageResource(R.drawable.img_reveal);
+        ((FabLabelBinding) binding.balance).label.setText("-");
+        ((FabLabelBinding) binding.balance).label.setVisibility(View.GONE);
+        handler.removeCallbacksAndMessages(null);
+
+    }
+
+}

@@ -1,0 +1,172 @@
+package com.galvalio.banking.caramel.ui.fragments.wallet.payBill;
+
+import F1.a_2;
+
+import app.viewmodel.PaymentFlowViewModel;
+
+import app.core.CardItemBinding2;
+import app.core.ClientProvider;
+import app.core.ActionButtonBinding;
+import app.core.CallbackHolder;
+
+import app.base.BaseFragment;
+
+import widgets.FieldWrapper;
+
+import payments.billing.DSTVClickListener;
+import payments.billing.DSTVObserver;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.lifecycle.P_2;
+
+import com.galvalio.banking.caramel.R;
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+
+import java.util.HashMap;
+import java.util.UUID;
+
+/**
+ * DSTV bill payment. It follows the same flow as the other pay-bill screens, adding a fixed
+ * "biller" entry and two card pickers, one for bouquet type and one for bouquet.
+ */
+public class DSTVFragment extends BaseFragment {
+    public ClientProvider binding;
+    public final HashMap<String, String> requestParams = new HashMap<>();
+    public PaymentFlowViewModel viewModel;
+    public boolean loadingShown = false;
+    public String[] bouquetOptions;
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Must be set before onViewCreated subscribes to its sources, which onCreate guarantees.
+        viewModel = getSecondaryViewModel();
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        // Inflated with no parent; the fragment host attaches the returned root.
+        View view = getLayoutInflater().inflate(R.layout.dstv_fragment, null, false);
+        // i tracks the ID being looked up, so the exception at the end names the missing view.
+        int i = R.id.amount;
+        TextInputEditText edtAmount = (TextInputEditText) a_2.D(R.id.amount, view);
+        if (edtAmount != null) {
+            i = R.id.bouquet_type;
+            View bouquetType = a_2.D(R.id.bouquet_type, view);
+            if (bouquetType != null) {
+                CardItemBinding2 layoutCartItemBinding = CardItemBinding2.bind(bouquetType);
+                i = R.id.bouquet;
+                View bouquet = a_2.D(R.id.bouquet, view);
+                if (bouquet != null) {
+                    CardItemBinding2 cardItemBinding = CardItemBinding2.bind(bouquet);
+                    i = R.id.btn_submit;
+                    View btnSubmit = a_2.D(R.id.btn_submit, view);
+                    if (btnSubmit != null) {
+                        MaterialButton button = (MaterialButton) btnSubmit;
+                        ActionButtonBinding containerProduct = new ActionButtonBinding(button);
+                        i = R.id._container;
+                        // Required to exist but not kept in the binding.
+                        LinearLayout container1 = (LinearLayout) a_2.D(R.id._container, view);
+                        if (container1 != null) {
+                            // The layout root must be a ConstraintLayout or this cast throws.
+                            ConstraintLayout root = (ConstraintLayout) view;
+                            i = R.id.progress;
+                            View progress = a_2.D(R.id.progress, view);
+                            if (progress != null) {
+                                ProgressBar progressBar = (ProgressBar) progress;
+                                CallbackHolder callbackHolder = new CallbackHolder(0, progressBar);
+                                i = R.id.status_card;
+                                CardView statusCard = (CardView) a_2.D(R.id.status_card, view);
+                                if (statusCard != null) {
+                                    i = R.id.tv_status;
+                                    TextView tvStatus = (TextView) a_2.D(R.id.tv_status, view);
+                                    if (tvStatus != null) {
+                                        i = R.id.wrapper;
+                                        View wrapper = a_2.D(R.id.wrapper, view);
+                                        if (wrapper != null) {
+                                            FieldWrapper fieldWrapper = FieldWrapper.bind(wrapper);
+                                            // The fields read below belong to ClientProvider, not
+                                            // to these locals, so the argument order here decides
+                                            // which view each field refers to.
+                                            binding = new ClientProvider(root, edtAmount, layoutCartItemBinding, cardItemBinding,
+                                                    containerProduct, callbackHolder, statusCard,
+                                                    tvStatus, fieldWrapper);
+                                            setActionBarTitle("DSTV");
+                                            String secondHit = getResources().getString(R.string.stv_amount_hint);
+                                            ((TextInputLayout) fieldWrapper.secondView).setHint(secondHit);
+
+                                            ((CardView) binding.sessionProvider).setVisibility(View.GONE);
+
+                                            ((FloatingActionButton) ((FieldWrapper) binding.secondaryCacheProvider).thirdView)
+                                                    .setOnClickListener(new DSTVClickListener(this, 0));
+
+                                            ((CardItemBinding2) binding.registryProvider).primaryText.setText("Bouquet Type");
+                                            ((CardItemBinding2) binding.registryProvider).secondaryText.setHint("Select Bouquet Type");
+                                            ((CardItemBinding2) binding.registryProvider).root.setOnClickListener(new DSTVClickListener(this, 1));
+
+                                            ((CardItemBinding2) binding.storageProvider).primaryText.setText("Bouquet");
+                                            ((CardItemBinding2) binding.storageProvider).secondaryText.setHint("Select Bouquet");
+                                            ((CardItemBinding2) binding.storageProvider).root.setOnClickListener(new DSTVClickListener(this, 2));
+
+                                            // Indices 0 to 3 are the only thing separating the
+                                            // four click targets that share DSTVClickListener.
+                                            containerProduct.button.setOnClickListener(new DSTVClickListener(this, 3));
+
+                                            // put overwrites, so each new view gets a new
+                                            // request_id. biller is always "DSTV" for this screen.
+                                            requestParams.put("command", "BILLPAYMENT");
+                                            requestParams.put("request_id", UUID.randomUUID().toString());
+                                            requestParams.put("biller", "DSTV");
+                                            // requireActivity throws IllegalStateException if the
+                                            // fragment is detached, so this line assumes an
+                                            // attached activity.
+                                            requireActivity().setTitle("DStv & GOtv");
+                                            hideKeyboard((TextInputEditText) binding.executorProvider);
+                                            return (ConstraintLayout) binding.contextProvider;
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when one of the lookups above returned null.
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Clears the view references because the fragment can outlive its view.
+        binding = null;
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // Bound to the view lifecycle owner, which matches the span in which binding is non-null.
+        // Each source has a distinct index from 0 to 4.
+        viewModel.amountSource.e(getViewLifecycleOwner(), new DSTVObserver(this, 0));
+        P_2.e(viewModel.loadingState).e(getViewLifecycleOwner(), new DSTVObserver(this, 1));
+        viewModel.initiateSource.e(getViewLifecycleOwner(), new DSTVObserver(this, 2));
+        viewModel.responseSource.e(getViewLifecycleOwner(), new DSTVObserver(this, 3));
+        viewModel.errorSource.e(getViewLifecycleOwner(), new DSTVObserver(this, 4));
+    }
+}

@@ -1,0 +1,94 @@
+package com.galvalio.banking.caramel.ui.fragments.wallet.payBill;
+
+import forms.RvAicBinding;
+
+import app.viewmodel.PaymentFlowViewModel;
+
+import app.core.AmountBinding;
+
+import fields.FieldWrapper;
+
+import app.base.BaseFragment;
+
+import payments.billing.SchPayFragmentObserver;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.lifecycle.P_2;
+
+import com.google.android.material.textfield.TextInputLayout;
+
+import java.util.HashMap;
+import java.util.UUID;
+
+/**
+ * Biller is fixed to SCHOOLPAY. No arguments are read.
+ */
+public class SCHPAYFragment extends BaseFragment {
+    public RvAicBinding binding;
+    public PaymentFlowViewModel viewModel;
+    public final HashMap<String,String> requestParams = new HashMap<>();
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        viewModel = getSecondaryViewModel();
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // The result card starts hidden.
+        binding = RvAicBinding.inflate(getLayoutInflater());
+        ((AmountBinding) binding.amount).inputLayout.setHint(getResources().getString(2132017200));
+
+        ((CardView) binding.card).setVisibility(View.GONE);
+
+
+       // All three request parameters are set here. The request id is new each time the view is
+       // created.
+       requestParams.put("command","BILLPAYMENT");
+       requestParams.put("request_id", UUID.randomUUID().toString());
+       requestParams.put("biller", "SCHOOLPAY");
+
+        hideKeyboard(((AmountBinding) binding.amount).root);
+        return (ConstraintLayout) binding.root;
+    }
+
+    @Override
+    public final void onDestroyView() {
+        super.onDestroyView();
+        binding = null;
+    }
+
+    @Override
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        // Tied to the view lifecycle, so the observers are removed in onDestroyView and not
+        // duplicated on recreation.
+        viewModel.amountSource.e(getViewLifecycleOwner(), new SchPayFragmentObserver(this,0));
+
+        P_2.e(viewModel.loadingState).e(getViewLifecycleOwner(), new SchPayFragmentObserver(this,1));
+
+        viewModel.initiateSource.e(getViewLifecycleOwner(),new SchPayFragmentObserver(this,2));
+
+        viewModel.responseSource.e(getViewLifecycleOwner(), new SchPayFragmentObserver(this,3));
+
+        viewModel.errorSource.e(getViewLifecycleOwner(), new SchPayFragmentObserver(this,4));
+
+        // Without braces, the if covers only setTitle. The title text and field hint below are
+        // always set.
+        if (getActivity() != null)
+        getActivity().setTitle("SCHOOLPAY");
+        ((TextView) binding.title).setText(2132017535);
+
+        ((TextInputLayout) ((FieldWrapper) binding.field).inputLayout).setHint("Enter Student Reference");
+    }
+}

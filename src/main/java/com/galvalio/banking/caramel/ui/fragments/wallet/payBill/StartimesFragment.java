@@ -1,0 +1,188 @@
+package com.galvalio.banking.caramel.ui.fragments.wallet.payBill;
+
+import views.ViewBindings;
+
+import app.viewmodel.PaymentFlowViewModel;
+
+import app.core.ClientProvider;
+import app.core.CardItemBinding2;
+import app.core.ActionButtonBinding;
+import app.core.CallbackHolder;
+
+import fields.FieldWrapper;
+
+import app.base.BaseFragment;
+
+import payments.billing.StartimesFragmentObserver;
+import payments.billing.StartimesClickListener;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.lifecycle.P_2;
+
+import com.galvalio.banking.caramel.core.model.Bundle;
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.android.material.textfield.TextInputLayout;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.UUID;
+
+/**
+ * Startimes bill form with product type and bouquet pickers. The biller is fixed to STARTIMES.
+ */
+public class StartimesFragment extends BaseFragment {
+    public ClientProvider binding;
+    public PaymentFlowViewModel viewModel;
+    public final HashMap<String,String> requestParams = new HashMap<>();
+    /**
+     * This Bundle is the app's model class. Lifecycle methods name android.os.Bundle in full to
+     * avoid the clash.
+     */
+    public Bundle selectedBundle;
+    public boolean loaded;
+    public ArrayList<Bundle> bundles;
+    public ArrayList<String> bouquetNames = new ArrayList<>();
+
+    @Override
+    public final void onCreate(android.os.Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        viewModel = getSecondaryViewModel();
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, android.os.Bundle savedInstanceState) {
+        // attachToRoot is false because the fragment manager attaches the returned view.
+        View root = getLayoutInflater().inflate(2131558498, null, false);
+        // id tracks the current lookup so the throw after the block names the missing view.
+        int id = 2131362026;
+        // the lookups stop at the first missing view, whose id is then reported
+        bind:
+        {
+            // inc1 is reused for each included view. Each one is wrapped or bound before the
+            // variable is overwritten.
+            View inc1 = ViewBindings.findChildViewById(id, root);
+            if (inc1 == null) break bind;
+            CardItemBinding2 binding1 = CardItemBinding2.bind(inc1);
+            id = 2131362028;
+            inc1 = ViewBindings.findChildViewById(id, root);
+            if (inc1 == null) break bind;
+            ActionButtonBinding bUpBinding = new ActionButtonBinding((MaterialButton) inc1);
+            id = 2131362068;
+            inc1 = ViewBindings.findChildViewById(id, root);
+            if (inc1 == null) break bind;
+            CardItemBinding2 binding3 = CardItemBinding2.bind(inc1);
+            id = 2131362239;
+            View content = ViewBindings.findChildViewById(id, root);
+            if (content == null) break bind;
+            LinearLayout contentLayout = (LinearLayout) content;
+            id = 2131362256;
+            TextView inputText = (TextView) ViewBindings.findChildViewById(id, root);
+            if (inputText == null) break bind;
+            // The layout root must be a ConstraintLayout or this cast throws ClassCastException.
+            ConstraintLayout account1 = (ConstraintLayout) root;
+            id = 2131362539;
+            inc1 = ViewBindings.findChildViewById(id, root);
+            if (inc1 == null) break bind;
+            CallbackHolder callbackHolder = new CallbackHolder(0, (ProgressBar) inc1);
+            id = 2131362754;
+            CardView resolvedPolicy = (CardView) ViewBindings.findChildViewById(id, root);
+            if (resolvedPolicy == null) break bind;
+            id = 2131362755;
+            TextView scopes = (TextView) ViewBindings.findChildViewById(id, root);
+            if (scopes == null) break bind;
+            id = 2131362757;
+            inc1 = ViewBindings.findChildViewById(id, root);
+            if (inc1 == null) break bind;
+            FieldWrapper fieldWrapper = FieldWrapper.wrap(inc1);
+
+            // The argument order must match the ClientProvider constructor. binding1 and binding3
+            // share a type, so swapping them compiles but wires the wrong card.
+            binding = new ClientProvider(account1, binding1, bUpBinding, binding3,
+                    inputText, callbackHolder, resolvedPolicy, scopes, fieldWrapper);
+
+            ((TextInputLayout) fieldWrapper.inputLayout).setHint(getResources().getString(2132017598));
+            ((CardView) binding.card).setVisibility(View.GONE);
+
+            ((FloatingActionButton) ((FieldWrapper) binding.listener).actionButton).setOnClickListener(new StartimesClickListener(this,0));
+
+            ((CardItemBinding2) binding.productType).primaryText.setText("Product Type");
+            ((CardItemBinding2) binding.productType).secondaryText.setHint("Select Product Type");
+            ((CardItemBinding2) binding.productType).root.setOnClickListener(new StartimesClickListener(this,1));
+
+            ((CardItemBinding2) binding.bouquet).primaryText.setText("Bouquet");
+            ((CardItemBinding2) binding.bouquet).secondaryText.setHint("Select Bouquet");
+            ((CardItemBinding2) binding.bouquet).root.setOnClickListener(new StartimesClickListener(this,2));
+
+            ((ActionButtonBinding) binding.actionButton).button.setOnClickListener(new StartimesClickListener(this,3));
+
+            // Unlike the argument-driven forms, all three parameters are set in onCreateView. The
+            // request id is new for each view.
+            requestParams.put("command","BILLPAYMENT");
+            requestParams.put("request_id", UUID.randomUUID().toString());
+            requestParams.put("biller", "STARTIMES");
+
+            String title = "Startimes TV";
+            // The title is set here, not in onViewCreated, so it is applied on every view
+            // creation.
+            requireActivity().setTitle(title);
+
+            hideKeyboard((TextView) binding.inputText);
+
+            return (ConstraintLayout) binding.root;
+        }
+        // Reached only through break bind, with id still set to the view that was not found.
+        throw new NullPointerException("Missing required view with ID: "
+                .concat(root.getResources().getResourceName(id)));
+    }
+
+    @Override
+    public final void onDestroyView() {
+        super.onDestroyView();
+        binding = null;
+    }
+
+    @Override
+    public final void onViewCreated(View view, android.os.Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        // Tied to the view lifecycle, so the observers are removed in onDestroyView and not
+        // duplicated on recreation.
+        viewModel.amountSource.e(getViewLifecycleOwner(), new StartimesFragmentObserver(this,0));
+
+        P_2.e(viewModel.loadingState).e(getViewLifecycleOwner(), new StartimesFragmentObserver(this,1));
+
+        viewModel.initiateSource.e(getViewLifecycleOwner(),new StartimesFragmentObserver(this,2));
+
+        viewModel.responseSource.e(getViewLifecycleOwner(), new StartimesFragmentObserver(this,3));
+
+        viewModel.errorSource.e(getViewLifecycleOwner(), new StartimesFragmentObserver(this,4));
+    }
+
+    /**
+     * Both lists are replaced with new instances, so references taken earlier do not see the
+     * result.
+     */
+    public final void collectBundleNames(){
+        bundles = new ArrayList<>();
+        bouquetNames = new ArrayList<>();
+        if (bundles != null && !bundles.isEmpty()) {
+            for (Bundle b : bundles) {
+                // Each category is added once, in order of first appearance. contains uses equals,
+                // so a null category is kept at most once.
+                if (!bouquetNames.contains(b.getBundleCategory())) {
+                    bouquetNames.add(b.getBundleCategory());
+                }
+            }
+        }
+    }
+}
