@@ -5,7 +5,7 @@
 # resource apk that Robolectric loads.
 set -euo pipefail
 target=$1
-base=$(dirname "$target")
+base=$(cd "$(dirname "$0")/.." && pwd)
 aars=$target/aar
 classes=$target/classes
 fw=$target/framework

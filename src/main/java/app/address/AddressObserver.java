@@ -1,15 +1,15 @@
 package app.address;
 
-import androidx.lifecycle.D_2;
+import androidx.lifecycle.Observer;
 
 import com.galvalio.banking.caramel.core.model.DeliveryAddress;
 
 /**
  * Casts each emitted value to DeliveryAddress. Any other type throws ClassCastException.
  */
-public final class AddressObserver implements D_2 {
+public final class AddressObserver implements Observer {
     @Override
-    public final void a(Object arg) {
+    public final void onChanged(Object arg) {
         DeliveryAddress address = (DeliveryAddress) arg;
     }
 }

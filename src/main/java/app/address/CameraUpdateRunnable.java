@@ -1,9 +1,9 @@
 package app.address;
 
-import app.view.Navigation;
+import com.google.android.gms.maps.CameraUpdateFactory;
 
 import com.galvalio.banking.caramel.ui.location.MapsActivity;
-import com.google.android.gms.internal.measurement.O1;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 
 /**
@@ -24,16 +24,16 @@ public final class CameraUpdateRunnable implements Runnable {
     public final void run() {
         switch (kind) {
             case 0:
-                O1 currentMap = activity.map;
+                GoogleMap currentMap = activity.map;
                 // If the map is still null the update is dropped, not queued.
                 if (currentMap != null) {
-                    currentMap.w(Navigation.toCameraUpdate(location));
+                    currentMap.moveCamera(CameraUpdateFactory.newLatLng(location));
                 }
                 break;
             default:
-                O1 mapForUpdate = activity.map;
+                GoogleMap mapForUpdate = activity.map;
                 if (mapForUpdate != null) {
-                    mapForUpdate.w(Navigation.toCameraUpdate(location));
+                    mapForUpdate.moveCamera(CameraUpdateFactory.newLatLng(location));
                 }
                 break;
         }

@@ -11,10 +11,10 @@ import android.widget.TextView;
 import androidx.fragment.app.X_2;
 
 import app.base.BaseFragment;
-import app.compat.IntentExtras;
+import com.galvalio.banking.caramel.util.IntentExtras;
 import app.util.ViewUtils;
-import app.view.RvAicBinding;
-import d.c_2;
+import bindings.RvAicBinding;
+import androidx.activity.result.ActivityResultLauncher;
 
 import com.galvalio.banking.caramel.R;
 import com.galvalio.banking.caramel.core.model.DeliveryAddress;
@@ -36,16 +36,16 @@ public class ContactDetailsFragment extends BaseFragment {
      * registerForActivityResult before the fragment is started. Each index matches a case in
      * ContactPickerCallback.
      */
-    public final c_2 primaryContactPicker =
+    public final ActivityResultLauncher primaryContactPicker =
             registerForActivityResult(new X_2(3), new ContactPickerCallback(this, 0));
 
-    public final c_2 primaryPermissionRequest =
+    public final ActivityResultLauncher primaryPermissionRequest =
             registerForActivityResult(new X_2(2), new ContactPickerCallback(this, 1));
 
-    public final c_2 secondaryContactPicker =
+    public final ActivityResultLauncher secondaryContactPicker =
             registerForActivityResult(new X_2(3), new ContactPickerCallback(this, 2));
 
-    public final c_2 secondaryPermissionRequest =
+    public final ActivityResultLauncher secondaryPermissionRequest =
             registerForActivityResult(new X_2(2), new ContactPickerCallback(this, 3));
 
     @Override
@@ -91,7 +91,7 @@ public class ContactDetailsFragment extends BaseFragment {
                                             // Listener kinds select the ContactFormClickListener
                                             // branch: 0 and 1 request contact permission, and 2
                                             // saves.
-                                            pickAltNumber.setOnClickListener(new ContactFormClickListener(this, 0));
+                                            selectContact.setOnClickListener(new ContactFormClickListener(this, 0));
                                             ((FloatingActionButton) binding.pickAlternateButton).setOnClickListener(new ContactFormClickListener(this, 1));
                                             ((FloatingActionButton) binding.saveButton).setOnClickListener(new ContactFormClickListener(this, 2));
                                             return (ScrollView) binding.root;

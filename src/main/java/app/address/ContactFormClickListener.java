@@ -5,8 +5,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import app.text.BundleUtils;
-import app.util.ViewUtils;
+import app.util.BundleUtils;
+import app.validation.InputValidator;
 
 import com.galvalio.banking.caramel.core.model.Response;
 import com.google.android.material.textfield.TextInputEditText;
@@ -28,10 +28,10 @@ public final class ContactFormClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (kind) {
             case 0:
-                fragment.primaryPermissionRequest.a(Manifest.permission.READ_CONTACTS);
+                fragment.primaryPermissionRequest.launch(Manifest.permission.READ_CONTACTS);
                 break;
             case 1:
-                fragment.secondaryPermissionRequest.a(Manifest.permission.READ_CONTACTS);
+                fragment.secondaryPermissionRequest.launch(Manifest.permission.READ_CONTACTS);
                 break;
             default:
                 String name = BundleUtils.getText((TextInputEditText) fragment.binding.contactNameField);
@@ -39,12 +39,12 @@ public final class ContactFormClickListener implements View.OnClickListener {
                 String altNumber = BundleUtils.getText((TextInputEditText) fragment.binding.alternateNumberField);
                 // Checks run in order: name, mobile number, then alternate number. The first
                 // failure shows its message and stops before anything is written to the address.
-                Response validatedNameResponse = ViewUtils.validateName(new String[]{name});
+                Response validatedNameResponse = InputValidator.validateNames(new String[]{name});
                 if (validatedNameResponse.getResponseCode() != 0) {
                     fragment.showToast(fragment.requireContext(), validatedNameResponse.getResponseMessage());
                     break;
                 }
-                Response validatedMobileNumberResponse = ViewUtils.validatePhone(mobileNumber);
+                Response validatedMobileNumberResponse = InputValidator.validatePhoneNumber(mobileNumber);
                 if (validatedMobileNumberResponse.getResponseCode() != 0) {
                     fragment.showToast(fragment.requireContext(), validatedMobileNumberResponse.getResponseMessage());
                     break;
@@ -52,7 +52,7 @@ public final class ContactFormClickListener implements View.OnClickListener {
                 // On success the response message carries the validated number, and that is what
                 // gets compared and stored.
                 String validMobileNumber = validatedMobileNumberResponse.getResponseMessage();
-                Response validatedAltNumberResponse = ViewUtils.validatePhone(altNumber);
+                Response validatedAltNumberResponse = InputValidator.validatePhoneNumber(altNumber);
                 if (validatedAltNumberResponse.getResponseCode() != 0) {
                     fragment.showToast(fragment.requireContext(), validatedAltNumberResponse.getResponseMessage());
                     break;

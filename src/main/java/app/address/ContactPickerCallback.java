@@ -6,7 +6,7 @@ import android.provider.ContactsContract;
 
 import com.google.android.material.textfield.TextInputEditText;
 
-import d.a_2;
+import androidx.activity.result.ActivityResult;
 import d.b_2;
 
 /**
@@ -27,11 +27,11 @@ public final class ContactPickerCallback implements b_2 {
     public final void d(Object arg) {
         switch (kind) {
             case 0:
-                a_2 result = (a_2) arg;
+                ActivityResult result = (ActivityResult) arg;
                 // A cancelled pick leaves the field unchanged.
-                if (result.i == Activity.RESULT_OK) {
+                if (result.getResultCode() == Activity.RESULT_OK) {
                     TextInputEditText contactNumber = (TextInputEditText) fragment.binding.contactNumberField;
-                    fragment.pickContactNumber(result.j, contactNumber);
+                    fragment.pickContactNumber(result.getData(), contactNumber);
                 }
                 break;
             case 1:
@@ -41,23 +41,23 @@ public final class ContactPickerCallback implements b_2 {
                     // The picker is launched only after a grant. A refusal shows a toast and the
                     // number must be typed.
                     Intent intent = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
-                    fragment.primaryContactPicker.a(intent);
+                    fragment.primaryContactPicker.launch(intent);
                 } else {
                     fragment.showToast(fragment.requireContext(), "No Permission to access contacts. Enter Mobile Number manually.");
                 }
                 break;
             case 2:
-                a_2 altResult = (a_2) arg;
-                if (altResult.i == Activity.RESULT_OK) {
+                ActivityResult altResult = (ActivityResult) arg;
+                if (altResult.getResultCode() == Activity.RESULT_OK) {
                     TextInputEditText altNumber = (TextInputEditText) fragment.binding.alternateNumberField;
-                    fragment.pickContactNumber(altResult.j, altNumber);
+                    fragment.pickContactNumber(altResult.getData(), altNumber);
                 }
                 break;
             default:
                 boolean altGranted = (Boolean) arg;
                 if (altGranted) {
                     Intent altIntent = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
-                    fragment.secondaryContactPicker.a(altIntent);
+                    fragment.secondaryContactPicker.launch(altIntent);
                 } else {
                     fragment.showToast(fragment.requireContext(), "No Permission to access contacts. Enter Mobile Number manually.");
                 }

@@ -11,7 +11,7 @@ import java.io.Serializable;
 import java.util.HashMap;
 
 import m0.A_2;
-import util.BundleUtils;
+import app.util.BundleUtils;
 
 /**
  * Navigation action that carries one Event argument. Equality and hash depend only on that

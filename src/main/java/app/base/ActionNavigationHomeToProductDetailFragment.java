@@ -11,7 +11,7 @@ import java.io.Serializable;
 import java.util.HashMap;
 
 import m0.A_2;
-import util.BundleUtils;
+import app.util.BundleUtils;
 
 /**
  * Navigation action that carries a Product and a title. Equality and hash use both arguments plus

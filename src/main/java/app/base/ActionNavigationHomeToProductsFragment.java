@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import java.util.HashMap;
 
 import m0.A_2;
-import util.BundleUtils;
+import app.util.BundleUtils;
 
 /**
  * Navigation action to the product list that carries a category, a title and an isStore flag, all

@@ -1,6 +1,6 @@
 package app.base;
 
-import app.auth.AuthViewModel;
+import auth.AuthViewModel;
 import app.core.CallbackHolder;
 import app.textfield.ClickDispatcher;
 import app.viewmodel.CartViewModel;
@@ -9,35 +9,29 @@ import app.viewmodel.PaymentFlowViewModel;
 import app.viewmodel.SessionViewModel;
 import app.viewmodel.ViewModelFactory;
 
-import callbacks.DeferredResult;
+import results.DeferredResult;
 import common.ExecutorHolder;
-import compat.CompatActivity;
-import compat.DialogParams;
-import compat.TitleBar;
-import dialogs.CartDialogClickAction;
-import imaging.ImageLoader;
-import imaging.ImageRequest;
-import imaging.ImageRequestBuilder;
-import imaging.ImageUtils;
-import imaging.LoadAction;
-import imaging.RequestSpec;
+import androidx.appcompat.app.AppCompatActivity;
+import alert.DialogParams;
+import androidx.appcompat.app.ActionBar;
+import app.listener.CartDialogClickAction;
+import com.squareup.picasso.RequestCreator;
 import naming.ClassNames;
-import nav.NavLookup;
-import permissions.RationaleChecker;
+import androidx.navigation.Navigation;
+import androidx.core.app.ActivityCompat;
 import reflect.Checks;
-import reflect.TypeRef;
-import reflect.TypeRefs;
-import resources.ContextColors;
-import resources.ContextDrawables;
-import scan.ScanRequest;
-import snackbar.ItemClickAction;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.core.content.ContextCompat;
+
+import com.journeyapps.barcodescanner.ScanOptions;
+import action.ItemClickAction;
 import snackbar.ManagerCallback;
 import snackbar.TimeoutRecord;
 import snackbar.TransientBar;
-import support.ResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 import ui.dialog.DialogHelper;
 import ui.dialog.ProductItemBinding;
-import viewmodel.DefaultExtras;
+import androidx.lifecycle.viewmodel.CreationExtras;
 import wrappers.FieldWrapper;
 
 import android.app.Dialog;
@@ -95,7 +89,7 @@ public abstract class BaseFragment extends Fragment {
      * Registered while the fragment is being constructed, because registerForActivityResult must
      * be called before the fragment is created.
      */
-    public final ResultLauncher permissionLauncher = registerForActivityResult(new X_2(3), new DeferredResult(7));
+    public final ActivityResultLauncher permissionLauncher = registerForActivityResult(new X_2(3), new DeferredResult(7));
 
     /**
      * Null or empty text clears the view and hides it (8 is GONE). Any other text shows it (0 is
@@ -131,14 +125,14 @@ public abstract class BaseFragment extends Fragment {
      * Limits scanning to QR codes with a fixed prompt, camera 0, beep on, no barcode image and
      * locked orientation.
      */
-    public static void launchQrScanner(ResultLauncher launcher) {
-        ScanRequest options = new ScanRequest();
-        options.formats = Arrays.asList("QR_CODE");
-        options.extras.put("PROMPT_MESSAGE", "Scan a Caramel QR Code");
-        options.extras.put("SCAN_CAMERA_ID", 0);
-        options.extras.put("BEEP_ENABLED", true);
-        options.extras.put("BARCODE_IMAGE_ENABLED", false);
-        options.extras.put("SCAN_ORIENTATION_LOCKED", true);
+    public static void launchQrScanner(ActivityResultLauncher launcher) {
+        ScanOptions options = new ScanOptions();
+        options.setDesiredBarcodeFormats(Arrays.asList("QR_CODE"));
+        options.addExtra("PROMPT_MESSAGE", "Scan a Caramel QR Code");
+        options.addExtra("SCAN_CAMERA_ID", 0);
+        options.addExtra("BEEP_ENABLED", true);
+        options.addExtra("BARCODE_IMAGE_ENABLED", false);
+        options.addExtra("SCAN_ORIENTATION_LOCKED", true);
         launcher.launch(options);
     }
 
@@ -238,14 +232,14 @@ public abstract class BaseFragment extends Fragment {
      * The positive button hands the launcher to CartDialogClickAction. Cancel only dismisses,
      * since it has no listener.
      */
-    public final void showContactsPermissionRationale(ResultLauncher launcher) {
+    public final void showContactsPermissionRationale(ActivityResultLauncher launcher) {
         DialogHelper dialogHelper = new DialogHelper(requireContext());
         DialogParams builder = (DialogParams) dialogHelper.getSlot;
         builder.title = "Contacts Permission Required";
         builder.message = "This app requires access to your contacts to open the phone book.";
         dialogHelper.setPositiveButton("Grant Permission", new CartDialogClickAction(3, launcher));
-        builder.negativeText = "Cancel";
-        builder.negativeListener = null;
+        builder.negativeButtonText = "Cancel";
+        builder.negativeButtonListener = null;
         dialogHelper.create().show();
     }
 
@@ -255,8 +249,8 @@ public abstract class BaseFragment extends Fragment {
         builder.title = "Permission Required";
         builder.message = "Contacts permission is permanently denied. Please enable it in the app settings.";
         dialogHelper.setPositiveButton("Open Settings", new CartDialogClickAction(2, this));
-        builder.negativeText = "Cancel";
-        builder.negativeListener = null;
+        builder.negativeButtonText = "Cancel";
+        builder.negativeButtonListener = null;
         dialogHelper.create().show();
     }
 
@@ -308,11 +302,11 @@ public abstract class BaseFragment extends Fragment {
             textViewArr[i] = new TextView(getContext());
             textViewArr[i].setText(Html.fromHtml("&#8226;", 0));
             textViewArr[i].setTextSize(30.0f);
-            textViewArr[i].setTextColor(ContextColors.getColor(requireContext(), R.color.grey));
+            textViewArr[i].setTextColor(ContextCompat.getColor(requireContext(), R.color.grey));
             layout.addView(textViewArr[i]);
         }
         if (length > 0) {
-            textViewArr[selectedPosition].setTextColor(ContextColors.getColor(requireContext(), R.color.markerStroke));
+            textViewArr[selectedPosition].setTextColor(ContextCompat.getColor(requireContext(), R.color.markerStroke));
         }
     }
 
@@ -320,7 +314,7 @@ public abstract class BaseFragment extends Fragment {
         // 1 is vertical orientation. The default divider stays in place when the drawable is
         // missing.
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(requireContext(), 1);
-        Drawable drawable = ContextDrawables.getDrawable(requireContext(), R.drawable.sl_recycler_view_divider);
+        Drawable drawable = ContextCompat.getDrawable(requireContext(), R.drawable.sl_recycler_view_divider);
         if (drawable != null) {
             dividerItemDecoration.setDrawable(drawable);
         }
@@ -336,14 +330,14 @@ public abstract class BaseFragment extends Fragment {
         // Depends on the session view model, which is scoped to the activity.
         ViewModelFactory factory = new ViewModelFactory(4, new FieldWrapper(requireContext(), getAppViewModel(), 15));
         ViewModelStore viewModelStore = getViewModelStore();
-        DefaultExtras defaultCreationExtras = getDefaultViewModelCreationExtras();
+        CreationExtras defaultCreationExtras = getDefaultViewModelCreationExtras();
         Checks.requireNotNull("store", viewModelStore);
         Checks.requireNotNull("defaultCreationExtras", defaultCreationExtras);
-        FieldWrapper provider = new FieldWrapper(viewModelStore, factory, defaultCreationExtras);
-        TypeRef modelClass = TypeRefs.of(AuthViewModel.class);
+        ViewModelProvider provider = new ViewModelProvider(viewModelStore, factory, defaultCreationExtras);
+        Class modelClass = AuthViewModel.class;
         String className = ClassNames.qualifiedName(modelClass);
         if (className != null) {
-            return (AuthViewModel) provider.get(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:" + className);
+            return (AuthViewModel) provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:" + className, modelClass);
         }
         throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels".toString());
     }
@@ -358,14 +352,14 @@ public abstract class BaseFragment extends Fragment {
         FragmentActivity requireActivity = requireActivity();
         Checks.requireNotNull("owner", requireActivity);
         ViewModelStore viewModelStore = requireActivity.getViewModelStore();
-        DefaultExtras defaultCreationExtras = requireActivity.getDefaultViewModelCreationExtras();
+        CreationExtras defaultCreationExtras = requireActivity.getDefaultViewModelCreationExtras();
         Checks.requireNotNull("store", viewModelStore);
         Checks.requireNotNull("defaultCreationExtras", defaultCreationExtras);
-        FieldWrapper provider = new FieldWrapper(viewModelStore, factory, defaultCreationExtras);
-        TypeRef modelClass = TypeRefs.of(CartViewModel.class);
+        ViewModelProvider provider = new ViewModelProvider(viewModelStore, factory, defaultCreationExtras);
+        Class modelClass = CartViewModel.class;
         String className = ClassNames.qualifiedName(modelClass);
         if (className != null) {
-            return (CartViewModel) provider.get(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:" + className);
+            return (CartViewModel) provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:" + className, modelClass);
         }
         throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels".toString());
     }
@@ -373,14 +367,14 @@ public abstract class BaseFragment extends Fragment {
     public final CommandViewModel getPresenterViewModel(){
         ViewModelFactory factory = new ViewModelFactory(1, new TimelinePresenterImpl(this.requireContext()));
         ViewModelStore viewModelStore = getViewModelStore();
-        DefaultExtras defaultCreationExtras = getDefaultViewModelCreationExtras();
+        CreationExtras defaultCreationExtras = getDefaultViewModelCreationExtras();
         Checks.requireNotNull("store", viewModelStore);
         Checks.requireNotNull("defaultCreationExtras", defaultCreationExtras);
-        FieldWrapper provider = new FieldWrapper(viewModelStore, factory, defaultCreationExtras);
-        TypeRef modelClass = TypeRefs.of(CommandViewModel.class);
+        ViewModelProvider provider = new ViewModelProvider(viewModelStore, factory, defaultCreationExtras);
+        Class modelClass = CommandViewModel.class;
         String className = ClassNames.qualifiedName(modelClass);
         if (className != null) {
-            return (CommandViewModel) provider.get(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:" + className);
+            return (CommandViewModel) provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:" + className, modelClass);
         }
         throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels".toString());
     }
@@ -394,14 +388,14 @@ public abstract class BaseFragment extends Fragment {
         FragmentActivity requireActivity = requireActivity();
         Checks.requireNotNull("owner", requireActivity);
         ViewModelStore viewModelStore = requireActivity.getViewModelStore();
-        DefaultExtras defaultCreationExtras = requireActivity.getDefaultViewModelCreationExtras();
+        CreationExtras defaultCreationExtras = requireActivity.getDefaultViewModelCreationExtras();
         Checks.requireNotNull("store", viewModelStore);
         Checks.requireNotNull("defaultCreationExtras", defaultCreationExtras);
-        FieldWrapper provider = new FieldWrapper(viewModelStore, factory, defaultCreationExtras);
-        TypeRef modelClass = TypeRefs.of(SessionViewModel.class);
+        ViewModelProvider provider = new ViewModelProvider(viewModelStore, factory, defaultCreationExtras);
+        Class modelClass = SessionViewModel.class;
         String className = ClassNames.qualifiedName(modelClass);
         if (className != null) {
-            return (SessionViewModel) provider.get(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:" + className);
+            return (SessionViewModel) provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:" + className, modelClass);
         }
         throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels".toString());
     }
@@ -410,24 +404,24 @@ public abstract class BaseFragment extends Fragment {
         SessionViewModel sessionViewModel = getAppViewModel();
         ViewModelFactory factory = new ViewModelFactory(3, new FieldWrapper(requireContext(), sessionViewModel, 16));
         ViewModelStore viewModelStore = getViewModelStore();
-        DefaultExtras defaultCreationExtras = getDefaultViewModelCreationExtras();
+        CreationExtras defaultCreationExtras = getDefaultViewModelCreationExtras();
         Checks.requireNotNull("store", viewModelStore);
         Checks.requireNotNull("defaultCreationExtras", defaultCreationExtras);
-        FieldWrapper provider = new FieldWrapper(viewModelStore, factory, defaultCreationExtras);
-        TypeRef modelClass = TypeRefs.of(PaymentFlowViewModel.class);
+        ViewModelProvider provider = new ViewModelProvider(viewModelStore, factory, defaultCreationExtras);
+        Class modelClass = PaymentFlowViewModel.class;
         String className = ClassNames.qualifiedName(modelClass);
         if (className != null) {
-            return (PaymentFlowViewModel) provider.get(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:" + className);
+            return (PaymentFlowViewModel) provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:" + className, modelClass);
         }
         throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels".toString());
     }
 
     public final void showUpButton() {
-        if (getActivity() instanceof CompatActivity) {
-            TitleBar supportActionBar = ((CompatActivity)getActivity()).getSupportActionBar();
+        if (getActivity() instanceof AppCompatActivity) {
+            ActionBar supportActionBar = ((AppCompatActivity)getActivity()).getSupportActionBar();
             if (supportActionBar != null) {
-                supportActionBar.setHomeAsUpEnabled(true);
-                supportActionBar.setHomeEnabled(true);
+                supportActionBar.setDisplayHomeAsUpEnabled(true);
+                supportActionBar.setHomeButtonEnabled(true);
             }
         }
     }
@@ -459,7 +453,7 @@ public abstract class BaseFragment extends Fragment {
     public final void handleSessionExpired(View view, boolean expired) {
         if (expired) {
             if (view != null) {
-                NavLookup.findNavController(view).popBackStack(R.id.signIn, false);
+                Navigation.findNavController(view).popBackStack(R.id.signIn, false);
             }
             showToast(requireContext(), "Session Expired.\nLog in to proceed.");
         }
@@ -490,8 +484,8 @@ public abstract class BaseFragment extends Fragment {
      * Shows the rationale first when the system says it is needed. Otherwise it requests the
      * permission directly.
      */
-    public final void requestContactsPermission(ResultLauncher launcher) {
-        if (RationaleChecker.shouldShowRationale(requireActivity(), "android.permission.READ_CONTACTS")) {
+    public final void requestContactsPermission(ActivityResultLauncher launcher) {
+        if (ActivityCompat.shouldShowRequestPermissionRationale(requireActivity(), "android.permission.READ_CONTACTS")) {
             showContactsPermissionRationale(launcher);
         } else {
             launcher.launch("android.permission.READ_CONTACTS");
@@ -552,10 +546,10 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public final void setActionBarTitle(String str) {
-        TitleBar supportActionBar;
-        // Assumes the activity is a CompatActivity. Any other activity type throws
+        ActionBar supportActionBar;
+        // Assumes the activity is an AppCompatActivity. Any other activity type throws
         // ClassCastException.
-        if (getActivity() != null && (supportActionBar = ((CompatActivity)getActivity()).getSupportActionBar()) != null) {
+        if (getActivity() != null && (supportActionBar = ((AppCompatActivity)getActivity()).getSupportActionBar()) != null) {
             supportActionBar.setTitle(str);
         }
     }
@@ -567,37 +561,12 @@ public abstract class BaseFragment extends Fragment {
      */
     public final void loadAndShareImage(Context context, String imageUrl, String title, String description) {
         CaramelApp caramelApp = ((CaramelApp) context.getApplicationContext());
-        ImageRequestBuilder requestBuilder = caramelApp.picasso.load(imageUrl);
+        RequestCreator requestBuilder = caramelApp.picasso.load(imageUrl);
         ImageShareHelper imageLoadCallback = new ImageShareHelper(this, context, title, description);
         long beginDeliveryBreadcrumb  = System.nanoTime();
-        ImageUtils.checkMain();
-        if (requestBuilder.deferred) {
-            throw new IllegalStateException("Fit cannot be used with a Target.");
-        }
-        RequestSpec spec = requestBuilder.spec;
-        boolean hasImage = spec.uri != null || spec.resourceId != 0;
-        ImageLoader picasso = requestBuilder.loader;
-        if (!hasImage) {
-            picasso.cancelRequest(imageLoadCallback);
-            requestBuilder.getPlaceholder();
-            return;
-        }
-        ImageRequest request = requestBuilder.createRequest(beginDeliveryBreadcrumb);
-        StringBuilder builder  = ImageUtils.KEY_BUILDER;
-        String key = ImageUtils.createKey(request, builder );
-        // The shared key builder is reset after use so the next key starts empty. This relies on
-        // main-thread-only access.
-        builder.setLength(0);
-        Bitmap bitmap = picasso.getCached(key);
-        if (bitmap != null) {
-            picasso.cancelRequest(imageLoadCallback);
-            imageLoadCallback.shareBitmap(bitmap);
-            return;
-        }
-        requestBuilder.getPlaceholder();
-        int policy = requestBuilder.policy;
-        ImageLoader requestLoader = requestBuilder.loader;
-        picasso.enqueue(new LoadAction(requestLoader, imageLoadCallback, request, policy, key, false));
+        // RequestCreator.into(Target) checks the main thread, cancels and returns when there is no
+        // image, hands a cached bitmap to the target at once and otherwise queues the load.
+        requestBuilder.into(imageLoadCallback);
     }
 
     public final void shareApp() {

@@ -47,9 +47,9 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                             (CartFragment) productConsumer.target;
 
                     int productId = cartFragment.product.getId();
-                    ExecutorHolder repository = cartFragment.checkoutViewModel.repository;
+                    ExecutorHolder repository = cartFragment.checkoutModel.args;
                     synchronized (repository) {
-                        ((ExecutorService) repository.primary).execute(new DispatchRunnable(productId,2,repository));
+                        ((ExecutorService) repository.executor).execute(new DispatchRunnable(productId,2,repository));
                     }
 
                     // Clear the selected product

@@ -1,7 +1,7 @@
 package app.base;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.D_2;
+import androidx.lifecycle.Observer;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.galvalio.banking.caramel.core.model.CoreError;
@@ -10,16 +10,16 @@ import com.galvalio.banking.caramel.ui.fragments.HomeFragment;
 import java.util.Collections;
 import java.util.List;
 
-import actions.DeferredViewAction;
-import binding.FragmentBinding;
-import callbacks.ViewRunnable;
+import com.galvalio.banking.caramel.util.DeferredViewAction;
+import ui.dialog.ProductItemBinding;
+import com.galvalio.banking.caramel.util.ViewRunnable;
 import app.viewmodel.MessageViewModel;
 
 /**
  * One observer class serves several HomeFragment values, and kind decides how each value is cast
  * and applied.
  */
-public final class HomeStateObserver implements D_2 {
+public final class HomeStateObserver implements Observer {
 
     // Selects which HomeFragment state this observer handles
     public final int kind;
@@ -32,7 +32,7 @@ public final class HomeStateObserver implements D_2 {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         switch (this.kind) {
             case 0: {
                 Boolean bool = (Boolean) obj;
@@ -44,7 +44,7 @@ public final class HomeStateObserver implements D_2 {
                 // The value is forwarded before this check, so the view model also receives false
                 // when the snackbar appears.
                 if (!bool.booleanValue()) {
-                    SnackbarHelper.showNoConnection((ConstraintLayout) homeFragment.binding.rootLayout, new ViewRunnable(6, homeFragment));
+                    BaseFragment.showNoInternetSnackbar((ConstraintLayout) homeFragment.binding.rootLayout, new ViewRunnable(6, homeFragment));
                 }
                 return;
             }
@@ -61,7 +61,7 @@ public final class HomeStateObserver implements D_2 {
                 HomeFragment homeFragment = this.fragment;
                 // The flag is stored even when there is no binding.
                 homeFragment.loading = loading;
-                FragmentBinding binding = homeFragment.binding;
+                ProductItemBinding binding = homeFragment.binding;
                 if (binding != null) {
                     ((SwipeRefreshLayout) binding.refreshLayout).post(new DeferredViewAction(2, homeFragment, loading));
                     return;

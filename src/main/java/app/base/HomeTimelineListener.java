@@ -13,7 +13,7 @@ import com.galvalio.banking.caramel.ui.fragments.HomeFragment;
 import java.util.HashMap;
 
 import app.shopping.adapter.TimelineListener;
-import m0.E_2;
+import androidx.navigation.NavController;
 
 /**
  * Routes taps on home timeline items to the matching detail or list screen, and turns a false
@@ -37,25 +37,25 @@ public final class HomeTimelineListener implements d.b_2, TimelineListener {
             Business business = (Business) timelineItem;
             // A business with no action or a STATIC action does not navigate.
             if (business.getAction() != null && !business.getAction().equals(CaramelAction.STATIC)) {
-                E_2 navController = fragment.navController;
+                NavController navController = fragment.navController;
                 ActionNavigationHomeToBusinessDetailFragment action = new ActionNavigationHomeToBusinessDetailFragment(business);
-                navController.p(action);
+                navController.navigate(action);
             }
         } else if (timelineItem instanceof Product) {
             Product product = (Product) timelineItem;
             // The product's own title becomes the title argument, so a null title throws
             // IllegalArgumentException.
-            fragment.navController.p(new ActionNavigationHomeToProductDetailFragment(product, product.getTitle()));
+            fragment.navController.navigate(new ActionNavigationHomeToProductDetailFragment(product, product.getTitle()));
         } else if (timelineItem instanceof Event) {
-            fragment.navController.p(new ActionNavigationHomeToEventDetailFragment((Event) timelineItem));
+            fragment.navController.navigate(new ActionNavigationHomeToEventDetailFragment((Event) timelineItem));
         } else if (timelineItem instanceof Category) {
             Category category = (Category) timelineItem;
             if (category.isLeaf()) {
                 // The category id is passed as both the category and the title arguments.
-                fragment.navController.p(new ActionNavigationHomeToProductsFragment(category.getCategoryId(), category.getCategoryId()));
+                fragment.navController.navigate(new ActionNavigationHomeToProductsFragment(category.getCategoryId(), category.getCategoryId()));
             } else {
                 // Navigation arguments for the non-leaf category action are built by hand
-                E_2 navController = fragment.navController;
+                NavController navController = fragment.navController;
                 // As in the leaf case, the title is the category id, but no isStore argument is
                 // added here.
                 String categoryId = category.getCategoryId();
@@ -76,7 +76,7 @@ public final class HomeTimelineListener implements d.b_2, TimelineListener {
                 if (map.containsKey("title")) {
                     bundle.putString("title", (String) map.get("title"));
                 }
-                navController.n(2131361905, bundle, null);
+                navController.navigate(2131361905, bundle, null);
             }
         }
     }

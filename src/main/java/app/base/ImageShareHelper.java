@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
 import android.graphics.Paint;
 import android.net.Uri;
 import android.util.Log;
@@ -12,9 +13,11 @@ import android.util.Log;
 import androidx.core.content.FileProvider;
 
 import com.galvalio.banking.caramel.R;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 
 import resources.RootPaths;
-import support.TextFormatting;
+import util.TextFormatting;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -26,7 +29,7 @@ import java.util.Set;
  * Draws a faint centred watermark over a bitmap, saves it as a PNG in the external cache, and
  * shares it through a content URI.
  */
-public final class ImageShareHelper{
+public final class ImageShareHelper implements Target {
     public final String subject;
     public final String text;
     public final BaseFragment fragment;
@@ -40,6 +43,21 @@ public final class ImageShareHelper{
         this.context = context;
         this.subject = subject;
         this.text = text;
+    }
+
+    /** The loaded image is shared at once. */
+    @Override
+    public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+        shareBitmap(bitmap);
+    }
+
+    /** A failed load shares nothing. */
+    @Override
+    public void onBitmapFailed(Exception e, Drawable errorDrawable) {
+    }
+
+    @Override
+    public void onPrepareLoad(Drawable placeHolderDrawable) {
     }
 
     public final void shareBitmap(Bitmap bitmap){
@@ -75,7 +93,7 @@ public final class ImageShareHelper{
             Log.e("Caramel", "getLocalBitmapUri: ", e);
         }
         // Create a content URI for the saved watermarked image using FileProvider
-        RootPaths fileProvider = FileProvider.c(0, context, context.getPackageName() + ".fileprovider");
+        RootPaths fileProvider = RootPaths.forAuthority(context, context.getPackageName() + ".fileprovider");
         String canonicalpath;
         try {
             canonicalpath = cachedir.getCanonicalPath();

@@ -13,11 +13,12 @@ import java.util.Arrays;
 import app.shopping.adapter.ButtonListAdapter;
 import app.core.RecyclerPanelBinding;
 import app.textfield.MultiCallback;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 /**
  * Bottom sheet that offers the numbers 1 to 10 as buttons under a fixed heading.
  */
-public class NumberPickerSheet extends g2.g_2 {
+public class NumberPickerSheet extends BottomSheetDialogFragment {
     public RecyclerPanelBinding binding;
     public NumberSelectListener listener;
     /**

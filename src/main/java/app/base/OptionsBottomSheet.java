@@ -19,12 +19,14 @@ import java.util.List;
 import app.shopping.adapter.StringListAdapter;
 import app.core.RecyclerPanelBinding;
 import app.textfield.MultiCallback;
+import androidx.core.content.ContextCompat;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 /**
  * Bottom sheet that lists the distinct values of one AppointmentOption field, picked by
  * optionType.
  */
-public final class OptionsBottomSheet extends g2.g_2 {
+public final class OptionsBottomSheet extends BottomSheetDialogFragment {
     public StringListAdapter adapter;
     public RecyclerPanelBinding binding;
     public final ArrayList items = new ArrayList();
@@ -60,7 +62,7 @@ public final class OptionsBottomSheet extends g2.g_2 {
         this.binding.recyclerView.setHasFixedSize(true);
         // 1 is the vertical orientation, which draws a divider between rows.
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(requireContext(), 1);
-        Drawable divider = E.a_2.b(requireContext(), 2131231107);
+        Drawable divider = ContextCompat.getDrawable(requireContext(), 2131231107);
         // If the drawable cannot be loaded, the decoration keeps its default divider.
         if (divider != null) {
             dividerItemDecoration.setDrawable(divider);
@@ -91,7 +93,7 @@ public final class OptionsBottomSheet extends g2.g_2 {
             this.optionType = arguments.getString("option_type");
             this.binding.header.setText(arguments.getString("option_heading"));
             if (Build.VERSION.SDK_INT >= 34) {
-                serializable = L.b_2.d(arguments, "options", ArrayList.class);
+                serializable = arguments.getSerializable("options", ArrayList.class);
             } else {
                 Class<ArrayList> cls = ArrayList.class;
                 serializable = arguments.getSerializable("options");

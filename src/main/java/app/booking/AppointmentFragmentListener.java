@@ -4,8 +4,8 @@ import com.galvalio.banking.caramel.ui.fragments.services.AppointmentFragment;
 
 import app.base.OptionSelectListener;
 import app.core.CardItemBinding2;
-import results.ActivityResult;
-import results.ActivityResultCallback;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 
 /**
  * Each instance serves one field. action fixes which key it reacts to: 1 date, 2 service, 3 time,
@@ -75,7 +75,7 @@ public final class AppointmentFragmentListener implements ActivityResultCallback
         ActivityResult activityResult = (ActivityResult)result;
         AppointmentFragment f = this.fragment;
         // Only result code -1 moves on to booking. Any other code does nothing.
-        if (activityResult.resultCode == -1) {
+        if (activityResult.getResultCode() == -1) {
             f.proceedToBooking();
         }
 

@@ -25,15 +25,17 @@ import java.util.Objects;
 
 import app.listener.CancelDialogListener;
 import app.listener.CartDialogClickAction;
-import ui.alert.DialogParams;
+import alert.DialogParams;
 import ui.dialog.DialogHelper;
+import androidx.navigation.Navigation;
+import androidx.core.view.MenuProvider;
 
 // Each kind serves the options menu of a different host fragment.
-public final class AppointmentMenuProvider implements P.v_2 {
+public final class AppointmentMenuProvider implements MenuProvider {
     public final int kind;
     public final BaseFragment host;
     @Override
-    public final void a(Menu menu, MenuInflater inflater) {
+    public final void onCreateMenu(Menu menu, MenuInflater inflater) {
         switch (kind) {
             case 3 -> inflater.inflate(R.menu.menu_clear, menu);
             case 4 -> inflater.inflate(R.menu.menu_order, menu);
@@ -42,7 +44,7 @@ public final class AppointmentMenuProvider implements P.v_2 {
     }
 
     @Override
-    public final boolean c(MenuItem item) {
+    public final boolean onMenuItemSelected(MenuItem item) {
         return switch (kind) {
             case 0 -> {
                 if (item.getItemId() == R.id.action_share) {
@@ -151,7 +153,7 @@ public final class AppointmentMenuProvider implements P.v_2 {
             case 4 -> {
                 if (item.getItemId() == R.id.action_view_order) {
                     var fragment = (OrderDetailFragment) this.host;
-                    var nav = P1.a_2.q(fragment.requireView());
+                    var nav = Navigation.findNavController(fragment.requireView());
                     var orderId = fragment.order.getOrderId();
                     HashMap<String, Object> hashMap = new HashMap<>();
                     hashMap.put("isOrder", true);
@@ -170,7 +172,7 @@ public final class AppointmentMenuProvider implements P.v_2 {
                     if (hashMap.containsKey("orderId")) {
                         bundle.putString("orderId", (String) hashMap.get("orderId"));
                     }
-                    nav.n(R.id.action_order_details_trip, bundle, null);
+                    nav.navigate(R.id.action_order_details_trip, bundle, null);
                     yield true;
                 }
                 yield false;

@@ -3,6 +3,7 @@ package app.booking;
 import com.galvalio.banking.caramel.core.model.CoreError;
 import com.galvalio.banking.caramel.core.model.Response;
 import com.galvalio.banking.caramel.ui.fragments.services.AppointmentFragment;
+import androidx.navigation.Navigation;
 
 /**
  * One observer class serves three streams, chosen by kind: 0 is the loading flag, 1 the booking
@@ -24,7 +25,7 @@ public final class AppointmentObserver implements androidx.lifecycle.Observer {
                 // the confirmation screen receives them along with the user's selections.
                 fragment.bookingParams.put("initId", response.getInitId());
                 fragment.bookingParams.put("confirmationMessage", response.getResponseMessage());
-                P1.a_2.q(fragment.requireView()).p(new AppointmentToConfirmationAction(fragment.bookingParams));
+                Navigation.findNavController(fragment.requireView()).navigate(new AppointmentToConfirmationAction(fragment.bookingParams));
             }
             default -> {
                 CoreError error = (CoreError) message;

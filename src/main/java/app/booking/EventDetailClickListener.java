@@ -27,7 +27,7 @@ public final class EventDetailClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         switch (kind) {
-            case 0 -> fragment.loginLauncher.a(new Intent(fragment.getContext(), LoginActivity.class).putExtra("isLauncher", false).putExtra("ItemId", 0));
+            case 0 -> fragment.loginLauncher.launch(new Intent(fragment.getContext(), LoginActivity.class).putExtra("isLauncher", false).putExtra("ItemId", 0));
 
             case 1 -> {
                 var b = new EventPriceSelector(fragment);

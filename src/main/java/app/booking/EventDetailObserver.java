@@ -10,7 +10,8 @@ import com.galvalio.banking.caramel.core.model.CoreError;
 import com.galvalio.banking.caramel.core.model.Response;
 import com.galvalio.banking.caramel.ui.fragments.services.EventDetailFragment;
 
-import app.widget.FieldWrapper;
+import widget.FieldWrapper;
+import androidx.navigation.Navigation;
 
 @SuppressWarnings("unchecked")
 public final class EventDetailObserver implements Observer {
@@ -39,7 +40,7 @@ public final class EventDetailObserver implements Observer {
                 // action.
                 fragment.paymentParams.put("initId", response.getInitId());
                 fragment.paymentParams.put("confirmationMessage", response.getResponseMessage());
-                P1.a_2.q(fragment.requireView()).p(new EventToExtendedConfirmationAction(fragment.paymentParams));
+                Navigation.findNavController(fragment.requireView()).navigate(new EventToExtendedConfirmationAction(fragment.paymentParams));
             }
             default -> {
                 CoreError error = (CoreError) message;

@@ -10,7 +10,7 @@ import com.galvalio.banking.caramel.ui.fragments.services.EventsFragment;
 import java.util.Collections;
 import java.util.List;
 
-import app.task.DeferredViewAction;
+import com.galvalio.banking.caramel.util.DeferredViewAction;
 import ui.dialog.ProductItemBinding;
 
 @SuppressWarnings("unchecked")

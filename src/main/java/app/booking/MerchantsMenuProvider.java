@@ -9,7 +9,8 @@ import androidx.core.view.MenuProvider;
 import androidx.navigation.Navigation;
 
 import com.galvalio.banking.caramel.ui.fragments.services.MerchantsFragment;
-import com.galvalio.banking.caramel.util.SearchLayoutParams;
+import androidx.appcompat.app.ActionBar;
+import android.view.Gravity;
 
 /**
  * Adds the search menu to the merchants screen and routes its item clicks.
@@ -31,7 +32,7 @@ public final class MerchantsMenuProvider implements MenuProvider {
         if (searchView != null) {
             searchView.setQueryHint("What are you looking for?");
             fragment.searchView.setIconifiedByDefault(true);
-            fragment.searchView.setLayoutParams(new SearchLayoutParams());
+            fragment.searchView.setLayoutParams(new ActionBar.LayoutParams(Gravity.RIGHT));
             fragment.searchView.setOnQueryTextListener(new MerchantsQueryListener(this));
         }
     }

@@ -7,7 +7,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.galvalio.banking.caramel.core.model.CoreError;
 import com.galvalio.banking.caramel.ui.fragments.services.MerchantsFragment;
-import com.galvalio.banking.caramel.ui.views.ViewUtils;
+import app.base.BaseFragment;
 import com.galvalio.banking.caramel.util.DeferredViewAction;
 import com.galvalio.banking.caramel.util.ViewRunnable;
 
@@ -32,10 +32,10 @@ public final class MerchantsObserver implements Observer {
         switch (kind) {
             case 0: {
                 Boolean loading = (Boolean) value;
-                fragment.sharedViewModel.loading.setValue(loading);
+                fragment.sharedViewModel.loadingState.setValue(loading);
                 // The deferred view action runs only once loading has finished.
                 if (!loading) {
-                    ViewUtils.runOnView((LinearLayout) fragment.binding.contentLayout, new DeferredViewAction(8, fragment));
+                    BaseFragment.showNoInternetSnackbar((LinearLayout) fragment.binding.content, new DeferredViewAction(4, fragment));
                 }
                 return;
             }

@@ -4,14 +4,14 @@ import android.os.Bundle;
 
 import java.util.HashMap;
 
-import common.BundleUtils;
-import nav.NavArgs;
+import app.util.BundleUtils;
+import androidx.navigation.NavDirections;
 
 /**
  * Arguments for action 2131362451. They carry the same two keys as ToMerchantsFragmentArgs but a
  * different action id.
  */
-public final class OpenCategoryArgs implements NavArgs {
+public final class OpenCategoryArgs implements NavDirections {
     public final HashMap values;
 
     public OpenCategoryArgs(String category, String title) {

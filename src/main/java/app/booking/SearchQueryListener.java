@@ -9,9 +9,9 @@ import com.galvalio.banking.caramel.ui.fragments.services.ServiceCategoriesFragm
 
 import java.util.HashMap;
 
-import compat.ActionBarActivity;
-import nav.NavController;
-import navigation.Navigation;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
 
 public final class SearchQueryListener implements SearchView.OnQueryTextListener {
     public final ServiceCategoriesMenuProvider menuProvider;
@@ -38,7 +38,7 @@ public final class SearchQueryListener implements SearchView.OnQueryTextListener
             menuProvider.fragment.searchView.onActionViewCollapsed();
 
             Fragment fragment = menuProvider.fragment;
-            ActionBarActivity activity = (ActionBarActivity)fragment.getActivity();
+            AppCompatActivity activity = (AppCompatActivity)fragment.getActivity();
             if (activity != null && activity.getSupportActionBar() != null)
                 activity.getSupportActionBar().setTitle(query);
 

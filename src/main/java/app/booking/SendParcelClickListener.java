@@ -8,9 +8,9 @@ import com.google.android.material.textfield.TextInputEditText;
 
 import java.util.HashMap;
 
-import common.BundleUtils;
-import forms.ViewBindings;
-import json.AddressJsonMapper;
+import app.util.BundleUtils;
+import app.validation.InputValidator;
+import com.google.gson.Gson;
 
 public final class SendParcelClickListener implements View.OnClickListener {
     public final int action;
@@ -42,12 +42,12 @@ public final class SendParcelClickListener implements View.OnClickListener {
                 String[] fields = new String[1];
                 fragment = this.fragment;
                 String description = fields[0] = BundleUtils.textOf((TextInputEditText)fragment.binding.descriptionInput);
-                Response response = ViewBindings.validateFields(fields);
+                Response response = InputValidator.validateRequired(fields);
                 // Only response code 0 lets the request go on. Any other code shows the validation
                 // message.
                 if (response.getResponseCode() == 0) {
                     if (fragment.pickupAddress != null && fragment.dropoffAddress != null) {
-                        AddressJsonMapper mapper = new AddressJsonMapper();
+                        Gson mapper = new Gson();
                         // Writes into the fragment's own pendingValues map, so keys stay there
                         // between clicks.
                         HashMap values = fragment.pendingValues;

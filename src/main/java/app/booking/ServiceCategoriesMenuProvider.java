@@ -8,12 +8,13 @@ import androidx.appcompat.widget.SearchView;
 
 import com.galvalio.banking.caramel.ui.fragments.services.ServiceCategoriesFragment;
 
-import compat.SearchLayoutParams;
-import menu.OptionsMenuProvider;
-import nav.NavController;
-import navigation.Navigation;
+import androidx.appcompat.app.ActionBar;
+import androidx.core.view.MenuProvider;
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
+import android.view.Gravity;
 
-public final class ServiceCategoriesMenuProvider implements OptionsMenuProvider {
+public final class ServiceCategoriesMenuProvider implements MenuProvider {
     public final ServiceCategoriesFragment fragment;
 
     public ServiceCategoriesMenuProvider(ServiceCategoriesFragment fragment) {
@@ -33,7 +34,7 @@ public final class ServiceCategoriesMenuProvider implements OptionsMenuProvider 
         if (searchView != null) {
             searchView.setQueryHint("What are you looking for?");
             fragment.searchView.setIconifiedByDefault(true);
-            fragment.searchView.setLayoutParams(new SearchLayoutParams());
+            fragment.searchView.setLayoutParams(new ActionBar.LayoutParams(Gravity.RIGHT));
             // The listener reaches the fragment through this provider.
             fragment.searchView.setOnQueryTextListener(new SearchQueryListener(this));
         }

@@ -11,10 +11,10 @@ import com.galvalio.banking.caramel.ui.fragments.services.ServiceCategoriesFragm
 import java.util.Collections;
 import java.util.List;
 
-import actions.DeferredViewAction;
+import com.galvalio.banking.caramel.util.DeferredViewAction;
 import app.base.BaseFragment;
 import app.viewmodel.MessageViewModel;
-import callbacks.ViewRunnable;
+import com.galvalio.banking.caramel.util.ViewRunnable;
 import ui.dialog.ProductItemBinding;
 
 public final class ServiceCategoriesObserver implements Observer {

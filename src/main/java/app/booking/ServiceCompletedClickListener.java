@@ -4,8 +4,8 @@ import android.view.View;
 
 import com.galvalio.banking.caramel.ui.fragments.services.ServiceCompletedFragment;
 
-import nav.NavController;
-import navigation.Navigation;
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
 
 public final class ServiceCompletedClickListener implements View.OnClickListener {
     public final int action;

@@ -16,9 +16,9 @@ import java.util.HashMap;
 import java.util.Objects;
 
 import app.core.CallbackHolder;
-import nav.NavController;
-import navigation.Navigation;
-import sections.PaymentSectionBinding;
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
+import payment.PaymentSectionBinding;
 
 public final class ServiceConfirmationObserver implements Observer {
     public final int action;

@@ -4,14 +4,14 @@ import android.os.Bundle;
 
 import java.util.HashMap;
 
-import common.BundleUtils;
-import nav.NavArgs;
+import app.util.BundleUtils;
+import androidx.navigation.NavDirections;
 
 /**
  * Arguments for action 2131361944. SearchQueryListener also navigates there, building the same two
  * keys by hand.
  */
-public final class ToMerchantsFragmentArgs implements NavArgs {
+public final class ToMerchantsFragmentArgs implements NavDirections {
     public final HashMap values;
 
     public ToMerchantsFragmentArgs(String category, String title) {

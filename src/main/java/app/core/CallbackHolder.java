@@ -1,6 +1,6 @@
 package app.core;
 
-import accessibility.ClickHandler;
+import androidx.core.view.accessibility.AccessibilityViewCommand;
 
 import analytics.ConsentCodes;
 import analytics.ConsentSource;
@@ -46,10 +46,10 @@ import com.google.android.gms.internal.measurement.G1_2;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.behavior.SwipeDismissBehavior;
 
-import compat.InsetsListener;
+import androidx.core.view.OnApplyWindowInsetsListener;
 import compat.ItemsListener;
-import compat.ViewInsets;
-import compat.ViewSupport;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.appcompat.view.ActionMode;
 
 import java.io.IOException;
 import java.security.GeneralSecurityException;
@@ -70,8 +70,8 @@ import logging.LogChannel;
  * ClassCastException.
  */
 public final class CallbackHolder
-    implements EventListener, actionmode.ModeCallback, ClickHandler,
-        MenuItemHoverListener, ItemsListener, InsetsListener, scan.ScanListener, ui.ToggleDelegate {
+    implements EventListener, ActionMode.Callback, AccessibilityViewCommand,
+        MenuItemHoverListener, ItemsListener, OnApplyWindowInsetsListener, scan.ScanListener, ui.ToggleDelegate {
   public CallbackHolder(final int kind, final Object target) {
     this.kind = kind;
     this.target = target;
@@ -166,7 +166,7 @@ public final class CallbackHolder
   }
 
   @Override
-  public boolean handle(View child) {
+  public boolean perform(View child, AccessibilityViewCommand.CommandArguments arguments) {
       // Only kind 16 is treated as a drawer. Every other kind expects a SwipeDismissBehavior.
       switch (kind) {
           case 16: {
@@ -182,7 +182,6 @@ public final class CallbackHolder
           default: {
               SwipeDismissBehavior target = (SwipeDismissBehavior) this.target;
               if (target.w(child)) {
-                  WeakHashMap viewMap = ViewSupport.weakViews;
                   // A layout direction of 1 is right-to-left.
                   boolean rightToLeft = child.getLayoutDirection() == 1;
                   int direction = target.e;
@@ -215,19 +214,19 @@ public final class CallbackHolder
   }
 
   @Override
-  public boolean onActionItemClicked(actionmode.Mode mode, MenuItem menuItem) {
+  public boolean onActionItemClicked(ActionMode mode, MenuItem menuItem) {
       CartFragment target = (CartFragment) this.target;
       // The click is still consumed when the fragment has no activity, so no dialog is shown and
       // nothing else handles it.
       if (target.getActivity() == null) return true;
       dialogs.DialogBuilder builder = new dialogs.DialogBuilder(target.getActivity());
-      ui.DialogParams params = (ui.DialogParams) builder.params;
+      alert.DialogParams params = (alert.DialogParams) builder.params;
       params.title = "Remove Item?";
       params.message = "Are you sure you want to remove this item from your shopping cart?";
       params.iconId = android.R.drawable.ic_dialog_alert;
-      listeners.ConfirmListener confirmListener = new listeners.ConfirmListener(this, 1, mode);
-      params.positiveText = params.context.getText(android.R.string.ok);
-      params.positiveListener = confirmListener;
+      app.base.DialogClickListener confirmListener = new app.base.DialogClickListener(this, 1, mode);
+      params.positiveButtonText = params.context.getText(android.R.string.ok);
+      params.positiveButtonListener = confirmListener;
       builder.setOnCancelListener(new handlers.ModeHandler(6, mode));
       params.cancelable = true;
       builder.create().show();
@@ -235,14 +234,13 @@ public final class CallbackHolder
   }
 
   @Override
-  public ViewInsets onApplyInsets(View v, ViewInsets insets) {
+  public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
     AppBarLayout target = (AppBarLayout) this.target;
     target.getClass();
-    WeakHashMap viewMap = ViewSupport.weakViews;
 
     // Insets are kept only when the bar fits system windows. The original insets are always
     // returned unconsumed.
-    ViewInsets newInsets = target.getFitsSystemWindows() ? insets : null;
+    WindowInsetsCompat newInsets = target.getFitsSystemWindows() ? insets : null;
     if (!Objects.equals(target.g, newInsets)) {
       target.g = newInsets;
       // Drawing is enabled only when u is set and the top inset is positive.
@@ -285,9 +283,9 @@ public final class CallbackHolder
   }
 
   @Override
-  public void onDestroyActionMode(actionmode.Mode mode) {
+  public void onDestroyActionMode(ActionMode mode) {
       CartFragment target = (CartFragment) this.target;
-      CartFragment.setMenuVisible(target, true);
+      CartFragment.setActionBarVisible(target, true);
       ((ConstraintLayout) target.binding.bottomBar).setVisibility(View.VISIBLE);
       target.isEmpty = false;
       target.clearSelection();
@@ -295,11 +293,11 @@ public final class CallbackHolder
   }
 
   @Override
-  public boolean onCreateActionMode(actionmode.Mode mode, MenuBuilder menu) {
+  public boolean onCreateActionMode(ActionMode mode, Menu menu) {
       CartFragment target = (CartFragment) this.target;
       // Hides the menu and bottom bar and disables the list. onDestroyActionMode undoes each step,
       // so the two must stay in step.
-      CartFragment.setMenuVisible(target, false);
+      CartFragment.setActionBarVisible(target, false);
       ((ConstraintLayout) target.binding.bottomBar).setVisibility(View.GONE);
       ((CaramelRecyclerView) target.binding.recyclerView).setEnabled(false);
       mode.setTitle("Remove Item?");
@@ -315,7 +313,7 @@ public final class CallbackHolder
   }
 
   @Override
-  public boolean onPrepareActionMode(actionmode.Mode mode, Menu menu) {
+  public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
     // Returning false reports that the menu was not changed.
     return false;
   }

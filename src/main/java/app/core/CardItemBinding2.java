@@ -12,7 +12,7 @@ import androidx.cardview.widget.CardView;
 
 import com.galvalio.banking.caramel.R;
 
-import util.ViewUtils;
+import app.util.ViewUtils;
 
 /**
  * View binding for a card item. The root and both text views are non-null once constructed.

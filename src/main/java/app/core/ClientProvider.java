@@ -29,7 +29,7 @@ import timing.CacheStore;
 import timing.Defaults;
 import uploader.ClientImpl;
 import uploader.RegistryStore;
-import widgets.FieldWrapper;
+import fields.FieldWrapper;
 
 /**
  * Supplies a {@link ClientImpl} built from the injected suppliers; the other constructors

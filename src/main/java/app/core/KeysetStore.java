@@ -60,7 +60,7 @@ import rpc.MessengerClient;
 import rpc.RequestMessage;
 import rpc.RequestQueue;
 import rpc.ResultMapper;
-import strings.BundleUtils;
+import app.util.BundleUtils;
 import tasks.PendingTask;
 import taskutil.TaskSettings;
 import taskwait.TaskAwaiter;

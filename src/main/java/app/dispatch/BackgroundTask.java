@@ -20,9 +20,9 @@ import app.address.CameraUpdateRunnable;
 import app.address.GeocodeResultListener;
 import app.address.MapsTaskRunnable;
 import app.core.CallbackHolder;
-import compat.IntentExtras;
+import com.galvalio.banking.caramel.util.IntentExtras;
 
-import com.galvalio.banking.caramel.core.DatabaseHelper;
+import com.galvalio.banking.caramel.core.CaramelDatabaseHelper;
 import com.galvalio.banking.caramel.core.model.DeliveryAddress;
 import com.galvalio.banking.caramel.core.model.Product;
 import com.galvalio.banking.caramel.ui.activities.DeliveryAddressActivity;
@@ -49,9 +49,9 @@ import execution.CloseableTask;
 import providers.ResultHolder;
 
 import repository.CartSnapshotSource;
-import repository.ExecutorHolder;
+import common.ExecutorHolder;
 
-import serialization.AddressSerializer;
+import com.google.gson.Gson;
 
 import tasks.TaskResultCallback;
 
@@ -189,7 +189,7 @@ public final class BackgroundTask implements Runnable {
                 params.put("command", "GETDELIVERYCOST");
                 // A fresh UUID on every call keeps repeated cost requests distinct.
                 params.put("request_id", UUID.randomUUID().toString());
-                params.put("deliveryAddress", new AddressSerializer().serialize(deliveryAddress));
+                params.put("deliveryAddress", new Gson().toJson(deliveryAddress));
                 params.put("oneWayDistance", String.valueOf(distanceKm));
                 // While the address is being edited, no cost request is sent and the params built
                 // above are dropped.
@@ -308,7 +308,7 @@ public final class BackgroundTask implements Runnable {
                 try {
                     // If adding fails, the refresh is skipped; a failure in either step is only
                     // logged.
-                    DatabaseHelper.addToCart(product);
+                    CaramelDatabaseHelper.addToCart(product);
                     repository.refreshCart();
                 } catch (Exception e) {
                     Log.e("CartRepository", "Error adding item to cart", e);

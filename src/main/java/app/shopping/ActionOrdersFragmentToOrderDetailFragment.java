@@ -9,14 +9,14 @@ import com.galvalio.banking.caramel.core.model.Order;
 import java.io.Serializable;
 import java.util.HashMap;
 
-import m0.NavArgs;
-import s0.BundleUtils;
+import androidx.navigation.NavDirections;
+import app.util.BundleUtils;
 
 /**
  * Arguments for the order-list to order-detail action. Both values must be non-null when built;
  * the map is public, so later changes can still remove or null them.
  */
-public final class ActionOrdersFragmentToOrderDetailFragment implements NavArgs {
+public final class ActionOrdersFragmentToOrderDetailFragment implements NavDirections {
     public final HashMap arguments;
 
     public ActionOrdersFragmentToOrderDetailFragment(Order order, String orderId) {
@@ -39,7 +39,7 @@ public final class ActionOrdersFragmentToOrderDetailFragment implements NavArgs 
     }
 
     @Override
-    public Bundle toBundle() {
+    public Bundle getArguments() {
         Bundle bundle = new Bundle();
         if (this.arguments.containsKey("order")) {
             Order order = (Order) this.arguments.get("order");

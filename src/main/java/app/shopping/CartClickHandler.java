@@ -6,6 +6,7 @@ import com.galvalio.banking.caramel.ui.fragments.shopping.CartFragment;
 
 import java.util.HashMap;
 import java.util.UUID;
+import androidx.navigation.Navigation;
 
 public final class CartClickHandler implements View.OnClickListener {
     public final int kind;
@@ -22,7 +23,7 @@ public final class CartClickHandler implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 // Navigate up
-                P1.a_2.q(this.fragment.requireView()).s();
+                Navigation.findNavController(this.fragment.requireView()).navigateUp();
                 return;
             default:
                 CartFragment cartFragment = this.fragment;

@@ -15,7 +15,7 @@ import com.galvalio.banking.caramel.ui.fragments.shopping.CartConfirmationFragme
 import com.google.android.material.textfield.TextInputEditText;
 
 import app.base.OptionSelectListener;
-import app.compat.IntentExtras;
+import com.galvalio.banking.caramel.util.IntentExtras;
 
 /**
  * One class serves the option sheet and several activity-result launchers. Kind selects the result

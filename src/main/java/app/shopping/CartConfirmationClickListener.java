@@ -15,9 +15,9 @@ import com.galvalio.banking.caramel.ui.fragments.shopping.CartConfirmationFragme
 import com.google.android.material.textfield.TextInputEditText;
 
 import app.base.OptionsBottomSheet;
-import app.json.AddressJsonMapper;
+import com.google.gson.Gson;
 import app.util.BundleUtils;
-import app.validation.ViewBindings;
+import app.validation.InputValidator;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -83,11 +83,11 @@ public final class CartConfirmationClickListener implements View.OnClickListener
 						// Payment method strings must match exactly. Any value other than the two
 						// mobile-money names is paid with the PIN.
 						if (paymentMethod.equals("MTNMOBILEMONEY")) {
-							response = ViewBindings.payMtnMobileMoney(payingNumber);
+							response = InputValidator.validateMtnNumber(payingNumber);
 						} else if (paymentMethod.equals("AIRTELMONEY")) {
-							response = ViewBindings.payAirtelMoney(payingNumber);
+							response = InputValidator.validateAirtelNumber(payingNumber);
 						} else {
-							response = ViewBindings.payCaramel(pinNumber);
+							response = InputValidator.validatePin(pinNumber);
 						}
 						// Response code 0 counts as success. Any other code shows the response
 						// message and sends nothing.
@@ -98,7 +98,7 @@ public final class CartConfirmationClickListener implements View.OnClickListener
 							} else if (paymentMethod.equals("AIRTELMONEY")) {
 								payment = "AIRTEL";
 							}
-							AddressJsonMapper addressJsonMapper = new AddressJsonMapper();
+							Gson addressJsonMapper = new Gson();
 							// These entries are written onto the fragment's own map, not onto a
 							// fresh one.
 							HashMap<String, String> params = fragment.requestParams;

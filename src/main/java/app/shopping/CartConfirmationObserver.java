@@ -14,11 +14,11 @@ import com.galvalio.banking.caramel.core.model.CartData;
 import com.galvalio.banking.caramel.core.model.CoreError;
 import com.galvalio.banking.caramel.core.model.Product;
 import com.galvalio.banking.caramel.core.model.Response;
-import com.galvalio.banking.caramel.presenters.CartPresenterTask;
+import com.galvalio.banking.caramel.presenters.CartRunnable;
 import com.galvalio.banking.caramel.ui.fragments.shopping.CartConfirmationFragment;
 
 import app.base.BaseFragment;
-import app.presenter.CartPresenter;
+import common.ExecutorHolder;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -96,11 +96,11 @@ public final class CartConfirmationObserver implements Observer<Object> {
 					// message becomes the text of the completed screen.
 					if(!response.getResponseMessage().isEmpty())
 					{
-						CartPresenter presenter = fragment.feeViewModel.presenter;
-						// CartPresenterTask kind 2 is queued on the presenter's executor, under
+						ExecutorHolder presenter = fragment.feeViewModel.args;
+						// CartRunnable kind 2 is queued on the presenter's executor, under
 						// the presenter's lock, before navigating away.
 						synchronized (presenter) {
-							((ExecutorService) presenter.executor).execute(new CartPresenterTask(presenter, 2));
+							((ExecutorService) presenter.executor).execute(new CartRunnable(presenter, 2));
 						}
 						NavController navController = Navigation.findNavController(fragment.requireView());
 						String successMessage = response.getResponseMessage();

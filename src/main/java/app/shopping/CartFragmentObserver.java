@@ -81,8 +81,8 @@ public final class CartFragmentObserver implements Observer<Object> {
 							"Start Shopping",
 							clickListener
 					);
-					fragment.binding.cartRecyclerView.setNonEmptyViews(fragment.binding.cartContent);
-					fragment.binding.cartRecyclerView.setEmptyViews(fragment.binding.emptyState.emptyContainer);
+					fragment.binding.recyclerView.setNonEmptyViews(fragment.binding.cartContent);
+					fragment.binding.recyclerView.setEmptyViews(fragment.binding.emptyState.emptyContainer);
 					List currentProducts = fragment.adapter.products;
 					if (currentProducts != null) {
 						currentProducts.clear();

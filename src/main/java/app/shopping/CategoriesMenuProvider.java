@@ -12,8 +12,13 @@ import androidx.appcompat.widget.SearchView;
 import com.galvalio.banking.caramel.R;
 import com.galvalio.banking.caramel.core.BadgeDrawable;
 import com.galvalio.banking.caramel.ui.fragments.shopping.CategoriesFragment;
+import androidx.navigation.Navigation;
+import androidx.navigation.NavController;
+import androidx.core.view.MenuProvider;
+import androidx.appcompat.app.ActionBar;
+import android.view.Gravity;
 
-public final class CategoriesMenuProvider implements P.v_2 {
+public final class CategoriesMenuProvider implements MenuProvider {
     public final CategoriesFragment fragment;
 
     public CategoriesMenuProvider(CategoriesFragment categoriesFragment) {
@@ -22,7 +27,7 @@ public final class CategoriesMenuProvider implements P.v_2 {
 
     // Inflates the menu and sets up the search view
     @Override
-    public final void a(Menu menu, MenuInflater menuInflater) {
+    public final void onCreateMenu(Menu menu, MenuInflater menuInflater) {
         menuInflater.inflate(R.menu.main, menu);
         MenuItem findItem = menu.findItem(R.id.menu_item_search);
         MenuItem findItem2 = menu.findItem(R.id.action_cart);
@@ -36,14 +41,14 @@ public final class CategoriesMenuProvider implements P.v_2 {
         if (searchView != null) {
             searchView.setQueryHint("What are you looking for?");
             categoriesFragment.searchView.setIconifiedByDefault(true);
-            categoriesFragment.searchView.setLayoutParams(new g.a_2());
+            categoriesFragment.searchView.setLayoutParams(new ActionBar.LayoutParams(Gravity.RIGHT));
             categoriesFragment.searchView.setOnQueryTextListener(new SearchQueryListener2(this));
         }
     }
 
     // Updates the cart badge and hides the cart item while searching
     @Override
-    public final void b(Menu menu) {
+    public final void onPrepareMenu(Menu menu) {
         MenuItem findItem = menu.findItem(R.id.action_cart);
         if (findItem != null) {
             Drawable icon = findItem.getIcon();
@@ -67,20 +72,20 @@ public final class CategoriesMenuProvider implements P.v_2 {
 
     // Handles the cart and home items
     @Override
-    public final boolean c(MenuItem menuItem) {
+    public final boolean onMenuItemSelected(MenuItem menuItem) {
         if (menuItem.getItemId() == R.id.action_cart) {
             CategoriesFragment categoriesFragment = this.fragment;
             // With the binding gone, the click is still consumed but no navigation happens.
             if (categoriesFragment.binding != null) {
-                m0.E_2 findNavController = P1.a_2.q(categoriesFragment.requireView());
-                findNavController.n(R.id.action_categoriesFragment_to_cartFragment, null, null);
+                NavController findNavController = Navigation.findNavController(categoriesFragment.requireView());
+                findNavController.navigate(R.id.action_categoriesFragment_to_cartFragment, null, null);
             }
             return true;
         } else if (menuItem.getItemId() != 16908332) {
             return false;
         } else {
             // Navigate up
-            P1.a_2.q(this.fragment.requireView()).s();
+            Navigation.findNavController(this.fragment.requireView()).navigateUp();
             return true;
         }
     }

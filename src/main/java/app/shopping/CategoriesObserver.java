@@ -6,9 +6,9 @@ import androidx.lifecycle.Observer;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.base.BaseFragment;
-import common.DeferredViewAction;
+import com.galvalio.banking.caramel.util.DeferredViewAction;
 import ui.dialog.ProductItemBinding;
-import util.ViewRunnable;
+import com.galvalio.banking.caramel.util.ViewRunnable;
 
 import com.galvalio.banking.caramel.R;
 import com.galvalio.banking.caramel.core.model.CartData;

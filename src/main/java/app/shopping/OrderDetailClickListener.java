@@ -7,6 +7,8 @@ import com.galvalio.banking.caramel.R;
 import com.galvalio.banking.caramel.ui.fragments.shopping.OrderDetailFragment;
 
 import java.util.HashMap;
+import androidx.navigation.Navigation;
+import androidx.navigation.NavController;
 
 public final class OrderDetailClickListener implements View.OnClickListener {
     public final int kind;
@@ -23,7 +25,7 @@ public final class OrderDetailClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 OrderDetailFragment orderDetailFragment = this.fragment;
-                m0.E_2 findNavController = P1.a_2.q(orderDetailFragment.requireView());
+                NavController findNavController = Navigation.findNavController(orderDetailFragment.requireView());
                 String orderId = orderDetailFragment.order.getOrderId();
                 HashMap hashMap = new HashMap();
                 // A null order id throws IllegalArgumentException before navigating, so tracking
@@ -35,13 +37,13 @@ public final class OrderDetailClickListener implements View.OnClickListener {
                     if (hashMap.containsKey("orderId")) {
                         bundle.putString("orderId", (String) hashMap.get("orderId"));
                     }
-                    findNavController.n(R.id.action_orderDetailFragment_to_orderTrackingFragment, bundle, null);
+                    findNavController.navigate(R.id.action_orderDetailFragment_to_orderTrackingFragment, bundle, null);
                     return;
                 }
                 throw new IllegalArgumentException("Argument \"orderId\" is marked as non-null but was passed a null value.");
             default:
                 // Navigate up
-                P1.a_2.q(this.fragment.requireView()).s();
+                Navigation.findNavController(this.fragment.requireView()).navigateUp();
                 return;
         }
     }

@@ -8,8 +8,8 @@ import com.galvalio.banking.caramel.ui.fragments.shopping.ParcelDetailFragment;
 
 import java.util.HashMap;
 
-import m0.NavController;
-import P1.Navigation;
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
 
 public final class ParcelDetailFragmentClickListener implements View.OnClickListener {
     // 0 opens the payment screen, anything else navigates up

@@ -3,13 +3,13 @@ package app.shopping;
 import android.os.Bundle;
 import android.view.View;
 
-import app.actions.ViewRunnable;
+import com.galvalio.banking.caramel.util.ViewRunnable;
 import app.base.NumberPickerSheet;
-import app.compat.DialogParams;
-import app.data.ExecutorHolder;
+import alert.DialogParams;
+import common.ExecutorHolder;
 import app.dispatch.BackgroundTask;
-import app.listeners.CartDialogClickAction;
-import app.navigation.Navigation;
+import app.listener.CartDialogClickAction;
+import androidx.navigation.Navigation;
 import app.util.BundleUtils;
 
 import com.galvalio.banking.caramel.core.model.Product;
@@ -51,7 +51,7 @@ public final class ProductDetailClickListener implements View.OnClickListener {
             String note = BundleUtils.textOf(fragment.binding.noteInput);
             fragment.product.setNote(note);
             Product product = fragment.product;
-            ExecutorHolder holder = fragment.productViewModel.repository;
+            ExecutorHolder holder = fragment.productViewModel.args;
             // The task is handed to the repository's executor while holding the repository's
             // monitor. Navigation follows without waiting for the task.
             synchronized (holder) {
@@ -68,7 +68,7 @@ public final class ProductDetailClickListener implements View.OnClickListener {
                String note = BundleUtils.textOf(fragment.binding.noteInput);
                fragment.product.setNote(note);
                Product product = fragment.product;
-               ExecutorHolder holder = fragment.productViewModel.repository;
+               ExecutorHolder holder = fragment.productViewModel.args;
                synchronized (holder) {
                   ((ExecutorService) holder.executor).execute(new BackgroundTask(holder, 8, product));
                }

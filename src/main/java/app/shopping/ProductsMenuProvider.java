@@ -10,12 +10,13 @@ import android.view.MenuItem;
 import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.Fragment;
 
-import app.compat.SearchLayoutParams;
-import app.menu.MenuProvider;
-import app.navigation.Navigation;
+import androidx.appcompat.app.ActionBar;
+import androidx.core.view.MenuProvider;
+import androidx.navigation.Navigation;
 
 import com.galvalio.banking.caramel.core.BadgeDrawable;
 import com.galvalio.banking.caramel.ui.fragments.shopping.ProductsFragment;
+import android.view.Gravity;
 
 /**
  * Builds the product list menu. Search hides the cart item while open, and the cart icon shows a
@@ -42,7 +43,7 @@ public final class ProductsMenuProvider implements MenuProvider {
       if (searchView != null) {
          searchView.setQueryHint("What are you looking for?");
          fragment.searchView.setIconifiedByDefault(true);
-         fragment.searchView.setLayoutParams(new SearchLayoutParams());
+         fragment.searchView.setLayoutParams(new ActionBar.LayoutParams(Gravity.RIGHT));
          fragment.searchView.setOnQueryTextListener(new SearchQueryListener(this));
       }
 

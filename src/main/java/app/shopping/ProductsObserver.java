@@ -5,9 +5,9 @@ import android.widget.LinearLayout;
 import androidx.lifecycle.Observer;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.actions.ViewRunnable;
+import com.galvalio.banking.caramel.util.ViewRunnable;
 import app.base.BaseFragment;
-import app.tasks.DeferredViewAction;
+import com.galvalio.banking.caramel.util.DeferredViewAction;
 import app.viewmodel.MessageViewModel;
 
 import com.galvalio.banking.caramel.core.model.CartData;

@@ -2,7 +2,7 @@ package app.shopping;
 
 import androidx.appcompat.widget.SearchView;
 
-import app.compat.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.galvalio.banking.caramel.ui.fragments.shopping.ProductsFragment;
 
@@ -31,7 +31,7 @@ public final class SearchQueryListener implements SearchView.OnQueryTextListener
       ProductsMenuProvider owner = this.owner;
       if (length >= 3) {
          owner.fragment.searchView.onActionViewCollapsed();
-         CompatActivity activity = (CompatActivity) owner.fragment.getActivity();
+         AppCompatActivity activity = (AppCompatActivity) owner.fragment.getActivity();
          if (activity != null && activity.getSupportActionBar() != null) {
             activity.getSupportActionBar().setTitle(query);
          }

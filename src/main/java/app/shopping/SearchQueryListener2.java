@@ -4,6 +4,8 @@ import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.Fragment;
 
 import com.galvalio.banking.caramel.ui.fragments.shopping.CategoriesFragment;
+import androidx.navigation.Navigation;
+import androidx.appcompat.app.AppCompatActivity;
 
 public final class SearchQueryListener2 implements SearchView.OnQueryTextListener {
     public final CategoriesMenuProvider menuProvider;
@@ -25,14 +27,14 @@ public final class SearchQueryListener2 implements SearchView.OnQueryTextListene
         // query is what gets passed on.
         if (str.trim().length() >= 3) {
             categoriesMenuProvider.fragment.searchView.onActionViewCollapsed();
-            g.o appCompatActivity = (g.o) categoriesMenuProvider.fragment.getActivity();
+            AppCompatActivity appCompatActivity = (AppCompatActivity) categoriesMenuProvider.fragment.getActivity();
             if (!(appCompatActivity == null || appCompatActivity.getSupportActionBar() == null)) {
                 // Show the query as the action bar title
-                appCompatActivity.getSupportActionBar().s(str);
+                appCompatActivity.getSupportActionBar().setTitle(str);
             }
             Fragment fragment = categoriesMenuProvider.fragment;
             // The query serves as both category and title of the products screen.
-            P1.a_2.q(fragment.requireView()).p(new ActionCategoriesToProductsArgs(str, str));
+            Navigation.findNavController(fragment.requireView()).navigate(new ActionCategoriesToProductsArgs(str, str));
         } else {
             CategoriesFragment categoriesFragment = categoriesMenuProvider.fragment;
             categoriesFragment.showToast(categoriesFragment.requireContext(), "Search Text must be at least 3 characters long.");

@@ -15,7 +15,7 @@ import com.galvalio.banking.caramel.ui.fragments.wallet.transfers.AirtimeFragmen
 import com.galvalio.banking.caramel.ui.fragments.wallet.transfers.BundlesFragment;
 import com.google.android.material.chip.Chip;
 
-import app.permissions.PermissionRequester;
+import androidx.core.content.ContextCompat;
 
 import java.util.Objects;
 
@@ -46,7 +46,7 @@ public final class ToggleCheckedListener implements CompoundButton.OnCheckedChan
 				// Switching on requests the notification permission if it is not held. Switching
 				// off opens the app's system settings page.
 				if (checked) {
-					if (PermissionRequester
+					if (ContextCompat
 							.checkSelfPermission(fragment.requireContext(), Manifest.permission.POST_NOTIFICATIONS)
 							!= PackageManager.PERMISSION_GRANTED) {
 						// Permission is not granted

@@ -38,13 +38,13 @@ import com.galvalio.banking.caramel.ui.fragments.wallet.StatementFragment;
 import com.galvalio.banking.caramel.ui.fragments.wallet.payBill.VARICFragment;
 import com.galvalio.banking.caramel.ui.fragments.wallet.transfers.WithdrawFragment;
 import com.google.android.material.textfield.TextInputEditText;
-import listeners.CancelDialogListener;
-import listeners.CartDialogClickAction;
-import nav.NavHelper;
+import app.listener.CancelDialogListener;
+import app.listener.CartDialogClickAction;
+import androidx.navigation.Navigation;
 import payment.PaymentSectionBinding;
-import textutil.BundleUtils;
+import app.util.BundleUtils;
 import ui.dialog.DialogHelper;
-import util.UiUtils;
+import app.validation.InputValidator;
 
 import java.util.HashMap;
 import java.util.Objects;
@@ -137,13 +137,13 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 6:
                 // The navigateUp branches use requireView, which throws IllegalStateException if
                 // the fragment has no view.
-                NavHelper.findNavController(((EventsFragment) this.target).requireView()).navigateUp();
+                Navigation.findNavController(((EventsFragment) this.target).requireView()).navigateUp();
                 return;
             case 7:
-                NavHelper.findNavController(((MerchantsFragment) this.target).requireView()).navigateUp();
+                Navigation.findNavController(((MerchantsFragment) this.target).requireView()).navigateUp();
                 return;
             case 8:
-                NavHelper.findNavController(((ServiceCategoriesFragment) this.target).requireView()).navigateUp();
+                Navigation.findNavController(((ServiceCategoriesFragment) this.target).requireView()).navigateUp();
                 return;
             case 9:
                 ServiceConfirmationFragment serviceConfirmationFragment = (ServiceConfirmationFragment) this.target;
@@ -151,7 +151,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // shows the validator's message.
                 if (((TextInputEditText) ((PaymentSectionBinding) serviceConfirmationFragment.binding.paymentSection).pinInput).getText() != null) {
                     String pin = ((TextInputEditText) ((PaymentSectionBinding) serviceConfirmationFragment.binding.paymentSection).pinInput).getText().toString();
-                    Response pinResult = UiUtils.validatePin(pin);
+                    Response pinResult = InputValidator.validatePin(pin);
                     if (pinResult.getResponseCode().intValue() == 0) {
                         // pin and action are written into params before the isSubmitting check, so
                         // params hold the latest PIN even when no submit is sent.
@@ -168,16 +168,16 @@ public final class ClickDispatcher implements View.OnClickListener {
                 }
                 return;
             case 10:
-                NavHelper.findNavController(((CategoriesFragment) this.target).requireView()).navigateUp();
+                Navigation.findNavController(((CategoriesFragment) this.target).requireView()).navigateUp();
                 return;
             case 11:
-                NavHelper.findNavController(((OrderTrackingFragment) this.target).requireView()).navigateUp();
+                Navigation.findNavController(((OrderTrackingFragment) this.target).requireView()).navigateUp();
                 return;
             case 12:
-                NavHelper.findNavController(((OrdersFragment) this.target).requireView()).navigateUp();
+                Navigation.findNavController(((OrdersFragment) this.target).requireView()).navigateUp();
                 return;
             case 13:
-                NavHelper.findNavController(((ProductsFragment) this.target).requireView()).navigateUp();
+                Navigation.findNavController(((ProductsFragment) this.target).requireView()).navigateUp();
                 return;
             case 14:
                 // Checks run in this order: new email valid, confirmation valid, new differs from
@@ -186,9 +186,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                 ChangeEmailAddressFragment changeEmailAddressFragment = (ChangeEmailAddressFragment) this.target;
                 String newEmail = BundleUtils.getTextValue((TextInputEditText) changeEmailAddressFragment.binding.newEmailInput);
                 String confirmEmail = BundleUtils.getTextValue((TextInputEditText) changeEmailAddressFragment.binding.confirmEmailInput);
-                Response newEmailResult = UiUtils.validateEmail(newEmail);
+                Response newEmailResult = InputValidator.validateEmail(newEmail);
                 if (newEmailResult.getResponseCode().intValue() == 0) {
-                    Response confirmEmailResult = UiUtils.validateEmail(confirmEmail);
+                    Response confirmEmailResult = InputValidator.validateEmail(confirmEmail);
                     if (confirmEmailResult.getResponseCode().intValue() == 0) {
                         if (!changeEmailAddressFragment.currentEmail.equals(newEmail)) {
                             if (newEmail.equals(confirmEmail)) {
@@ -237,7 +237,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 pinFields[1] = newPin;
                 String confirmPin = BundleUtils.getTextValue((TextInputEditText) changePinFragment.binding.confirmPinInput);
                 pinFields[2] = confirmPin;
-                Response pinFieldsResult = UiUtils.validateAll(pinFields);
+                Response pinFieldsResult = InputValidator.validateRequired(pinFields);
                 if (pinFieldsResult.getResponseCode().intValue() == 0) {
                     if (!currentPin.equals(newPin)) {
                         if (newPin.equals(confirmPin)) {
@@ -275,7 +275,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // PIN and submits unless submitted is set.
                 if (((TextInputEditText) ((PaymentSectionBinding) confirmationFragment.binding.paymentSection).pinInput).getText() != null) {
                     String confirmationPin = ((TextInputEditText) ((PaymentSectionBinding) confirmationFragment.binding.paymentSection).pinInput).getText().toString();
-                    Response confirmationPinResult = UiUtils.validatePin(confirmationPin);
+                    Response confirmationPinResult = InputValidator.validatePin(confirmationPin);
                     if (confirmationPinResult.getResponseCode().intValue() == 0) {
                         confirmationFragment.params.put("pin", confirmationPin);
                         confirmationFragment.params.put("action", "COMPLETE");
@@ -290,17 +290,17 @@ public final class ClickDispatcher implements View.OnClickListener {
                 }
                 return;
             case 17:
-                NavHelper.findNavController(((MessagesFragment) this.target).requireView()).navigateUp();
+                Navigation.findNavController(((MessagesFragment) this.target).requireView()).navigateUp();
                 return;
             case 18:
-                NavHelper.findNavController(((StatementFragment) this.target).requireView()).navigateUp();
+                Navigation.findNavController(((StatementFragment) this.target).requireView()).navigateUp();
                 return;
             case 19:
                 VARICFragment varicFragment = (VARICFragment) this.target;
                 Editable amountText = ((AmountBinding) varicFragment.binding.amount).input.getText();
                 // Throws NullPointerException if the field returns null text.
                 Objects.requireNonNull(amountText);
-                Response amountResult = UiUtils.validateAmount(amountText.toString());
+                Response amountResult = InputValidator.validateAmount(amountText.toString());
                 if (amountResult.getResponseCode().intValue() == 0) {
                     // The amount sent is the validator's response message, not the raw input text.
                     String amount = amountResult.getResponseMessage();
@@ -308,7 +308,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     String reference = BundleUtils.getTextValue(((AmountBinding) varicFragment.binding.reference).input);
                     referenceFields[0] = reference;
                     // The reference is checked through validateAll as a one-element array.
-                    Response referenceResult = UiUtils.validateAll(referenceFields);
+                    Response referenceResult = InputValidator.validateRequired(referenceFields);
                     if (referenceResult.getResponseCode().intValue() == 0) {
                         HashMap paymentParams = varicFragment.paymentParams;
                         paymentParams.put("amount", amount);
@@ -331,7 +331,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 Editable withdrawAmountText = ((AmountBinding) withdrawFragment.binding.amount).input.getText();
                 // Throws NullPointerException if the field returns null text.
                 Objects.requireNonNull(withdrawAmountText);
-                Response withdrawAmountResult = UiUtils.validateAmount(withdrawAmountText.toString());
+                Response withdrawAmountResult = InputValidator.validateAmount(withdrawAmountText.toString());
                 if (withdrawAmountResult.getResponseCode().intValue() == 0) {
                     // As with bill payment, the stored amount is the validator's response message.
                     String withdrawAmount = withdrawAmountResult.getResponseMessage();
@@ -354,7 +354,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 contactFields[0] = name;
                 String mobile = BundleUtils.getTextValue((TextInputEditText) contactFormFragment.binding.mobileInput);
                 contactFields[1] = mobile;
-                Response contactResult = UiUtils.validateAll(contactFields);
+                Response contactResult = InputValidator.validateRequired(contactFields);
                 if (contactResult.getResponseCode().intValue() == 0) {
                     // The name goes into the delivery-address field and the mobile into additional
                     // info on the shared address object.

@@ -46,7 +46,13 @@ import java.util.HashMap;
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.ScheduledFuture;
 
-import m0.H_2;
+import androidx.navigation.ActivityNavigator;
+import androidx.navigation.NavDestination;
+import androidx.navigation.NavGraph;
+import androidx.navigation.NavOptions;
+import androidx.navigation.Navigation;
+import androidx.navigation.NavController;
+import androidx.navigation.NavDirections;
 
 /**
  * One class backs many callback interfaces. `kind` picks the branch and `target` is the object
@@ -138,15 +144,15 @@ public final class MultiCallback implements TimelineListener, OptionSelectListen
 
     @Override
     public final boolean b(MenuItem menuItem) {
-        m0.E_2 navController = (m0.E_2) this.target;
-        m0.z_2 destination = navController.h();
-        m0.C_2 parent = destination.j;
+        NavController navController = (NavController) this.target;
+        NavDestination destination = navController.getCurrentDestination();
+        NavGraph parent = destination.getParent();
         int enterAnim;
         int exitAnim;
         int popEnterAnim;
         int popExitAnim;
         // default navigation transition resources
-        if (parent.p(menuItem.getItemId(), parent, null, false) instanceof m0.b_2) {
+        if (parent.findNode(menuItem.getItemId()) instanceof ActivityNavigator.Destination) {
             enterAnim = 2130772012;
             exitAnim = 2130772013;
             popEnterAnim = 2130772014;
@@ -160,28 +166,29 @@ public final class MultiCallback implements TimelineListener, OptionSelectListen
         int popUpToId;
         boolean saveState;
         // When none of the 196608 bits are set in the item's order, navigation pops back to the id
-        // from W2.b_2.l(...).p and saves state. Otherwise nothing is popped.
+        // of the graph's start destination. Otherwise nothing is popped.
         if ((menuItem.getOrder() & 196608) == 0) {
-            popUpToId = W2.b_2.l(navController.j()).p;
+            popUpToId = findStartDestination(navController.getGraph()).getId();
             saveState = true;
         } else {
             popUpToId = -1;
             saveState = false;
         }
-        H_2 options = new H_2(true, true, popUpToId, false, saveState, enterAnim, exitAnim, popEnterAnim, popExitAnim);
+        // Navigation 2.3.5 options hold no restore or save state flag, so saveState goes unused.
+        NavOptions options = new NavOptions.Builder().setLaunchSingleTop(true).setPopUpTo(popUpToId, false).setEnterAnim(enterAnim).setExitAnim(exitAnim).setPopEnterAnim(popEnterAnim).setPopExitAnim(popExitAnim).build();
         try {
-            navController.n(menuItem.getItemId(), null, options);
-            m0.z_2 current = navController.h();
-            if (current != null && H1.h.D(menuItem.getItemId(), current)) {
+            navController.navigate(menuItem.getItemId(), null, options);
+            NavDestination current = navController.getCurrentDestination();
+            if (current != null && matchDestination(current, menuItem.getItemId())) {
                 return true;
             }
         } catch (IllegalArgumentException e6) {
             int itemId = menuItem.getItemId();
             StringBuilder sb = new StringBuilder();
             sb.append("Ignoring onNavDestinationSelected for MenuItem ");
-            sb.append(Q1.c_2.s(navController.a, itemId));
+            sb.append(itemId);
             sb.append(" as it cannot be found from the current destination ");
-            sb.append(navController.h());
+            sb.append(navController.getCurrentDestination());
             Log.i("NavigationUI", sb.toString(), e6);
         }
         return false;
@@ -189,7 +196,7 @@ public final class MultiCallback implements TimelineListener, OptionSelectListen
 
     @Override
     public final Object c(Y1.q_2 task) throws IOException {
-        ((R0.e_2) this.target).getClass();
+        ((app.core.KeysetStore) this.target).getClass();
         Object result;
         synchronized (task.a) {
             z1.A_2.k("Task is not yet complete", task.c);
@@ -345,14 +352,14 @@ public final class MultiCallback implements TimelineListener, OptionSelectListen
                 EventsFragment eventsFragment = (EventsFragment) this.target;
                 eventsFragment.getClass();
                 Event event = (Event) timelineItem;
-                P1.a_2.q(eventsFragment.requireView()).p(new EventDetailArgs(event));
+                Navigation.findNavController(eventsFragment.requireView()).navigate(new EventDetailArgs(event));
                 return;
             }
             case 5: {
                 MerchantsFragment merchantsFragment = (MerchantsFragment) this.target;
                 merchantsFragment.getClass();
                 Business business = (Business) timelineItem;
-                P1.a_2.q(merchantsFragment.requireView()).p(new MerchantsToDetailArgs(business));
+                Navigation.findNavController(merchantsFragment.requireView()).navigate(new MerchantsToDetailArgs(business));
                 return;
             }
             case 6: {
@@ -360,8 +367,8 @@ public final class MultiCallback implements TimelineListener, OptionSelectListen
                 serviceCategoriesFragment.getClass();
                 ServiceCategory serviceCategory = (ServiceCategory) timelineItem;
                 serviceCategoriesFragment.category = serviceCategory.getCategoryId();
-                m0.E_2 navController = P1.a_2.q(serviceCategoriesFragment.requireView());
-                m0.A_2 directions;
+                NavController navController = Navigation.findNavController(serviceCategoriesFragment.requireView());
+                NavDirections directions;
                 // A leaf category opens the merchants list, passing its id as both id and title. A
                 // non-leaf category reopens the category screen with the id just stored.
                 if (serviceCategory.isLeaf()) {
@@ -372,7 +379,7 @@ public final class MultiCallback implements TimelineListener, OptionSelectListen
                     String category = serviceCategoriesFragment.category;
                     directions = new OpenCategoryArgs(category, category);
                 }
-                navController.p(directions);
+                navController.navigate(directions);
                 return;
             }
             case 7: {
@@ -380,7 +387,7 @@ public final class MultiCallback implements TimelineListener, OptionSelectListen
                 categoriesFragment.getClass();
                 Category category = (Category) timelineItem;
                 categoriesFragment.categoryTitle = category.getCategoryId();
-                m0.E_2 navController = P1.a_2.q(categoriesFragment.requireView());
+                NavController navController = Navigation.findNavController(categoriesFragment.requireView());
                 m0.A_2 directions;
                 if (category.isLeaf()) {
                     String categoryId = category.getCategoryId();
@@ -390,15 +397,15 @@ public final class MultiCallback implements TimelineListener, OptionSelectListen
                     String categoryTitle = categoriesFragment.categoryTitle;
                     directions = new app.shopping.OpenCategoryArgs(categoryTitle, categoryTitle);
                 }
-                navController.p(directions);
+                navController.navigate(directions);
                 return;
             }
             case 8: {
                 OrdersFragment ordersFragment = (OrdersFragment) this.target;
                 ordersFragment.getClass();
                 Order order = (Order) timelineItem;
-                m0.E_2 navController = P1.a_2.q(ordersFragment.requireView());
-                m0.A_2 directions;
+                NavController navController = Navigation.findNavController(ordersFragment.requireView());
+                NavDirections directions;
                 // Only an exact "PARCEL" goes to parcel detail. A null or any other type goes to
                 // order detail.
                 if (order.getOrderType() != null && order.getOrderType().equals("PARCEL")) {
@@ -408,18 +415,43 @@ public final class MultiCallback implements TimelineListener, OptionSelectListen
                     String orderId = order.getOrderId();
                     directions = new ActionOrdersFragmentToOrderDetailFragment(order, orderId);
                 }
-                navController.p(directions);
+                navController.navigate(directions);
                 return;
             }
             default: {
                 ProductsFragment productsFragment = (ProductsFragment) this.target;
                 productsFragment.getClass();
                 Product product = (Product) timelineItem;
-                m0.E_2 navController = P1.a_2.q(productsFragment.requireView());
+                NavController navController = Navigation.findNavController(productsFragment.requireView());
                 String title = product.getTitle();
-                navController.p(new ProductsFragmentToProductDetailDirections(product, title));
+                navController.navigate(new ProductsFragmentToProductDetailDirections(product, title));
                 return;
             }
         }
+    }
+
+    /**
+     * The destination a graph starts at, following nested graphs down to a leaf (the navigation
+     * library keeps its own such helper package-private).
+     */
+    private static NavDestination findStartDestination(NavGraph graph) {
+        NavDestination startDestination = graph;
+        while (startDestination instanceof NavGraph) {
+            NavGraph startGraph = (NavGraph) startDestination;
+            startDestination = startGraph.findNode(startGraph.getStartDestination());
+        }
+        return startDestination;
+    }
+
+    /**
+     * Whether the destination, or a graph holding it, has the given id (the navigation library
+     * keeps its own such helper package-private).
+     */
+    private static boolean matchDestination(NavDestination destination, int destId) {
+        NavDestination currentDestination = destination;
+        while (currentDestination.getId() != destId && currentDestination.getParent() != null) {
+            currentDestination = currentDestination.getParent();
+        }
+        return currentDestination.getId() == destId;
     }
 }

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import androidx.annotation.NonNull;
 import androidx.navigation.NavDirections;
 
-import app.util.CommonUtils;
+import app.util.BundleUtils;
 
 import com.galvalio.banking.caramel.R;
 
@@ -81,7 +81,7 @@ public final class ActionMoveMoneyToConfirmFragment implements NavDirections {
 
   @Override
   public int hashCode() {
-    return CommonUtils.combineHash(31, getParams() != null ? getParams().hashCode() : 0, 31, getActionId());
+    return BundleUtils.combineHash(31, getParams() != null ? getParams().hashCode() : 0, 31, getActionId());
   }
 
   @Override

@@ -5,10 +5,10 @@ import android.view.View;
 import app.base.OptionsBottomSheet;
 import app.core.AmountBinding;
 import app.core.CardItemBinding2;
-import dialog.CancelDialogListener;
+import app.listener.CancelDialogListener;
 import app.auth.listeners.ResetPinConfirmListener;
-import util.BundleUtils;
-import validation.Validator;
+import app.util.BundleUtils;
+import app.validation.InputValidator;
 
 import com.galvalio.banking.caramel.core.model.AppointmentOption;
 import com.galvalio.banking.caramel.core.model.Response;
@@ -16,6 +16,7 @@ import com.galvalio.banking.caramel.ui.fragments.wallet.transfers.AddMoneyFragme
 
 import java.util.ArrayList;
 import java.util.Objects;
+import alert.DialogParams;
 
 /**
  * Action 0 opens the source picker; any other value validates the form and asks for confirmation.
@@ -42,7 +43,7 @@ public final class AddMoneyClickListener implements View.OnClickListener {
                 option.setCategory(select_section);
                 ArrayList<AppointmentOption> arrayList = new ArrayList<AppointmentOption>();
                 arrayList.add(option);
-                OptionsBottomSheet.newInstance(this.AddMoneyFragment.requestParams, "Add Money from", "CATEGORY", arrayList).l(this.AddMoneyFragment.getChildFragmentManager(), null);
+                OptionsBottomSheet.newInstance(this.AddMoneyFragment.requestParams, "Add Money from", "CATEGORY", arrayList).show(this.AddMoneyFragment.getChildFragmentManager(), null);
                 return;
             default:
                 CharSequence amount = ((CardItemBinding2) this.AddMoneyFragment.binding.source).value.getText();
@@ -52,7 +53,7 @@ public final class AddMoneyClickListener implements View.OnClickListener {
                 // each goes to the Validator call below it.
                 String amountValue = amount.toString();
                 cardNumber = BundleUtils.getText(((AmountBinding) this.AddMoneyFragment.binding.amount).input);
-                Response amountData = Validator.validateNumber(amountValue);
+                Response amountData = InputValidator.validatePhoneNumber(amountValue);
                 // A non-zero code means rejected. The source is checked first, so only the first
                 // failure's message is shown.
                 if (amountData.getResponseCode().intValue() != 0) {
@@ -62,20 +63,20 @@ public final class AddMoneyClickListener implements View.OnClickListener {
                 // On success the response message is used as the value for the dialog text and the
                 // confirm action.
                 String sAmount = amountData.getResponseMessage();
-                Response cardData = Validator.validateAmount(cardNumber);
+                Response cardData = InputValidator.validateAmount(cardNumber);
                 if (cardData.getResponseCode().intValue() == 0) {
                     // If the fragment has no context, the click does nothing and shows no message.
                     if (this.AddMoneyFragment.getContext() != null) {
                         M.h dialogHelper = new M.h(this.AddMoneyFragment.getContext());
-                        g.h dialogParams = (g.h) dialogHelper.b;
-                        dialogParams.e = "Add Money?";
-                        dialogParams.g = BundleUtils.concat("Are you sure you want to Add Money from ", sAmount, "???");
-                        dialogParams.c = 17301543;
+                        DialogParams dialogParams = (DialogParams) dialogHelper.b;
+                        dialogParams.title = "Add Money?";
+                        dialogParams.message = BundleUtils.concat("Are you sure you want to Add Money from ", sAmount, "???");
+                        dialogParams.iconId = 17301543;
                         // PROCEED hands both validated values to ResetPinConfirmListener in mode
                         // 1; cancelling runs CancelDialogListener(2).
                         dialogHelper.f("PROCEED", new ResetPinConfirmListener(this.AddMoneyFragment, sAmount, cardNumber, 1));
                         dialogHelper.e(new CancelDialogListener(2));
-                        dialogParams.n = true;
+                        dialogParams.cancelable = true;
                         dialogHelper.a().show();
                     }
                 } else {

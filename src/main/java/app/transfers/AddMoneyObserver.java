@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.widget.ProgressBar;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.D_2;
+import androidx.lifecycle.Observer;
 
 import app.core.CallbackHolder;
 import app.core.CardItemBinding2;
@@ -15,13 +15,14 @@ import com.galvalio.banking.caramel.ui.fragments.wallet.transfers.AddMoneyFragme
 
 import java.util.HashMap;
 
-import m0.E_2;
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
 
 /**
  * One class serves several observed values; action picks the branch, and any value above 3 is
  * treated as an error.
  */
-public final class AddMoneyObserver implements D_2 {
+public final class AddMoneyObserver implements Observer {
     public final int action;
     public final AddMoneyFragment AddMoneyFragment;
 
@@ -31,7 +32,7 @@ public final class AddMoneyObserver implements D_2 {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         int i = this.action;
         String errorMessage;
         switch (i) {
@@ -49,7 +50,7 @@ public final class AddMoneyObserver implements D_2 {
                 addMoneyFragment.setLoading(addMoneyFragment.busy, (ProgressBar) ((CallbackHolder) addMoneyFragment.binding.progress).target);
                 return;
             case 3:
-                E_2 navController = P1.a_2.q(this.AddMoneyFragment.requireView());
+                NavController navController = Navigation.findNavController(this.AddMoneyFragment.requireView());
                 errorMessage = ((Response) obj).getResponseMessage();
                 HashMap hashMap = new HashMap();
                 // A null response message throws instead of navigating, so the destination always
@@ -61,7 +62,7 @@ public final class AddMoneyObserver implements D_2 {
                         bundle.putString("successMessage", (String) hashMap.get("successMessage"));
                     }
                     // Navigates to destination 2131361856 with the message as its only argument.
-                    navController.n(2131361856, bundle, null);
+                    navController.navigate(2131361856, bundle, null);
                     return;
                 }
                 throw new IllegalArgumentException("Argument \"successMessage\" is marked as non-null but was passed a null value.");

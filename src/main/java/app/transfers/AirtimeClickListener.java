@@ -6,8 +6,8 @@ import android.widget.CheckBox;
 
 import app.core.AmountBinding;
 import fields.FieldWrapper;
-import util.BundleUtils;
-import validation.Validator;
+import app.util.BundleUtils;
+import app.validation.InputValidator;
 
 import com.galvalio.banking.caramel.core.model.Response;
 import com.galvalio.banking.caramel.ui.fragments.wallet.transfers.AirtimeFragment;
@@ -45,11 +45,11 @@ public final class AirtimeClickListener implements View.OnClickListener {
                 // A ticked box uses selectedNumber from AirtimeObserver instead of the typed
                 // number.
                 if (((CheckBox) airtimeFragment2.binding.numberCheck).isChecked()) {
-                    mobileNumberData = Validator.validateNumber(airtimeFragment2.selectedNumber);
+                    mobileNumberData = InputValidator.validatePhoneNumber(airtimeFragment2.selectedNumber);
 
                 } else {
                     String number = BundleUtils.getText((TextInputEditText) ((FieldWrapper) airtimeFragment2.binding.mobileNumber).editText);
-                    mobileNumberData = Validator.validateNumber(number);
+                    mobileNumberData = InputValidator.validatePhoneNumber(number);
                 }
                 // The number is validated before the amount, so only the first failure is
                 // reported.
@@ -61,7 +61,7 @@ public final class AirtimeClickListener implements View.OnClickListener {
                     Editable amount = ((AmountBinding) airtimeFragment2.binding.amount).input.getText();
                     // A null amount text throws here.
                     Objects.requireNonNull(amount);
-                    mobileNumberData = Validator.validateAmount(amount.toString());
+                    mobileNumberData = InputValidator.validateAmount(amount.toString());
                     if (mobileNumberData.getResponseCode().intValue() != 0) {
                         airtimeFragment2.showToast(airtimeFragment2.requireContext(), mobileNumberData.getResponseMessage());
                         return;

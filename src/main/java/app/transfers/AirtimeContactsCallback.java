@@ -7,6 +7,7 @@ import com.galvalio.banking.caramel.ui.fragments.wallet.transfers.AirtimeFragmen
 import com.google.android.material.textfield.TextInputEditText;
 
 import fields.FieldWrapper;
+import androidx.activity.result.ActivityResult;
 
 /**
  * Action 0 handles the contacts permission answer; any other value handles the picker result.
@@ -33,19 +34,19 @@ public final class AirtimeContactsCallback implements d.b_2 {
                     Intent contactIntent = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
                     // The contact picker is launched only after permission is granted; a refusal
                     // leaves manual entry as the only path.
-                    airtimeFragment.permissionLauncher4.a(contactIntent);
+                    airtimeFragment.permissionLauncher4.launch(contactIntent);
                 } else {
                     airtimeFragment.showToast(airtimeFragment.requireContext(), "No Permission to access contacts. Enter Mobile Number manually.");
                 }
                 return;
             default:
-                d.a_2 result = (d.a_2) obj;
+                ActivityResult result = (ActivityResult) obj;
                 AirtimeFragment airtimeFragment2 = this.AirtimeFragment;
                 // Only when result.i is -1 is the mobile number field filled from result.j; any
                 // other value leaves it unchanged.
-                if (result.i == -1) {
+                if (result.getResultCode() == -1) {
                     final TextInputEditText mobileNumber = (TextInputEditText) ((FieldWrapper) airtimeFragment2.binding.mobileNumber).editText;
-                    airtimeFragment2.pickContactNumber(result.j, mobileNumber);
+                    airtimeFragment2.pickContactNumber(result.getData(), mobileNumber);
                 }
                 return;
 

@@ -5,7 +5,7 @@ import android.widget.CheckBox;
 import android.widget.ProgressBar;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.D_2;
+import androidx.lifecycle.Observer;
 
 import app.core.CallbackHolder;
 
@@ -15,12 +15,13 @@ import com.galvalio.banking.caramel.ui.fragments.wallet.transfers.AirtimeFragmen
 
 import java.util.HashMap;
 import java.util.Locale;
+import androidx.navigation.Navigation;
 
 /**
  * One class serves several observed values; action picks the branch, and any value above 3 is
  * treated as an error.
  */
-public final class AirtimeObserver implements D_2 {
+public final class AirtimeObserver implements Observer {
     public final int action;
     public final AirtimeFragment AirtimeFragment;
 
@@ -30,7 +31,7 @@ public final class AirtimeObserver implements D_2 {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         int i = this.action;
         switch (i) {
             case 0:
@@ -57,7 +58,7 @@ public final class AirtimeObserver implements D_2 {
                 HashMap requestParams = this.AirtimeFragment.requestParams;
                 requestParams.put("initId", response.getInitId());
                 requestParams.put("confirmationMessage", response.getResponseMessage());
-                P1.a_2.q(this.AirtimeFragment.requireView()).p(new AirtimeToConfirmArgs(requestParams));
+                Navigation.findNavController(this.AirtimeFragment.requireView()).navigate(new AirtimeToConfirmArgs(requestParams));
                 return;
             default:
                 // A null error is ignored.

@@ -8,7 +8,7 @@ import java.util.HashMap;
 
 import m0.A_2;
 
-import util.BundleUtils;
+import app.util.BundleUtils;
 
 /**
  * Navigation arguments holding one "params" map. The id 2131361858 also appears in hashCode and

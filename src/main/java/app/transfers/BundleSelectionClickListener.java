@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.CheckBox;
 
 import app.base.OptionsBottomSheet;
-import app.core.CardItemBinding;
-import app.util.CommonUtils;
+import app.core.CardItemBinding2;
+import app.util.BundleUtils;
 import app.validation.InputValidator;
 import app.widget.PhoneFieldBinding;
 
@@ -37,10 +37,10 @@ public final class BundleSelectionClickListener implements View.OnClickListener 
 	public void onClick(View v) {
 		switch (type) {
 			// Opens the provider picker with two fixed names. The choice goes back through a
-			// BundleOptionListener of type 3 under option type "CATEGORY".
+			// BundlesCallback of type 3 under option type "CATEGORY".
 			case 0: {
 				BundlesFragment fragment = this.fragment;
-				BundleOptionListener listener = new BundleOptionListener(fragment, 3);
+				BundlesCallback listener = new BundlesCallback(fragment, 3);
 				// The submit branch compares the provider field against the exact text "MTN". Any
 				// other text is checked as Airtel.
 				String[] providers = {"AIRTEL", "MTN"};
@@ -52,15 +52,15 @@ public final class BundleSelectionClickListener implements View.OnClickListener 
 					options.add(option);
 				}
 				OptionsBottomSheet.newInstance(listener, "Select Bundle Provider", "CATEGORY", options)
-						.l(fragment.getChildFragmentManager(), null);
+						.show(fragment.getChildFragmentManager(), null);
 				return;
 			}
 			case 1: {
 				BundlesFragment fragment = this.fragment;
-				BundleOptionListener listener = new BundleOptionListener(fragment, 2);
+				BundlesCallback listener = new BundlesCallback(fragment, 2);
 				// Categories are offered only after a provider is shown. If the provider field is
 				// empty, the user gets a toast instead.
-				if (!((CardItemBinding) fragment.binding.providerInput).secondaryText.getText().toString().isEmpty()) {
+				if (!((CardItemBinding2) fragment.binding.providerInput).secondaryText.getText().toString().isEmpty()) {
 					ArrayList<AppointmentOption> options = new ArrayList<>();
 					for (String category : (ArrayList<String>) fragment.categories) {
 						AppointmentOption option = new AppointmentOption();
@@ -68,7 +68,7 @@ public final class BundleSelectionClickListener implements View.OnClickListener 
 						options.add(option);
 					}
 					OptionsBottomSheet.newInstance(listener, "Select Bundle Category", "CATEGORY", options)
-							.l(fragment.getChildFragmentManager(), null);
+							.show(fragment.getChildFragmentManager(), null);
 				} else {
 					fragment.showToast(fragment.requireContext(), "Select a bundle provider to proceed.");
 				}
@@ -76,22 +76,22 @@ public final class BundleSelectionClickListener implements View.OnClickListener 
 			}
 			case 2: {
 				BundlesFragment fragment = this.fragment;
-				BundleOptionListener listener = new BundleOptionListener(fragment, 1);
-				if (!((CardItemBinding) fragment.binding.categoryInput).secondaryText.getText().toString().isEmpty()) {
+				BundlesCallback listener = new BundlesCallback(fragment, 1);
+				if (!((CardItemBinding2) fragment.binding.categoryInput).secondaryText.getText().toString().isEmpty()) {
 					ArrayList<AppointmentOption> options = new ArrayList<>();
 					for (Bundle bundle : (List<Bundle>) fragment.bundles) {
 						// A bundle is listed only when its provider equals selectedProvider and
 						// its category equals the category field's text. If nothing matches, the
 						// sheet opens with an empty list.
 						if (bundle.getProvider().equals(fragment.selectedProvider)
-								&& bundle.getCategory().equals(((CardItemBinding) fragment.binding.categoryInput).secondaryText.getText().toString())) {
+								&& bundle.getCategory().equals(((CardItemBinding2) fragment.binding.categoryInput).secondaryText.getText().toString())) {
 							AppointmentOption option = new AppointmentOption();
 							option.setName(bundle.getName());
 							options.add(option);
 						}
 					}
 					OptionsBottomSheet.newInstance(listener, "Select Bundle", "CATEGORY", options)
-							.l(fragment.getChildFragmentManager(), null);
+							.show(fragment.getChildFragmentManager(), null);
 				} else {
 					fragment.showToast(fragment.requireContext(), "Select a bundle category to proceed.");
 				}
@@ -104,22 +104,22 @@ public final class BundleSelectionClickListener implements View.OnClickListener 
 			}
 			default: {
 				BundlesFragment fragment = this.fragment;
-				if (!((CardItemBinding) fragment.binding.bundleInput).secondaryText.getText().toString().isEmpty()) {
+				if (!((CardItemBinding2) fragment.binding.bundleInput).secondaryText.getText().toString().isEmpty()) {
 					// Either the user's own number or the one typed in
 					Response response = InputValidator.validatePhoneNumber(((CheckBox) fragment.binding.selfCheckBox).isChecked()
 							? (String) fragment.viewModel.phoneNumber.getValue()
-							: CommonUtils.getInputText((TextInputEditText) ((PhoneFieldBinding) fragment.binding.phoneInput).editText));
-					if (response.getCode().intValue() == 0) {
-						String recipient = response.getMessage();
+							: BundleUtils.getInputText((TextInputEditText) ((PhoneFieldBinding) fragment.binding.phoneInput).editText));
+					if (response.getResponseCode().intValue() == 0) {
+						String recipient = response.getResponseMessage();
 						Response providerResponse;
 						// Any provider text other than "MTN" falls through to Airtel validation.
-						if (((CardItemBinding) fragment.binding.providerInput).secondaryText.getText().toString().equals("MTN")) {
+						if (((CardItemBinding2) fragment.binding.providerInput).secondaryText.getText().toString().equals("MTN")) {
 							providerResponse = InputValidator.validateMtnNumber(recipient);
 						} else {
 							providerResponse = InputValidator.validateAirtelNumber(recipient);
 						}
-						if (providerResponse.getCode().intValue() == 0) {
-							String bundleName = ((CardItemBinding) fragment.binding.bundleInput).secondaryText.getText().toString();
+						if (providerResponse.getResponseCode().intValue() == 0) {
+							String bundleName = ((CardItemBinding2) fragment.binding.bundleInput).secondaryText.getText().toString();
 							// The bundle is matched by display name, and the first match wins. If
 							// no name matches, selectedBundle keeps whatever it held before.
 							for (Bundle bundle : (List<Bundle>) fragment.bundles) {
@@ -143,9 +143,9 @@ public final class BundleSelectionClickListener implements View.OnClickListener 
 							}
 							return;
 						}
-						fragment.showToast(fragment.requireContext(), providerResponse.getMessage());
+						fragment.showToast(fragment.requireContext(), providerResponse.getResponseMessage());
 					} else {
-						fragment.showToast(fragment.requireContext(), response.getMessage());
+						fragment.showToast(fragment.requireContext(), response.getResponseMessage());
 					}
 				} else {
 					fragment.showToast(fragment.requireContext(), "No Bundle selected.");

@@ -9,6 +9,7 @@ import fields.FieldWrapper;
 
 import com.galvalio.banking.caramel.ui.fragments.wallet.transfers.BundlesFragment;
 import com.google.android.material.textfield.TextInputEditText;
+import androidx.activity.result.ActivityResult;
 
 /**
  * For option selections, action 1 sets the sub-category, 2 sets the category and any other value
@@ -67,13 +68,13 @@ public final class BundlesCallback implements OptionSelectListener, d.b_2 {
 
         switch (i) {
             case 0:
-                d.a_2 result = (d.a_2) obj;
+                ActivityResult result = (ActivityResult) obj;
                 BundlesFragment bundlesFragment = this.BundlesFragment;
                 // Only when result.i is -1 is the mobile number field filled from result.j; any
                 // other value leaves it unchanged.
-                if (result.i == -1) {
+                if (result.getResultCode() == -1) {
                     final TextInputEditText mobileNumber = (TextInputEditText) ((FieldWrapper) bundlesFragment.binding.mobileNumber).editText;
-                    bundlesFragment.pickContactNumber(result.j, mobileNumber);
+                    bundlesFragment.pickContactNumber(result.getData(), mobileNumber);
                     return;
 
                 }
@@ -86,7 +87,7 @@ public final class BundlesCallback implements OptionSelectListener, d.b_2 {
                     Intent contactIntent = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
                     // The contact picker is launched only after permission is granted; a refusal
                     // leaves manual entry.
-                    bundlesFragment.permissionLauncher5.a(contactIntent);
+                    bundlesFragment.permissionLauncher5.launch(contactIntent);
                 } else {
                     bundlesFragment.showToast(bundlesFragment.requireContext(), "No Permission to access contacts. Enter Mobile Number manually.");
                 }

@@ -5,7 +5,7 @@ import android.widget.CheckBox;
 import android.widget.ProgressBar;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.D_2;
+import androidx.lifecycle.Observer;
 
 import app.core.CallbackHolder;
 import app.core.CardItemBinding2;
@@ -17,12 +17,13 @@ import com.galvalio.banking.caramel.ui.fragments.wallet.transfers.BundlesFragmen
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import androidx.navigation.Navigation;
 
 /**
  * One class serves eight observed values; action picks the branch, and any value above 7 is
  * treated as an error.
  */
-public final class BundlesObserver implements D_2 {
+public final class BundlesObserver implements Observer {
     public final int action;
     public final BundlesFragment BundlesFragment;
 
@@ -32,7 +33,7 @@ public final class BundlesObserver implements D_2 {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         int i = this.action;
         String selectedProvider;
         switch (i) {
@@ -75,12 +76,12 @@ public final class BundlesObserver implements D_2 {
             case 7:
                 Response response = (Response) obj;
                 bundlesFragment = this.BundlesFragment;
-                // The fragment's own map is extended and then wrapped in CartSearchCloseListener
-                // for navigation.
+                // The fragment's own map is extended and then wrapped in
+                // ActionBundlesToConfirmFragment for navigation.
                 HashMap requestParams = bundlesFragment.requestParams;
                 requestParams.put("initId", response.getInitId());
                 requestParams.put("confirmationMessage", response.getResponseMessage());
-                P1.a_2.q(bundlesFragment.requireView()).p(new CartSearchCloseListener(requestParams));
+                Navigation.findNavController(bundlesFragment.requireView()).navigate(new ActionBundlesToConfirmFragment(requestParams));
                 return;
 			default:
                 // A null error is ignored.

@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.base.OptionsBottomSheet;
 import app.core.AmountBinding;
-import app.core.CardItemBinding;
+import app.core.CardItemBinding2;
 import app.validation.InputValidator;
 import app.widget.PhoneFieldBinding;
 
@@ -47,7 +47,7 @@ public final class MoveMoneyClickListener implements View.OnClickListener {
 					options.add(option);
 				}
 				OptionsBottomSheet.newInstance(fragment.optionListener, "Move Money to", "CATEGORY", options)
-						.l(fragment.getChildFragmentManager(), null);
+						.show(fragment.getChildFragmentManager(), null);
 				return;
 			}
 			case 1: {
@@ -63,16 +63,16 @@ public final class MoveMoneyClickListener implements View.OnClickListener {
 				// The amount is checked before the provider. A bad amount is reported even when no
 				// provider has been chosen.
 				Response response = InputValidator.validateAmount(amountText.toString());
-				if (response.getCode().intValue() == 0) {
-					String amount = response.getMessage();
-					boolean isMtn = ((CardItemBinding) fragment.binding.providerInput).secondaryText.getText().toString().equals("MTN MOBILE MONEY");
+				if (response.getResponseCode().intValue() == 0) {
+					String amount = response.getResponseMessage();
+					boolean isMtn = ((CardItemBinding2) fragment.binding.providerInput).secondaryText.getText().toString().equals("MTN MOBILE MONEY");
 					HashMap params = fragment.params;
 					if (isMtn) {
 						Editable phoneText = ((TextInputEditText) ((PhoneFieldBinding) fragment.binding.phoneInput).editText).getText();
 						Objects.requireNonNull(phoneText);
 						Response phoneResponse = InputValidator.validateMtnNumber(phoneText.toString());
-						if (phoneResponse.getCode().intValue() == 0) {
-							String recipient = phoneResponse.getMessage();
+						if (phoneResponse.getResponseCode().intValue() == 0) {
+							String recipient = phoneResponse.getResponseMessage();
 							// The display label is sent as the short code "MTN", not as the text
 							// shown.
 							params.put("provider", "MTN");
@@ -84,14 +84,14 @@ public final class MoveMoneyClickListener implements View.OnClickListener {
 								fragment.viewModel.initiateTransaction(params);
 							}
 						} else {
-							fragment.showToast(fragment.requireContext(), phoneResponse.getMessage());
+							fragment.showToast(fragment.requireContext(), phoneResponse.getResponseMessage());
 						}
-					} else if (((CardItemBinding) fragment.binding.providerInput).secondaryText.getText().toString().equals("AIRTEL MONEY")) {
+					} else if (((CardItemBinding2) fragment.binding.providerInput).secondaryText.getText().toString().equals("AIRTEL MONEY")) {
 						Editable phoneText = ((TextInputEditText) ((PhoneFieldBinding) fragment.binding.phoneInput).editText).getText();
 						Objects.requireNonNull(phoneText);
 						Response phoneResponse = InputValidator.validateAirtelNumber(phoneText.toString());
-						if (phoneResponse.getCode().intValue() == 0) {
-							String recipient = phoneResponse.getMessage();
+						if (phoneResponse.getResponseCode().intValue() == 0) {
+							String recipient = phoneResponse.getResponseMessage();
 							params.put("provider", "AIRTEL");
 							params.put("recipient", recipient);
 							params.put("amount", amount);
@@ -99,7 +99,7 @@ public final class MoveMoneyClickListener implements View.OnClickListener {
 								fragment.viewModel.initiateTransaction(params);
 							}
 						} else {
-							fragment.showToast(fragment.requireContext(), phoneResponse.getMessage());
+							fragment.showToast(fragment.requireContext(), phoneResponse.getResponseMessage());
 						}
 					} else {
 						// Any provider text other than the two labels, including an empty field,
@@ -107,7 +107,7 @@ public final class MoveMoneyClickListener implements View.OnClickListener {
 						fragment.showToast(fragment.requireContext(), "No provider selected. Please select a provider and retry.");
 					}
 				} else {
-					fragment.showToast(fragment.requireContext(), response.getMessage());
+					fragment.showToast(fragment.requireContext(), response.getResponseMessage());
 				}
 				return;
 			}

@@ -3,7 +3,7 @@ package app.transfers;
 import android.view.View;
 
 import app.core.AmountBinding;
-import app.util.CommonUtils;
+import app.util.BundleUtils;
 import app.validation.InputValidator;
 import app.widget.PhoneFieldBinding;
 
@@ -38,17 +38,17 @@ public final class SendMoneyClickListener implements View.OnClickListener {
 				SendMoneyFragment fragment = this.fragment;
 				// All three inputs are read up front. The reference is sent exactly as typed, with
 				// no validation.
-				String phoneNumber = CommonUtils.getInputText((TextInputEditText) ((PhoneFieldBinding) fragment.binding.phoneInput).editText);
-				String amountText = CommonUtils.getInputText(((AmountBinding) fragment.binding.amountInput).input);
-				String reference = CommonUtils.getInputText(((AmountBinding) fragment.binding.referenceInput).input);
+				String phoneNumber = BundleUtils.getInputText((TextInputEditText) ((PhoneFieldBinding) fragment.binding.phoneInput).editText);
+				String amountText = BundleUtils.getInputText(((AmountBinding) fragment.binding.amountInput).input);
+				String reference = BundleUtils.getInputText(((AmountBinding) fragment.binding.referenceInput).input);
 				// The phone number is checked before the amount, so only the first failure is
 				// shown.
 				Response response = InputValidator.validatePhoneNumber(phoneNumber);
-				if (response.getCode().intValue() == 0) {
-					String recipient = response.getMessage();
+				if (response.getResponseCode().intValue() == 0) {
+					String recipient = response.getResponseMessage();
 					Response amountResponse = InputValidator.validateAmount(amountText);
-					if (amountResponse.getCode().intValue() == 0) {
-						String amount = amountResponse.getMessage();
+					if (amountResponse.getResponseCode().intValue() == 0) {
+						String amount = amountResponse.getResponseMessage();
 						// The fragment's shared map is filled before the loading check, so it
 						// changes even when the request is skipped.
 						HashMap params = fragment.params;
@@ -59,10 +59,10 @@ public final class SendMoneyClickListener implements View.OnClickListener {
 							fragment.viewModel.initiateTransaction(params);
 						}
 					} else {
-						fragment.showToast(fragment.requireContext(), amountResponse.getMessage());
+						fragment.showToast(fragment.requireContext(), amountResponse.getResponseMessage());
 					}
 				} else {
-					fragment.showToast(fragment.requireContext(), response.getMessage());
+					fragment.showToast(fragment.requireContext(), response.getResponseMessage());
 				}
 				return;
 			}

@@ -2,14 +2,14 @@ package app.viewmodel;
 
 import com.galvalio.banking.caramel.core.model.CartData;
 
-import functions.Mapper;
+import androidx.arch.core.util.Function;
 
 import java.util.List;
 
 /**
  * Maps a list of products to CartData: the item count and two price totals.
  */
-public final class CartDataMapper implements Mapper {
+public final class CartDataMapper implements Function {
     @Override
     public final Object apply(Object obj) {
         // The input must be a list of products; an empty list gives zero items and two totals of

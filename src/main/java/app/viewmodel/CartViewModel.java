@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModel;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.TimeUnit;
 
-import repository.ExecutorHolder;
+import common.ExecutorHolder;
 
 /**
  * Exposes cart totals derived from the repository's cart items and shuts the repository's executor down when cleared.
@@ -33,7 +33,7 @@ public final class CartViewModel extends ViewModel {
         CartDataMapper cartDataMapper = new CartDataMapper();
         MediatingLiveData mediatorLiveData;
         // Starts with a mapped value only when the source already holds one
-        if (this.cartSource.e != A_2.k) {
+        if (this.cartSource.isInitialized()) {
             mediatorLiveData = new MediatingLiveData(cartDataMapper.apply(this.cartSource.d()));
         } else {
             // Both branches build a kind-1 mediator; this one just has no mapped starting value.

@@ -13,7 +13,7 @@ import java.util.concurrent.ExecutorService;
 
 import org.json.JSONObject;
 
-import request.RequestTask;
+import task.RequestTask;
 
 /**
  * Sends commands to the backend and holds their loading, result and error states.
@@ -42,7 +42,7 @@ public final class CommandViewModel extends ViewModel {
         this.loadingState.l(Boolean.TRUE);
         TimelinePresenterImpl timelinePresenterImpl = this.presenter;
         RequestSender requestSender = timelinePresenterImpl.repository;
-        HashMap params = requestSender.paramProvider.paramsHolder.buildParams();
+        HashMap params = requestSender.paramProvider.sessionHolder.buildParams();
         params.put("command", str);
         params.put("action", str);
         // A fresh random id each call, so two identical commands still differ.

@@ -1,5 +1,7 @@
 package app.viewmodel;
 
+import androidx.lifecycle.A_2;
+
 /**
  * Re-emits a source's non-null values only when they differ from the last emitted one.
  */
@@ -9,7 +11,7 @@ public final class DistinctLiveData extends MediatingLiveData {
      */
     public Object lastValue;
 
-    public DistinctLiveData(MediatingLiveData mediatorLiveData) {
+    public DistinctLiveData(A_2 mediatorLiveData) {
         // Kind 1, so it can accept the source added below.
         super(1);
         ObserverAdapter observer = new ObserverAdapter(0, this);

@@ -142,7 +142,7 @@ public class MediatingLiveData extends C_2 {
             // Re-adding with the same observer does nothing; a different observer throws.
             if (existing != null && existing.b != observer) {
                 throw new IllegalArgumentException("This source was already added with the different observer");
-            } else if (existing == null && c > 0) {
+            } else if (existing == null && hasActiveObservers()) {
                 added.b();
             }
         }

@@ -10,7 +10,7 @@ import com.galvalio.banking.caramel.presenters.RequestSender;
 
 import java.util.HashMap;
 
-import flow.FieldWrapper;
+import wrappers.FieldWrapper;
 
 /**
  * Sends the initiate, verify and complete steps of a payment and holds their loading, response and error states.
@@ -25,6 +25,12 @@ public final class PaymentFlowViewModel extends ViewModel {
     public final DistinctLiveData emailSource;
     public final DistinctLiveData phoneSource;
     public final MediatingLiveData verifySource;
+    /** The same stream as sessionSource. */
+    public final DistinctLiveData amountSource;
+    /** The same stream as phoneSource. */
+    public final DistinctLiveData addressSource;
+    public final DistinctLiveData source;
+    public final DistinctLiveData phoneNumber;
 
     public PaymentFlowViewModel(FieldWrapper fieldWrapper) {
         // Kind 0, so each initiate, verify, response or error value reaches one observer call
@@ -44,6 +50,10 @@ public final class PaymentFlowViewModel extends ViewModel {
         this.sessionSource = new DistinctLiveData(P_2.e(sessionViewModel.sessionSource));
         this.emailSource = new DistinctLiveData(P_2.e(sessionViewModel.emailSource));
         this.phoneSource = new DistinctLiveData(P_2.e(sessionViewModel.phoneSource));
+        this.amountSource = this.sessionSource;
+        this.addressSource = this.phoneSource;
+        this.source = this.phoneSource;
+        this.phoneNumber = this.phoneSource;
     }
 
     public final void complete(HashMap hashMap) {
@@ -77,5 +87,53 @@ public final class PaymentFlowViewModel extends ViewModel {
         this.loadingState.l(Boolean.TRUE);
         hashMap.put("action", "VERIFY");
         ((RequestSender) this.flow.sender).sendRequest(hashMap);
+    }
+    /** Same as {@link #initiate}. */
+    public final void pay(HashMap hashMap) {
+        initiate(hashMap);
+    }
+
+    /** Same as {@link #initiate}. */
+    public final void initiateAirtime(HashMap hashMap) {
+        initiate(hashMap);
+    }
+
+    /** Same as {@link #initiate}. */
+    public final void initiateTransaction(HashMap hashMap) {
+        initiate(hashMap);
+    }
+
+    /** Same as {@link #initiate}. */
+    public final void submitRequest(HashMap hashMap) {
+        initiate(hashMap);
+    }
+
+    /** Same as {@link #initiate}. */
+    public final void requestPayment(HashMap hashMap) {
+        initiate(hashMap);
+    }
+
+    /** Same as {@link #initiate}. */
+    public final void requestWithdrawal(HashMap hashMap) {
+        initiate(hashMap);
+    }
+
+    /** Same as {@link #complete}. */
+    public final void submit(HashMap hashMap) {
+        complete(hashMap);
+    }
+
+    /**
+     * Sends the map as it is, without an action (service fees, delivery cost, balance); the reply
+     * comes back on responseSource.
+     */
+    public final void sendRequest(HashMap hashMap) {
+        this.loadingState.l(Boolean.TRUE);
+        ((RequestSender) this.flow.sender).sendRequest(hashMap);
+    }
+
+    /** Same as {@link #sendRequest}. */
+    public final void execute(HashMap hashMap) {
+        sendRequest(hashMap);
     }
 }

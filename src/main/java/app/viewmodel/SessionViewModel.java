@@ -15,18 +15,16 @@ import java.security.NoSuchAlgorithmException;
 
 import com.galvalio.banking.caramel.core.SessionManager;
 
-import crypto.KeyAliases;
-import crypto.KeyScheme;
-import crypto.SecurePrefs;
-import crypto.ValueScheme;
+import androidx.security.crypto.EncryptedSharedPreferences;
+import androidx.security.crypto.MasterKeys;
 
-import json.ObjectNode;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
-import jsonmap.MemberMap;
+import java.util.Map;
 
-import parsing.JsonParsing;
 
-import security.SecretProvider;
 
 /**
  * Reactive bridge over the SessionManager, exposing session variables (token, user info) as observer-friendly LiveData
@@ -46,7 +44,7 @@ public final class SessionViewModel extends ViewModel {
         SessionManager manager = (SessionManager) callbackHolder.target;
         // These are the manager's own holders, not copies, so a value set through either side is
         // seen by both.
-        this.sessionSource = manager.loggedOut;
+        this.sessionSource = manager.loggedIn;
         this.tokenSource = manager.fcmToken;
         this.emailSource = manager.email;
         this.phoneSource = manager.msisdn;
@@ -69,7 +67,7 @@ public final class SessionViewModel extends ViewModel {
             // here.
             manager.editor.apply();
         }
-        manager.loggedOut.l(Boolean.TRUE);
+        manager.loggedIn.l(Boolean.TRUE);
         manager.msisdn.l("");
         manager.accountName.l("");
         manager.email.l("");
@@ -84,10 +82,10 @@ public final class SessionViewModel extends ViewModel {
         manager.editor = manager.prefs.edit();
         manager.editor.putString("ACTSTATUS", z ? "ACTIVE" : "NEWREG");
         manager.editor.putString("MSISDN", str);
-        // commit writes at once and reports success; notifySaved gets true here and false after a
+        // commit writes at once and reports success; loadSession gets true here and false after a
         // session save.
         if (manager.editor.commit()) {
-            manager.notifySaved(true);
+            manager.loadSession(true);
         } else {
             Log.e("SessionManager", "Failed to save activation state");
         }
@@ -98,27 +96,27 @@ public final class SessionViewModel extends ViewModel {
      */
     public final void saveSession(String str) {
         SessionManager manager = (SessionManager) this.sessionHolder.target;
-        ObjectNode json = JsonParsing.parse(str).asObject();
-        MemberMap members = json.members;
+        JsonObject json = JsonParser.parseString(str).getAsJsonObject();
+        Map<String, JsonElement> members = json.asMap();
         // A missing field becomes an empty string, which is still published and stored.
-        String msisdn = members.containsKey("mobile_number") ? json.get("mobile_number").asString() : "";
+        String msisdn = members.containsKey("mobile_number") ? json.get("mobile_number").getAsString() : "";
         A_2 msisdnData = manager.msisdn;
         msisdnData.l(msisdn);
-        String accountName = members.containsKey("account_name") ? json.get("account_name").asString() : "";
+        String accountName = members.containsKey("account_name") ? json.get("account_name").getAsString() : "";
         A_2 nameData = manager.accountName;
         nameData.l(accountName);
-        String email = members.containsKey("email_address") ? json.get("email_address").asString() : "";
+        String email = members.containsKey("email_address") ? json.get("email_address").getAsString() : "";
         A_2 emailData = manager.email;
         emailData.l(email);
-        String sessionId = members.containsKey("session_id") ? json.get("session_id").asString() : "";
-        A_2 sessionData = manager.sessionId;
+        String sessionId = members.containsKey("session_id") ? json.get("session_id").getAsString() : "";
+        A_2 sessionData = manager.pendingText;
         sessionData.l(sessionId);
-        String address = members.containsKey("default_address") ? json.get("default_address").asObject().toString() : "";
+        String address = members.containsKey("default_address") ? json.get("default_address").getAsJsonObject().toString() : "";
         A_2 addressData = manager.defaultAddress;
         addressData.l(address);
         // The value is read but not kept
         if (members.containsKey("bundles_id")) {
-            json.get("bundles_id").asString();
+            json.get("bundles_id").getAsString();
         }
         manager.editor = manager.prefs.edit();
         manager.editor.putString("ACTSTATUS", "ACTIVE");
@@ -130,16 +128,15 @@ public final class SessionViewModel extends ViewModel {
         // The picture URL is reset to empty on every session save.
         manager.editor.putString("PROFILE_PIC_URL", "");
         SharedPreferences.Editor editor = manager.editor;
-        SecretProvider secretProvider = manager.secretProvider;
         String hash;
         String secret;
         try {
             // Any failure opening the secure store becomes a RuntimeException and leaves the
             // pending edits uncommitted.
-            String keyAlias = KeyAliases.getOrCreate();
-            KeyScheme keyScheme = KeyScheme.AES256_SIV;
-            ValueScheme valueScheme = ValueScheme.AES256_GCM;
-            SecurePrefs securePrefs = SecurePrefs.create("secure_secret_prefs", keyAlias, secretProvider.context, keyScheme, valueScheme);
+            String keyAlias = MasterKeys.getOrCreate(MasterKeys.AES256_GCM_SPEC);
+            EncryptedSharedPreferences.PrefKeyEncryptionScheme keyScheme = EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV;
+            EncryptedSharedPreferences.PrefValueEncryptionScheme valueScheme = EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM;
+            SharedPreferences securePrefs = EncryptedSharedPreferences.create("secure_secret_prefs", keyAlias, manager.context, keyScheme, valueScheme);
             hash = null;
             // A missing secret is null, which joins the hash input as the text "null".
             secret = securePrefs.getString("caramel_secret", null);
@@ -163,7 +160,7 @@ public final class SessionViewModel extends ViewModel {
         editor.putString("CARAMELHASH", hash);
         // All session keys and the hash are written in this single commit.
         if (manager.editor.commit()) {
-            manager.notifySaved(false);
+            manager.loadSession(false);
         } else {
             Log.e("SessionManager", "Failed to save session");
         }

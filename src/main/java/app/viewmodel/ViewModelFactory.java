@@ -2,8 +2,8 @@ package app.viewmodel;
 
 import app.core.CallbackHolder;
 import auth.AuthViewModel;
-import flow.FieldWrapper;
-import repository.ExecutorHolder;
+import wrappers.FieldWrapper;
+import common.ExecutorHolder;
 import com.galvalio.banking.caramel.presenters.TimelinePresenterImpl;
 
 import androidx.lifecycle.ViewModel;

@@ -4,14 +4,14 @@ import android.os.Bundle;
 
 import java.util.HashMap;
 
-import navigation.NavAction;
-import util.BundleUtils;
+import androidx.navigation.NavDirections;
+import app.util.BundleUtils;
 
 /**
  * Navigation action that carries one required string, businessNumber, to the destination
  * identified by getActionId().
  */
-public final class ActionPayBillsToVaricArgs implements NavAction {
+public final class ActionPayBillsToVaricArgs implements NavDirections {
     public final HashMap values = new HashMap();
 
     /**
@@ -31,7 +31,7 @@ public final class ActionPayBillsToVaricArgs implements NavAction {
     }
 
     @Override
-    public final Bundle toBundle() {
+    public final Bundle getArguments() {
         Bundle bundle = new Bundle();
         HashMap values = this.values;
         // The key is copied only when present, since the map is public and a caller may have

@@ -7,6 +7,7 @@ import com.galvalio.banking.caramel.ui.fragments.wallet.payBill.BVARICFragment;
 import java.util.Objects;
 
 import app.util.BundleUtils;
+import app.validation.InputValidator;
 
 /**
  * kind 0 verifies the biller text and any other value sends the payment. Both write into the
@@ -30,7 +31,7 @@ public final class BVARICClickListener implements View.OnClickListener {
                 final var owner = this.fragment;
                 final var biller = Objects.requireNonNull(owner.binding.billerText.getText()).toString();
                 final var fields = new String[]{biller};
-                final var check = F1.a_2.w0(fields);
+                final var check = InputValidator.validateRequired(fields);
                 // Only a response code of 0 lets the request go ahead. Any other code shows the
                 // check's message as a toast.
                 if (check.getResponseCode() == 0) {
@@ -53,13 +54,13 @@ public final class BVARICClickListener implements View.OnClickListener {
                 // validation fails.
                 params.put("command", "BILLPAYMENT");
                 final var amountText = Objects.requireNonNull(owner.binding.amountInput.getText()).toString();
-                final var amountCheck = F1.a_2.v0(amountText);
+                final var amountCheck = InputValidator.validateAmount(amountText);
                 if (amountCheck.getResponseCode() == 0) {
                     // The amount sent is the check's response message, not the raw input text.
                     final var amount = amountCheck.getResponseMessage();
                     final var reference = BundleUtils.textOf(owner.binding.referenceInput);
                     final var fieldsArr = new String[]{reference};
-                    final var referenceCheck = F1.a_2.w0(fieldsArr);
+                    final var referenceCheck = InputValidator.validateRequired(fieldsArr);
                     if (referenceCheck.getResponseCode() == 0) {
                         // amount and reference are stored only after both checks return 0.
                         params.put("amount", amount);

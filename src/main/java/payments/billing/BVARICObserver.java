@@ -9,6 +9,7 @@ import com.galvalio.banking.caramel.core.model.Response;
 import com.galvalio.banking.caramel.ui.fragments.wallet.payBill.BVARICFragment;
 
 import app.navigation.BillPaymentAction;
+import androidx.navigation.Navigation;
 
 /**
  * One observer class serves every value the fragment watches. kind picks the branch, so the cast
@@ -63,7 +64,7 @@ public final class BVARICObserver implements Observer {
                 final var paymentArgs = owner.requestParams;
                 paymentArgs.put("initId", initId);
                 paymentArgs.put("confirmationMessage", result.getResponseMessage());
-                P1.a_2.q(owner.requireView()).p(new BillPaymentAction(paymentArgs));
+                Navigation.findNavController(owner.requireView()).navigate(new BillPaymentAction(paymentArgs));
                 break;
             }
             default: {

@@ -11,6 +11,7 @@ import java.util.Objects;
 
 import app.base.OptionsBottomSheet;
 import app.util.BundleUtils;
+import app.validation.InputValidator;
 
 /**
  * kind 0 verifies the reference, 1 opens the bouquet type sheet, 2 opens the bouquet sheet, and
@@ -34,7 +35,7 @@ public final class DSTVClickListener implements View.OnClickListener {
                 final var owner = this.dstvFragment;
                 final var reference = BundleUtils.textOf(owner.binding.referenceWrapper.input);
                 final var fields = new String[]{reference};
-                final var check = F1.a_2.w0(fields);
+                final var check = InputValidator.validateRequired(fields);
                 if (check.getResponseCode() == 0) {
                     final var params = owner.requestParams;
                     params.put("reference", reference);

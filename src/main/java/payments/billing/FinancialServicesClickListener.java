@@ -4,6 +4,8 @@ import android.view.View;
 
 import com.galvalio.banking.caramel.R;
 import com.galvalio.banking.caramel.ui.fragments.wallet.payBill.FinancialServicesFragment;
+import androidx.navigation.Navigation;
+import androidx.navigation.ActionOnlyNavDirections;
 
 /**
  * kind 0 opens the pilot screen through its action id. Kind 1 and every other value only show a
@@ -26,7 +28,7 @@ public final class FinancialServicesClickListener implements View.OnClickListene
             case 0: {
                 final var owner = this.fragment;
                 final var actionId = R.id.action_navigation_financial_services_to_pilot;
-                P1.a_2.q(owner.requireView()).p(new m0.a_2(actionId));
+                Navigation.findNavController(owner.requireView()).navigate(new ActionOnlyNavDirections(actionId));
                 break;
             }
             case 1: {

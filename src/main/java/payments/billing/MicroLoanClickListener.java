@@ -3,6 +3,7 @@ package payments.billing;
 import android.view.View;
 
 import com.galvalio.banking.caramel.ui.fragments.wallet.payBill.MicroLoanFragment;
+import androidx.navigation.Navigation;
 
 public final class MicroLoanClickListener implements View.OnClickListener {
 
@@ -35,7 +36,7 @@ public final class MicroLoanClickListener implements View.OnClickListener {
             }
             default: {
                 final var owner = this.fragment;
-                P1.a_2.q(owner.requireView()).s();
+                Navigation.findNavController(owner.requireView()).navigateUp();
                 break;
             }
         }

@@ -10,6 +10,7 @@ import java.util.ArrayList;
 
 import app.base.OptionsBottomSheet;
 import app.util.BundleUtils;
+import app.validation.InputValidator;
 
 /**
  * kind 0 opens the collection area sheet, 1 verifies the area and reference, and any other value
@@ -51,7 +52,7 @@ public final class NWSCClickListener implements View.OnClickListener {
                 final var fields = new String[]{area, reference};
                 // Area and reference are checked together. A non-zero code gives one toast for the
                 // pair, and neither value is stored.
-                final var check = F1.a_2.w0(fields);
+                final var check = InputValidator.validateRequired(fields);
                 if (check.getResponseCode() == 0) {
                     final var params = owner.requestParams;
                     params.put("reference", reference);

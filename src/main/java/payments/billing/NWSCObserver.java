@@ -9,6 +9,7 @@ import com.galvalio.banking.caramel.core.model.Response;
 import com.galvalio.banking.caramel.ui.fragments.wallet.payBill.NWSCFragment;
 
 import app.navigation.BillPaymentAction;
+import androidx.navigation.Navigation;
 
 /**
  * One observer class serves every value the fragment watches. kind picks the branch, and each cast
@@ -53,7 +54,7 @@ public final class NWSCObserver implements Observer {
                 // that map becomes BillPaymentAction's argument.
                 paymentArgs.put("initId", initId);
                 paymentArgs.put("confirmationMessage", result.getResponseMessage());
-                P1.a_2.q(owner.requireView()).p(new BillPaymentAction(paymentArgs));
+                Navigation.findNavController(owner.requireView()).navigate(new BillPaymentAction(paymentArgs));
                 break;
             }
             case 2: {

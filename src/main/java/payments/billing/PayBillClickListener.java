@@ -7,6 +7,8 @@ import com.galvalio.banking.caramel.R;
 import com.galvalio.banking.caramel.ui.fragments.wallet.payBill.PayBillFragment;
 
 import java.util.HashMap;
+import androidx.navigation.Navigation;
+import androidx.navigation.ActionOnlyNavDirections;
 
 /**
  * One listener per tile, chosen by kind 0 to 10. Any other value opens airtime. Each branch
@@ -29,18 +31,18 @@ public final class PayBillClickListener implements View.OnClickListener {
             case 0: {
                 final var owner = this.fragment;
                 final var root = owner.requireView();
-                P1.a_2.q(root).p(new m0.a_2(R.id.action_navigation_pay_to_land_rates));
+                Navigation.findNavController(root).navigate(new ActionOnlyNavDirections(R.id.action_navigation_pay_to_land_rates));
                 break;
             }
             case 1: {
                 final var owner = this.fragment;
                 final var root = owner.requireView();
-                P1.a_2.q(root).p(new m0.a_2(R.id.action_navigation_pay_to_pay));
+                Navigation.findNavController(root).navigate(new ActionOnlyNavDirections(R.id.action_navigation_pay_to_pay));
                 break;
             }
             case 2: {
                 final var owner = this.fragment;
-                final var controller = P1.a_2.q(owner.requireView());
+                final var controller = Navigation.findNavController(owner.requireView());
                 // The map is filled with one key and read straight back, so the containsKey test
                 // is always true and the bundle always carries billerId.
                 final var args = new HashMap<String, Object>();
@@ -51,12 +53,12 @@ public final class PayBillClickListener implements View.OnClickListener {
                 if (args.containsKey("billerId")) {
                     bundle.putString("billerId", (String) args.get("billerId"));
                 }
-                controller.n(R.id.action_navigation_pay_to_pay_bill, bundle, null);
+                controller.navigate(R.id.action_navigation_pay_to_pay_bill, bundle, null);
                 break;
             }
             case 3: {
                 final var owner = this.fragment;
-                final var controller = P1.a_2.q(owner.requireView());
+                final var controller = Navigation.findNavController(owner.requireView());
                 final var args = new HashMap<String, Object>();
                 // Same action as kind 2. The billerId in the bundle is the only difference.
                 args.put("billerId", "KCCA");
@@ -64,37 +66,37 @@ public final class PayBillClickListener implements View.OnClickListener {
                 if (args.containsKey("billerId")) {
                     bundle.putString("billerId", (String) args.get("billerId"));
                 }
-                controller.n(R.id.action_navigation_pay_to_pay_bill, bundle, null);
+                controller.navigate(R.id.action_navigation_pay_to_pay_bill, bundle, null);
                 break;
             }
             case 4: {
                 final var owner = this.fragment;
                 final var root = owner.requireView();
-                P1.a_2.q(root).p(new m0.a_2(R.id.action_navigation_pay_to_waterbill));
+                Navigation.findNavController(root).navigate(new ActionOnlyNavDirections(R.id.action_navigation_pay_to_waterbill));
                 break;
             }
             case 5: {
                 final var owner = this.fragment;
                 final var root = owner.requireView();
-                P1.a_2.q(root).p(new m0.a_2(R.id.action_navigation_pay_to_bank));
+                Navigation.findNavController(root).navigate(new ActionOnlyNavDirections(R.id.action_navigation_pay_to_bank));
                 break;
             }
             case 6: {
                 final var owner = this.fragment;
                 // The camera permission is requested first. PayBillResultListener starts the
                 // scanner only if the permission is granted.
-                owner.activityLauncher.a("android.permission.CAMERA");
+                owner.activityLauncher.launch("android.permission.CAMERA");
                 break;
             }
             case 7: {
                 final var owner = this.fragment;
                 final var root = owner.requireView();
-                P1.a_2.q(root).p(new m0.a_2(R.id.action_navigation_pay_to_bizno));
+                Navigation.findNavController(root).navigate(new ActionOnlyNavDirections(R.id.action_navigation_pay_to_bizno));
                 break;
             }
             case 8: {
                 final var owner = this.fragment;
-                final var controller = P1.a_2.q(owner.requireView());
+                final var controller = Navigation.findNavController(owner.requireView());
                 final var args = new HashMap<String, Object>();
                 // The data bundles destination receives bundle_type DATABUNDLES as its only
                 // argument.
@@ -103,12 +105,12 @@ public final class PayBillClickListener implements View.OnClickListener {
                 if (args.containsKey("bundle_type")) {
                     bundle.putString("bundle_type", (String) args.get("bundle_type"));
                 }
-                controller.n(R.id.action_navigation_pay_to_databundles, bundle, null);
+                controller.navigate(R.id.action_navigation_pay_to_databundles, bundle, null);
                 break;
             }
             case 9: {
                 final var owner = this.fragment;
-                final var controller = P1.a_2.q(owner.requireView());
+                final var controller = Navigation.findNavController(owner.requireView());
                 final var args = new HashMap<String, Object>();
                 // UMEME and SMARTSPEND share the generic biller action and differ only in
                 // billerId.
@@ -117,12 +119,12 @@ public final class PayBillClickListener implements View.OnClickListener {
                 if (args.containsKey("billerId")) {
                     bundle.putString("billerId", (String) args.get("billerId"));
                 }
-                controller.n(R.id.action_navigation_pay_to_generic_biller, bundle, null);
+                controller.navigate(R.id.action_navigation_pay_to_generic_biller, bundle, null);
                 break;
             }
             case 10: {
                 final var owner = this.fragment;
-                final var controller = P1.a_2.q(owner.requireView());
+                final var controller = Navigation.findNavController(owner.requireView());
                 final var args = new HashMap<String, Object>();
                 // Same action as kind 9. The billerId in the bundle is the only difference.
                 args.put("billerId", "SMARTSPEND");
@@ -130,14 +132,14 @@ public final class PayBillClickListener implements View.OnClickListener {
                 if (args.containsKey("billerId")) {
                     bundle.putString("billerId", (String) args.get("billerId"));
                 }
-                controller.n(R.id.action_navigation_pay_to_generic_biller, bundle, null);
+                controller.navigate(R.id.action_navigation_pay_to_generic_biller, bundle, null);
                 break;
             }
             default: {
                 final var owner = this.fragment;
                 final var root = owner.requireView();
                 // Every kind above 10, or any unlisted value, falls through to airtime.
-                P1.a_2.q(root).p(new m0.a_2(R.id.action_navigation_pay_to_airtime));
+                Navigation.findNavController(root).navigate(new ActionOnlyNavDirections(R.id.action_navigation_pay_to_airtime));
                 break;
             }
         }

@@ -6,6 +6,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.base.BaseFragment;
+import androidx.navigation.Navigation;
 
 public final class PayBillResultListener implements d.b_2 {
 
@@ -22,9 +23,9 @@ public final class PayBillResultListener implements d.b_2 {
     public final void d(final Object result) {
         switch (this.kind) {
             case 0: {
-                final var scan = (e4.q_2) result;
+                final var scan = (com.journeyapps.barcodescanner.ScanIntentResult) result;
                 final var owner = this.f;
-                final var contents = scan.a;
+                final var contents = scan.getContents();
                 // When contents is null, only "Cancelled." is shown.
                 if (contents != null) {
                     try {
@@ -33,8 +34,8 @@ public final class PayBillResultListener implements d.b_2 {
                         final var json = new JSONObject(contents);
                         if (json.has("caramelBusinessNumber")) {
                             final var businessNumber = json.getString("caramelBusinessNumber");
-                            // The business number is passed on as BusinessNumberAction's argument.
-                            P1.a_2.q(owner.requireView()).p(new BusinessNumberAction(businessNumber));
+                            // The business number is passed on as ActionPayBillsToVaricArgs's argument.
+                            Navigation.findNavController(owner.requireView()).navigate(new ActionPayBillsToVaricArgs(businessNumber));
                         } else {
                             owner.showToast(owner.requireContext(), "Invalid QR Code.\nPlease scan a valid Examplepay QR Code.");
                         }

@@ -6,9 +6,9 @@ import app.core.AmountBinding;
 import com.galvalio.banking.caramel.core.model.Response;
 import com.galvalio.banking.caramel.ui.fragments.wallet.payBill.RVAICFragment;
 import com.google.android.material.textfield.TextInputEditText;
-import forms.FieldWrapper;
-import util.BundleUtils;
-import validation.InputValidator;
+import fields.FieldWrapper;
+import app.util.BundleUtils;
+import app.validation.InputValidator;
 
 import java.util.HashMap;
 import java.util.Objects;

@@ -11,8 +11,8 @@ import app.core.CallbackHolder;
 import com.galvalio.banking.caramel.core.model.CoreError;
 import com.galvalio.banking.caramel.core.model.Response;
 import com.galvalio.banking.caramel.ui.fragments.wallet.payBill.RVAICFragment;
-import directions.BillPaymentAction;
-import routing.NavUtils;
+import app.navigation.BillPaymentAction;
+import androidx.navigation.Navigation;
 
 import java.util.HashMap;
 
@@ -70,7 +70,7 @@ public final class RVAICFragmentObserver implements Observer {
                 params.put("confirmationMessage", response.getResponseMessage());
                 // The whole requestParams map travels with the navigation, including the
                 // reference, amount and initId stored earlier.
-                NavUtils.findController(fragment.requireView()).navigate(new BillPaymentAction(params));
+                Navigation.findNavController(fragment.requireView()).navigate(new BillPaymentAction(params));
                 return;
             }
             default: {

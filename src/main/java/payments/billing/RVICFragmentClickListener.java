@@ -7,9 +7,9 @@ import app.core.CallbackHolder;
 import com.galvalio.banking.caramel.core.model.Response;
 import com.galvalio.banking.caramel.ui.fragments.wallet.payBill.RVICFragment;
 import com.google.android.material.textfield.TextInputEditText;
-import forms.FieldWrapper;
-import util.BundleUtils;
-import validation.InputValidator;
+import fields.FieldWrapper;
+import app.util.BundleUtils;
+import app.validation.InputValidator;
 
 import java.util.HashMap;
 

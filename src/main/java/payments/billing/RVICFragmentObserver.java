@@ -11,8 +11,8 @@ import app.core.CallbackHolder;
 import com.galvalio.banking.caramel.core.model.CoreError;
 import com.galvalio.banking.caramel.core.model.Response;
 import com.galvalio.banking.caramel.ui.fragments.wallet.payBill.RVICFragment;
-import directions.BillPaymentAction;
-import routing.NavUtils;
+import app.navigation.BillPaymentAction;
+import androidx.navigation.Navigation;
 
 import java.util.HashMap;
 
@@ -68,7 +68,7 @@ public final class RVICFragmentObserver implements Observer {
                 params.put("confirmationMessage", response.getResponseMessage());
                 // BillPaymentAction receives the full requestParams map: reference, initId and the
                 // confirmation message.
-                NavUtils.findController(fragment.requireView()).navigate(new BillPaymentAction(params));
+                Navigation.findNavController(fragment.requireView()).navigate(new BillPaymentAction(params));
                 return;
             }
             default: {

@@ -11,8 +11,8 @@ import app.core.CallbackHolder;
 import com.galvalio.banking.caramel.core.model.CoreError;
 import com.galvalio.banking.caramel.core.model.Response;
 import com.galvalio.banking.caramel.ui.fragments.wallet.payBill.SCHPAYFragment;
-import directions.BillPaymentAction;
-import routing.NavUtils;
+import app.navigation.BillPaymentAction;
+import androidx.navigation.Navigation;
 
 import java.util.HashMap;
 
@@ -66,7 +66,7 @@ public final class SchPayFragmentObserver implements Observer {
                 params.put("confirmationMessage", response.getResponseMessage());
                 // The destination gets every entry of requestParams, plus initId and
                 // confirmationMessage from the pay result.
-                NavUtils.findController(fragment.requireView()).navigate(new BillPaymentAction(params));
+                Navigation.findNavController(fragment.requireView()).navigate(new BillPaymentAction(params));
                 return;
             }
             default: {

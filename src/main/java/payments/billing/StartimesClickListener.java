@@ -14,9 +14,9 @@ import java.util.Iterator;
 
 import app.base.OptionsBottomSheet;
 import app.core.CardItemBinding2;
-import forms.FieldWrapper;
-import util.BundleUtils;
-import validation.InputValidator;
+import fields.FieldWrapper;
+import app.util.BundleUtils;
+import app.validation.InputValidator;
 
 /**
  * caseId 0 verifies the reference, 1 opens the product-type list, 2 opens the bouquet list for the

@@ -11,8 +11,8 @@ import app.core.CallbackHolder;
 import com.galvalio.banking.caramel.core.model.CoreError;
 import com.galvalio.banking.caramel.core.model.Response;
 import com.galvalio.banking.caramel.ui.fragments.wallet.payBill.StartimesFragment;
-import directions.BillPaymentAction;
-import routing.NavUtils;
+import app.navigation.BillPaymentAction;
+import androidx.navigation.Navigation;
 
 import java.util.HashMap;
 
@@ -85,7 +85,7 @@ public final class StartimesFragmentObserver implements Observer {
                 params.put("confirmationMessage", response.getResponseMessage());
                 // The navigation carries everything in requestParams, including the bundle code
                 // and description set when paying.
-                NavUtils.findController(fragment.requireView()).navigate(new BillPaymentAction(params));
+                Navigation.findNavController(fragment.requireView()).navigate(new BillPaymentAction(params));
                 return;
             }
             default: {

@@ -1,6 +1,6 @@
 package ui.dialog;
 
-import command.ClickHandler;
+import androidx.core.view.accessibility.AccessibilityViewCommand;
 
 import alert.AppDialog;
 import alert.ChoiceListAdapter;
@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController$RecycleListView;
+import androidx.appcompat.app.AlertController.RecycleListView;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
@@ -33,7 +33,7 @@ import java.util.ArrayList;
  * needs. Calling a method on an instance built by a different constructor throws
  * ClassCastException.
  */
-public final class DialogHelper implements ClickHandler {
+public final class DialogHelper implements AccessibilityViewCommand {
     public final Object target;
 
     public int value;
@@ -54,7 +54,7 @@ public final class DialogHelper implements ClickHandler {
     }
 
     @Override
-    public boolean onClick(View view) {
+    public boolean perform(View view, AccessibilityViewCommand.CommandArguments arguments) {
         ((BottomSheetBehavior) this.target).I(this.value);
         return true;
     }
@@ -154,7 +154,7 @@ public final class DialogHelper implements ClickHandler {
         if (params.items != null || params.adapter != null) {
             // Inflated with a null parent, so the list root's layout params are not resolved
             // against any parent here.
-            AlertController$RecycleListView alertController$RecycleListView = (AlertController$RecycleListView) params.inflater.inflate(controller.listLayout, (ViewGroup) null);
+            RecycleListView alertController$RecycleListView = (RecycleListView) params.inflater.inflate(controller.listLayout, (ViewGroup) null);
             int itemLayout = params.isSingleChoice ? controller.singleChoiceItemLayout : controller.listItemLayout;
             ListAdapter listAdapter = params.adapter;
             if (listAdapter == null) {

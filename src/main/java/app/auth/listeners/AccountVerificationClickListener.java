@@ -6,11 +6,11 @@ import com.galvalio.banking.caramel.core.model.Response;
 import com.galvalio.banking.caramel.ui.fragments.auth.AccountVerificationFragment;
 import com.google.android.material.textfield.TextInputEditText;
 
-import validation.ViewBindings;
+import app.validation.InputValidator;
 
-import viewmodel.AuthViewModel;
+import auth.AuthViewModel;
 
-import util.BundleUtils;
+import app.util.BundleUtils;
 
 import java.util.HashMap;
 
@@ -35,7 +35,7 @@ public final class AccountVerificationClickListener implements View.OnClickListe
             String msisdn = fragment.msisdn;
             // Loading is raised before sending so the observer shows progress. It is not lowered
             // here.
-            viewModel.loading.update(Boolean.TRUE);
+            viewModel.loading.l(Boolean.TRUE);
             HashMap map = new HashMap();
             map.put("command", "VERIFYACCOUNT");
             map.put("action", "COMPLETE");
@@ -48,7 +48,7 @@ public final class AccountVerificationClickListener implements View.OnClickListe
             String otp = BundleUtils.getTrimmedText((TextInputEditText)fragment.binding.otpInput);
             // The trimmed OTP is both validated and sent. On failure only a toast shows, and
             // loading is left untouched.
-            Response response = ViewBindings.validateOtp(otp);
+            Response response = InputValidator.validateOtp(otp);
             if (response.getResponseCode() != 0) {
                fragment.showToast(fragment.requireContext(), response.getResponseMessage());
                return;
@@ -56,7 +56,7 @@ public final class AccountVerificationClickListener implements View.OnClickListe
 
             AuthViewModel viewModel = fragment.viewModel;
             String msisdn = fragment.msisdn;
-            viewModel.loading.update(Boolean.TRUE);
+            viewModel.loading.l(Boolean.TRUE);
             HashMap map = new HashMap();
             map.put("command", "VERIFYOTP");
             map.put("action", "COMPLETE");

@@ -18,7 +18,7 @@ import com.google.android.material.textfield.TextInputEditText;
 
 import app.core.CallbackHolder;
 
-import text.TextFormatting;
+import util.TextFormatting;
 
 import java.util.Locale;
 import java.util.Objects;
@@ -78,7 +78,7 @@ public final class AccountVerificationObserver implements Observer {
             // no session is saved.
             if (fragment.getActivity() != null) {
                // clear the shopping cart
-               SQLiteDatabase writableDatabase = CaramelDatabaseHelper.openHelper.getWritableDatabase();
+               SQLiteDatabase writableDatabase = CaramelDatabaseHelper.instance.getWritableDatabase();
                // A failed cart clear is only logged and does not stop the session save or finish.
                try {
                   writableDatabase.delete("caramel_cart", null, null);

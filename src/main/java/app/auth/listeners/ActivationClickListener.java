@@ -6,11 +6,11 @@ import com.galvalio.banking.caramel.core.model.Response;
 import com.galvalio.banking.caramel.ui.fragments.auth.ActivationFragment;
 import com.google.android.material.textfield.TextInputEditText;
 
-import validation.ViewBindings;
+import app.validation.InputValidator;
 
-import viewmodel.AuthViewModel;
+import auth.AuthViewModel;
 
-import util.BundleUtils;
+import app.util.BundleUtils;
 
 import java.util.HashMap;
 
@@ -36,13 +36,13 @@ public final class ActivationClickListener implements View.OnClickListener {
             String confirmPin = BundleUtils.getTrimmedText((TextInputEditText)fragment.binding.confirmPinInput);
             // Checks run in order: OTP, then PIN, then confirmation. The first failure shows its
             // message and nothing is sent.
-            Response otpResponse = ViewBindings.validateOtp(otp);
+            Response otpResponse = InputValidator.validateOtp(otp);
             if (otpResponse.getResponseCode() != 0) {
                fragment.showToast(fragment.requireContext(), otpResponse.getResponseMessage());
                return;
             }
 
-            Response pinResponse = ViewBindings.validatePin(pin);
+            Response pinResponse = InputValidator.validatePin(pin);
             if (pinResponse.getResponseCode() != 0) {
                fragment.showToast(fragment.requireContext(), pinResponse.getResponseMessage());
                return;
@@ -57,7 +57,7 @@ public final class ActivationClickListener implements View.OnClickListener {
 
             AuthViewModel viewModel = fragment.viewModel;
             String mobileNumber = fragment.mobileNumber;
-            viewModel.loading.update(Boolean.TRUE);
+            viewModel.loading.l(Boolean.TRUE);
             HashMap map = new HashMap();
             map.put("command", "ACTIVATE");
             map.put("action", "COMPLETE");
@@ -72,7 +72,7 @@ public final class ActivationClickListener implements View.OnClickListener {
             ActivationFragment fragment = this.fragment;
             AuthViewModel viewModel = fragment.viewModel;
             String mobileNumber = fragment.mobileNumber;
-            viewModel.loading.update(Boolean.TRUE);
+            viewModel.loading.l(Boolean.TRUE);
             HashMap map = new HashMap();
             // A resend carries only the number and no OTP, so it needs no validation.
             map.put("command", "RESENDOTP");

@@ -12,9 +12,9 @@ import com.google.android.material.textfield.TextInputEditText;
 
 import app.core.CallbackHolder;
 
-import navutil.NavigationHelper;
+import androidx.navigation.Navigation;
 
-import navigation.NavigationController;
+import androidx.navigation.NavController;
 
 import java.util.HashMap;
 import java.util.Objects;
@@ -51,8 +51,8 @@ public final class ActivationFragmentObserver implements Observer {
             ActivationFragment fragment = this.fragment;
             // Activation is recorded before the null check below, so it stays recorded even if
             // that check throws.
-            fragment.authViewModel.markActivated(fragment.mobileNumber, true);
-            NavigationController controller = NavigationHelper.getController(fragment.requireView());
+            fragment.authViewModel.saveActivationState(fragment.mobileNumber, true);
+            NavController controller = Navigation.findNavController(fragment.requireView());
             String message = response.getResponseMessage();
             HashMap map = new HashMap();
             // Mirrors the non-null rule of the navigation arguments: a null message throws instead

@@ -7,15 +7,15 @@ import com.galvalio.banking.caramel.core.model.Response;
 import com.galvalio.banking.caramel.ui.fragments.auth.LoginFragment;
 import com.google.android.material.textfield.TextInputEditText;
 
-import validation.ViewBindings;
+import app.validation.InputValidator;
 
-import navutil.NavigationHelper;
+import androidx.navigation.Navigation;
 
-import viewmodel.AuthViewModel;
+import auth.AuthViewModel;
 
-import navigation.ActionDestination;
+import androidx.navigation.ActionOnlyNavDirections;
 
-import util.BundleUtils;
+import app.util.BundleUtils;
 
 import java.util.HashMap;
 import java.util.Objects;
@@ -41,7 +41,7 @@ public final class LoginClickListener implements View.OnClickListener {
             Editable mobileText = ((TextInputEditText)fragment.binding.mobileInput).getText();
             Objects.requireNonNull(mobileText);
             // The mobile number is validated untrimmed, unlike the PIN.
-            Response mobileResponse = ViewBindings.validateMobileNumber(mobileText.toString());
+            Response mobileResponse = InputValidator.validatePhoneNumber(mobileText.toString());
             if (mobileResponse.getResponseCode() != 0) {
                fragment.showToast(fragment.requireContext(), mobileResponse.getResponseMessage());
                return;
@@ -51,7 +51,7 @@ public final class LoginClickListener implements View.OnClickListener {
             // fails. It is the value sent, and the one the observer uses on code 4100.
             fragment.errorText = mobileResponse.getResponseMessage();
             String pin = BundleUtils.getTrimmedText((TextInputEditText)fragment.binding.pinInput);
-            Response pinResponse = ViewBindings.validatePin(pin);
+            Response pinResponse = InputValidator.validatePin(pin);
             if (pinResponse.getResponseCode() != 0) {
                fragment.showToast(fragment.requireContext(), pinResponse.getResponseMessage());
                return;
@@ -61,7 +61,7 @@ public final class LoginClickListener implements View.OnClickListener {
             if (fragment.getActivity() != null) {
                AuthViewModel viewModel = fragment.viewModel;
                String msisdn = fragment.errorText;
-               viewModel.loading.update(Boolean.TRUE);
+               viewModel.loading.l(Boolean.TRUE);
                HashMap map = new HashMap();
                map.put("command", "LOGINUSER");
                map.put("action", "INITIATE");
@@ -72,10 +72,10 @@ public final class LoginClickListener implements View.OnClickListener {
             break;
          }
          case 1:
-            NavigationHelper.getController(this.fragment.requireView()).navigate(new ActionDestination(2131361892));
+            Navigation.findNavController(this.fragment.requireView()).navigate(new ActionOnlyNavDirections(2131361892));
             break;
          default:
-            NavigationHelper.getController(this.fragment.requireView()).navigate(new ActionDestination(2131361893));
+            Navigation.findNavController(this.fragment.requireView()).navigate(new ActionOnlyNavDirections(2131361893));
       }
    }
 }

@@ -11,9 +11,9 @@ import com.galvalio.banking.caramel.core.model.Response;
 import com.galvalio.banking.caramel.ui.fragments.auth.LoginFragment;
 import com.google.android.material.textfield.TextInputEditText;
 
-import navutil.NavigationHelper;
+import androidx.navigation.Navigation;
 
-import navigation.NavigationController;
+import androidx.navigation.NavController;
 
 import java.util.HashMap;
 import java.util.Objects;
@@ -64,7 +64,7 @@ public final class LoginFragmentObserver implements Observer {
                   }
                }
             } else if (fragment.binding != null) {
-               NavigationController controller = NavigationHelper.getController(fragment.requireView());
+               NavController controller = Navigation.findNavController(fragment.requireView());
                // errorText holds the number that the click listener stored after validation.
                String msisdn = fragment.errorText;
                int itemId = fragment.itemId;

@@ -10,19 +10,19 @@ import com.galvalio.banking.caramel.core.model.Response;
 import com.galvalio.banking.caramel.ui.fragments.auth.RegistrationFragment;
 import com.google.android.material.textfield.TextInputEditText;
 
-import validation.ViewBindings;
+import app.validation.InputValidator;
 
-import navutil.NavigationHelper;
+import androidx.navigation.Navigation;
 
 import app.ui.delivery.DatePickerFragment;
 
-import callbacks.CancelDialogListener;
+import app.listener.CancelDialogListener;
 
 import ui.dialog.DialogHelper;
 
-import dialogparams.DialogParams;
+import alert.DialogParams;
 
-import util.BundleUtils;
+import app.util.BundleUtils;
 
 import java.util.Objects;
 
@@ -55,13 +55,13 @@ public final class RegistrationClickListener implements View.OnClickListener {
             String firstName = names[0] = BundleUtils.getTrimmedText((TextInputEditText)fragment.binding.firstNameInput);
             String lastName = names[1] = BundleUtils.getTrimmedText((TextInputEditText)fragment.binding.lastNameInput);
             String email = BundleUtils.getTrimmedText((TextInputEditText)fragment.binding.emailInput);
-            Response namesResponse = ViewBindings.validateNames(names);
+            Response namesResponse = InputValidator.validateNames(names);
             if (namesResponse.getResponseCode() != 0) {
                fragment.showToast(fragment.requireContext(), namesResponse.getResponseMessage());
                return;
             }
 
-            Response emailResponse = ViewBindings.validateEmail(email);
+            Response emailResponse = InputValidator.validateEmail(email);
             if (emailResponse.getResponseCode() != 0) {
                fragment.showToast(fragment.requireContext(), emailResponse.getResponseMessage());
                return;
@@ -69,7 +69,7 @@ public final class RegistrationClickListener implements View.OnClickListener {
 
             Editable mobileText = ((TextInputEditText)fragment.binding.mobileInput).getText();
             Objects.requireNonNull(mobileText);
-            Response mobileResponse = ViewBindings.validateMobileNumber(mobileText.toString());
+            Response mobileResponse = InputValidator.validatePhoneNumber(mobileText.toString());
             if (mobileResponse.getResponseCode() != 0) {
                fragment.showToast(fragment.requireContext(), mobileResponse.getResponseMessage());
                return;
@@ -111,7 +111,7 @@ public final class RegistrationClickListener implements View.OnClickListener {
             break;
          }
          case 2:
-            NavigationHelper.getController(this.fragment.requireView()).navigateUp();
+            Navigation.findNavController(this.fragment.requireView()).navigateUp();
             break;
          default: {
             RegistrationFragment fragment = this.fragment;

@@ -8,9 +8,9 @@ import androidx.lifecycle.Observer;
 import com.galvalio.banking.caramel.core.model.Response;
 import com.galvalio.banking.caramel.ui.fragments.auth.RegistrationFragment;
 
-import navutil.NavigationHelper;
+import androidx.navigation.Navigation;
 
-import navigation.NavigationController;
+import androidx.navigation.NavController;
 
 import java.util.HashMap;
 
@@ -41,7 +41,7 @@ public final class RegistrationFragmentObserver implements Observer {
             RegistrationFragment fragment = this.fragment;
             // Skipped once the view binding is gone, since navigation needs the view.
             if (fragment.binding != null) {
-               NavigationController controller = NavigationHelper.getController(fragment.requireView());
+               NavController controller = Navigation.findNavController(fragment.requireView());
                String mobileNumber = fragment.errorText;
                HashMap map = new HashMap();
                // errorText is set only after registration checks pass; a null value throws here.

@@ -5,7 +5,7 @@ import android.widget.RadioButton;
 
 import com.galvalio.banking.caramel.ui.fragments.auth.RegistrationFragment;
 
-import viewmodels.AuthViewModel;
+import auth.AuthViewModel;
 
 import java.util.HashMap;
 

@@ -8,11 +8,11 @@ import com.google.android.material.textfield.TextInputEditText;
 
 import java.util.Objects;
 
-import util.ViewBindings;
-import common.CancelDialogListener;
-import helpers.Navigation;
-import nav.NavController;
-import ui.alert.AlertParams;
+import app.validation.InputValidator;
+import app.listener.CancelDialogListener;
+import androidx.navigation.Navigation;
+import androidx.navigation.NavController;
+import alert.DialogParams;
 import ui.dialog.DialogHelper;
 
 /**
@@ -28,20 +28,20 @@ public final class ResetPinClickListener implements View.OnClickListener {
             case 0 -> {
                 // requireNonNull throws if the field's Editable is null. A response code of 0
                 // means the input is valid, and its message is then used as the value to send.
-                Response response1 = ViewBindings.validateMsisdn(Objects.requireNonNull(((TextInputEditText) fragment.binding.msisdnField).getText()).toString());
+                Response response1 = InputValidator.validatePhoneNumber(Objects.requireNonNull(((TextInputEditText) fragment.binding.msisdnField).getText()).toString());
                 if(response1.getResponseCode() == 0) {
                     String msisdn = response1.getResponseMessage();
                     // Email is checked only after the msisdn passes, so one click reports only the
                     // first failure. The failing field is cleared before its message is shown as a
                     // toast.
-                    Response response2 = ViewBindings.validateEmail(Objects.requireNonNull(((TextInputEditText) fragment.binding.emailField).getText()).toString());
+                    Response response2 = InputValidator.validateEmail(Objects.requireNonNull(((TextInputEditText) fragment.binding.emailField).getText()).toString());
                     if(response2.getResponseCode() == 0) {
                         String email = response2.getResponseMessage();
 
                         // With no context attached, the click does nothing and no dialog appears.
                         if(fragment.getContext() != null) {
                             DialogHelper dialog = new DialogHelper(fragment.getContext());
-                            AlertParams params = (AlertParams) dialog.params;
+                            DialogParams params = (DialogParams) dialog.params;
                             params.title = "Reset Pin?";
                             params.message = "This action will reset your PIN.\nAre you sure you want to proceed?";
                             params.iconId = android.R.drawable.ic_dialog_alert;

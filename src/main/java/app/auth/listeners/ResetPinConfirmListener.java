@@ -9,7 +9,7 @@ import com.galvalio.banking.caramel.ui.fragments.wallet.transfers.AddMoneyFragme
 
 import java.util.HashMap;
 
-import viewmodels.AuthViewModel;
+import auth.AuthViewModel;
 
 /**
  * Shared by two dialogs. For type 0 the host must be a ResetPinFragment, and for any other type an

@@ -10,8 +10,8 @@ import com.galvalio.banking.caramel.ui.fragments.auth.ResetPinFragment;
 
 import java.util.HashMap;
 
-import nav.NavController;
-import helpers.Navigation;
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
 
 /**
  * One observer serves three streams, and type decides how value is cast: 0 means a Boolean busy

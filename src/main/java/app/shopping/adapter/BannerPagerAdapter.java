@@ -13,8 +13,8 @@ import androidx.viewpager.widget.PagerAdapter;
 import com.galvalio.banking.caramel.R;
 import com.galvalio.banking.caramel.core.CaramelApp;
 
-import imageloader.ImageLoader;
-import imageloader.ImageRequestBuilder;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.ArrayList;
 
@@ -52,29 +52,29 @@ public final class BannerPagerAdapter extends PagerAdapter {
         View inflate = LayoutInflater.from(context2).inflate(R.layout.banner_image, viewGroup, false);
         ImageView imageView = (ImageView) inflate.findViewById(R.id.banner_image_view);
         imageView.setAdjustViewBounds(true);
-        ImageLoader picasso = ((CaramelApp) context2.getApplicationContext()).picasso;
+        Picasso picasso = ((CaramelApp) context2.getApplicationContext()).picasso;
         ArrayList<String> arrayList = this.urls;
         if (!arrayList.isEmpty()) {
             // Only an empty URL string takes the placeholder branch. That page gets no click
             // listener.
             if (arrayList.get(position) == null || !arrayList.get(position).isEmpty()) {
-                ImageRequestBuilder request = picasso.load(arrayList.get(position).toString());
-                request.deferred = true;
-                request.noFade = true;
+                RequestCreator request = picasso.load(arrayList.get(position).toString());
+                request.fit();
+                request.noFade();
                 request.centerCrop();
-                request.placeholderResId = R.drawable.pikbanner;
-                request.errorResId = R.drawable.pikbanner;
+                request.placeholder(R.drawable.pikbanner);
+                request.error(R.drawable.pikbanner);
                 request.into(imageView, null);
                 imageView.setOnClickListener(new CartClickListener(position, 0, this));
             } else {
                 picasso.getClass();
                 // The request is built from the banner drawable instead of a URL.
-                ImageRequestBuilder request = new ImageRequestBuilder(picasso, null, R.drawable.pikbanner);
-                request.deferred = true;
-                request.noFade = true;
+                RequestCreator request = picasso.load(R.drawable.pikbanner);
+                request.fit();
+                request.noFade();
                 request.centerCrop();
-                request.placeholderResId = R.drawable.pikbanner;
-                request.errorResId = R.drawable.pikbanner;
+                request.placeholder(R.drawable.pikbanner);
+                request.error(R.drawable.pikbanner);
                 request.into(imageView, null);
             }
         }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import action.ItemClickAction;
-import executor.ExecutorHolder;
+import common.ExecutorHolder;
 import app.textfield.MultiCallback;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;

@@ -8,8 +8,8 @@ import com.galvalio.banking.caramel.ui.fragments.shopping.CartFragment;
 
 import java.util.HashMap;
 
-import navigation.ScreenNavigator;
-import navigationlookup.NavigatorLookup;
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
 
 /**
  * kind 0 handles a banner click with a BannerPagerAdapter owner. Any other kind selects a row with
@@ -32,7 +32,7 @@ public final class CartClickListener implements View.OnClickListener {
             case 0:
                 BannerPagerAdapter bannerPagerAdapter = (BannerPagerAdapter) this.owner;
                 String url = bannerPagerAdapter.urls.get(this.position).toString();
-                ScreenNavigator navigator = NavigatorLookup.findNavigator(bannerPagerAdapter.fragment.host.requireView());
+                NavController navigator = Navigation.findNavController(bannerPagerAdapter.fragment.host.requireView());
                 HashMap hashMap = new HashMap();
                 if (url == null) {
                     throw new IllegalArgumentException("Argument \"url\" is marked as non-null but was passed a null value.");

@@ -11,12 +11,12 @@ import com.galvalio.banking.caramel.ui.fragments.shopping.CartFragment;
  * OnLongClickListener that selects a cart row and starts the contextual action mode.
  */
 public final class CartItemLongClickListener implements View.OnLongClickListener {
-    public final CartAdapter adapter;
+    public final ProductTimelineAdapter adapter;
     public final int position;
 
     @Override
     public final boolean onLongClick(View v) {
-        CartAdapter adapter = this.adapter;
+        ProductTimelineAdapter adapter = this.adapter;
         // Both the old and new selected rows are notified, so one redraws unselected and the other
         // selected.
         int previous = adapter.selectedPosition;
@@ -29,20 +29,20 @@ public final class CartItemLongClickListener implements View.OnLongClickListener
         // null.
         listener.clearSelection();
         if (item != null) v.setSelected(true);
-        listener.selectedProduct = item;
+        listener.product = item;
         // Launch and start action mode.
-        if (!listener.actionModeOn) {
+        if (!listener.isEmpty) {
             BaseActivity actvt = (BaseActivity) listener.getActivity();
             if (actvt != null) {
-                actvt.startSupportActionMode(listener.actionModeCallback);
-                listener.actionModeOn = true;
+                actvt.startSupportActionMode(listener.itemListener);
+                listener.isEmpty = true;
             }
         }
         // Returning true consumes the long-click.
         return true;
     }
 
-    public CartItemLongClickListener(CartAdapter adapter, int position) {
+    public CartItemLongClickListener(ProductTimelineAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

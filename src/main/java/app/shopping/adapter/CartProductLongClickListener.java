@@ -12,7 +12,7 @@ import com.galvalio.banking.caramel.ui.fragments.shopping.CartFragment;
  */
 public final class CartProductLongClickListener
         implements View.OnLongClickListener {
-    public final CartHost host;
+    public final ProductActionListener host;
     public final Product product;
 
     @Override
@@ -22,22 +22,22 @@ public final class CartProductLongClickListener
         listener.clearSelection();
         Product item = product;
         if (item != null) v.setSelected(true);
-        listener.selectedProduct = item;
+        listener.product = item;
         // Launch and start action mode.
-        if (!listener.actionModeOn) {
+        if (!listener.isEmpty) {
             // Without an attached activity the flag stays false, so a later long-click retries
             // starting action mode.
             BaseActivity actvt = (BaseActivity) listener.getActivity();
             if (actvt != null) {
-                actvt.startSupportActionMode(listener.actionModeCallback);
-                listener.actionModeOn = true;
+                actvt.startSupportActionMode(listener.itemListener);
+                listener.isEmpty = true;
             }
         }
         // Returning true consumes the long-click.
         return true;
     }
 
-    public CartProductLongClickListener(CartHost host, Product product) {
+    public CartProductLongClickListener(ProductActionListener host, Product product) {
         this.host = host;
         this.product = product;
     }

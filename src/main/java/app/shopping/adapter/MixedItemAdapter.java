@@ -17,10 +17,10 @@ import action.ItemClickAction;
 import app.core.CardImageBinding;
 import app.core.CardItemBinding;
 import bindings.OrderItemBinding;
-import bindings.ServiceCategoryBinding;
+import app.core.CardItemBinding2;
 import app.core.TransactionItemBinding;
-import executor.ExecutorHolder;
-import format.TextFormatting;
+import common.ExecutorHolder;
+import util.TextFormatting;
 import app.ui.holders.BindingViewHolder;
 import app.ui.holders.BusinessViewHolder;
 import app.ui.holders.ButtonViewHolder;
@@ -31,12 +31,12 @@ import app.ui.holders.ProductClickListener;
 import app.ui.holders.SectionViewHolder;
 import app.ui.holders.ServiceCategoryViewHolder;
 import app.ui.holders.TitleViewHolder;
-import image.ImageRequestBuilder;
+import com.squareup.picasso.RequestCreator;
 import listeners.BusinessClickListener;
 import listeners.CategoryClickListener;
 import listeners.EventClickListener;
 import transform.RoundedCornersTransform;
-import util.ContextColors;
+import androidx.core.content.ContextCompat;
 import views.ViewLookup;
 
 import com.galvalio.banking.caramel.core.CaramelApp;
@@ -68,7 +68,7 @@ public final class MixedItemAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      * Passed to every click listener and to the holders that bind themselves, each time a row is
      * bound.
      */
-    public final ItemListener listener;
+    public final TimelineListener listener;
     /**
      * Read by position in getItemViewType and onBindViewHolder; a null list shows no rows.
      */
@@ -78,7 +78,7 @@ public final class MixedItemAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      * Stores the caller's list itself, not a copy, so changes the caller makes to it reach this
      * adapter without any notify call.
      */
-    public MixedItemAdapter(List items, ItemListener l) {
+    public MixedItemAdapter(List items, TimelineListener l) {
         this.items = items;
         this.listener = l;
     }
@@ -158,16 +158,16 @@ public final class MixedItemAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     ShapeableImageView image = holder.binding.image;
                     // An empty image string reaches the loader as null; a null string is passed
                     // through unchanged.
-                    ImageRequestBuilder request = ((CaramelApp) image.getContext().getApplicationContext())
-                            .imageLoader.load(event.getEventImage() != null && event.getEventImage().isEmpty()
+                    RequestCreator request = ((CaramelApp) image.getContext().getApplicationContext())
+                            .picasso.load(event.getEventImage() != null && event.getEventImage().isEmpty()
                                     ? null
                                     : event.getEventImage());
-                    request.fitToView = true;
-                    request.crossFade = true;
+                    request.fit();
+                    request.noFade();
                     request.centerCrop();
                     // The same drawable is shown while loading and when the load fails.
-                    request.placeholderResId = 2131230968;
-                    request.errorResId = 2131230968;
+                    request.placeholder(2131230968);
+                    request.error(2131230968);
                     request.into(image, null);
 
                     holder.itemView.setOnClickListener(
@@ -185,13 +185,13 @@ public final class MixedItemAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     CaramelApp app = (CaramelApp) image.getContext().getApplicationContext();
                     // No image request is made when the business has no image URI.
                     if (uri != null) {
-                        ImageRequestBuilder request = app.imageLoader.load(
+                        RequestCreator request = app.picasso.load(
                                 uri != null && uri.isEmpty() ? null : uri);
-                        request.fitToView = true;
-                        request.crossFade = true;
+                        request.fit();
+                        request.noFade();
                         request.centerCrop();
-                        request.placeholderResId = 2131230968;
-                        request.errorResId = 2131230968;
+                        request.placeholder(2131230968);
+                        request.error(2131230968);
                         request.into(image, null);
                     }
                     h.itemView.setOnClickListener(
@@ -222,17 +222,17 @@ public final class MixedItemAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     detail.setText(detail.getContext().getString(2132017283) + " "
                             + NumberFormat.getInstance().format(product.getPrice()));
                     ShapeableImageView image = (ShapeableImageView) holder6.binding.image;
-                    ImageRequestBuilder request = ((CaramelApp) image.getContext().getApplicationContext())
-                            .imageLoader.load(product.getImageUrl() != null && product.getImageUrl().isEmpty()
+                    RequestCreator request = ((CaramelApp) image.getContext().getApplicationContext())
+                            .picasso.load(product.getImageUrl() != null && product.getImageUrl().isEmpty()
                                     ? null
                                     : product.getImageUrl());
-                    request.fitToView = true;
-                    request.crossFade = true;
+                    request.fit();
+                    request.noFade();
                     // Products are fitted whole with centerInside; events and businesses are
                     // cropped to fill the view.
                     request.centerInside();
-                    request.placeholderResId = 2131230968;
-                    request.errorResId = 2131230968;
+                    request.placeholder(2131230968);
+                    request.error(2131230968);
                     request.into(image, null);
 
                     holder6.itemView.setOnClickListener(new ProductClickListener(
@@ -245,12 +245,12 @@ public final class MixedItemAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 // Alternate row colours for even and odd positions.
                 if (pos % 2 == 0) {
                     h.itemView.setBackgroundColor(
-                            ContextColors.getColor(
+                            ContextCompat.getColor(
                                     h.itemView.getContext(),
                                     2131100466));
                 } else {
                     h.itemView.setBackgroundColor(
-                            ContextColors.getColor(
+                            ContextCompat.getColor(
                                     h.itemView.getContext(),
                                     2131100467));
                 }
@@ -288,12 +288,12 @@ public final class MixedItemAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 // Messages use the same even and odd striping as transactions.
                 if (pos % 2 == 0) {
                     h.itemView.setBackgroundColor(
-                            ContextColors.getColor(
+                            ContextCompat.getColor(
                                     h.itemView.getContext(),
                                     2131100466));
                 } else {
                     h.itemView.setBackgroundColor(
-                            ContextColors.getColor(
+                            ContextCompat.getColor(
                                     h.itemView.getContext(),
                                     2131100467));
                 }
@@ -345,13 +345,13 @@ public final class MixedItemAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                             : null;
                     ImageView image = (ImageView) holder4.binding.tertiary;
 
-                    ImageRequestBuilder request = ((CaramelApp) image.getContext().getApplicationContext())
-                            .imageLoader.load(uri);
-                    request.fitToView = true;
-                    request.crossFade = true;
+                    RequestCreator request = ((CaramelApp) image.getContext().getApplicationContext())
+                            .picasso.load(uri);
+                    request.fit();
+                    request.noFade();
                     request.centerInside();
-                    request.placeholderResId = 2131230968;
-                    request.errorResId = 2131230968;
+                    request.placeholder(2131230968);
+                    request.error(2131230968);
                     // Unlike the other image rows, this one applies a rounded-corners transform.
                     request.into(image, new RoundedCornersTransform(4));
 
@@ -363,12 +363,12 @@ public final class MixedItemAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             case 8: {
                 ServiceCategoryViewHolder holder8 = (ServiceCategoryViewHolder) h;
                 // The holder binds itself; the item is passed unchecked and may be null.
-                holder8.bind(item, (ItemListener) this.listener);
+                holder8.bind(item, (TimelineListener) this.listener);
                 break;
             }
             case 9: {
                 BindingViewHolder holder7 = (BindingViewHolder) h;
-                holder7.bind(item, (ItemListener) this.listener);
+                holder7.bind(item, (TimelineListener) this.listener);
                 break;
             }
             default:
@@ -618,7 +618,7 @@ public final class MixedItemAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             case 8: {
                 // Types 8 and 9 inflate through their binding classes' own factories instead of
                 // manual lookups.
-                ServiceCategoryBinding binding = ServiceCategoryBinding.inflate(inf, p);
+                CardItemBinding2 binding = CardItemBinding2.inflate(inf, p);
                 holder = new ServiceCategoryViewHolder(binding);
                 break;
             }

@@ -23,13 +23,14 @@ import com.google.android.gms.internal.measurement.O1;
 import com.google.android.material.imageview.ShapeableImageView;
 
 import callbacks.ImageCallback;
-import compat.ContextColors;
-import home.BusinessClickListener;
-import home.BusinessViewHolder;
-import home.CategoryClickListener;
-import home.CategoryViewHolder;
-import home.EventClickListener;
-import home.EventViewHolder;
+import androidx.core.content.ContextCompat;
+import listeners.BusinessClickListener;
+import app.ui.holders.BindingViewHolder;
+import app.ui.holders.BusinessViewHolder;
+import listeners.CategoryClickListener;
+import app.ui.holders.ButtonViewHolder;
+import listeners.EventClickListener;
+
 import app.base.HomeTimelineListener;
 import app.core.CardImageBinding;
 import app.core.CardItemBinding;
@@ -39,7 +40,7 @@ import app.ui.holders.HeaderViewHolder;
 import app.ui.holders.MessageViewHolder;
 import app.ui.holders.ProductClickListener;
 import app.ui.holders.ServiceCategoryViewHolder;
-import images.ImageRequestBuilder;
+import com.squareup.picasso.RequestCreator;
 import views.ViewBindings;
 
 import java.text.NumberFormat;
@@ -51,7 +52,7 @@ import java.util.Locale;
  */
 public final class MixedTimelineAdapter extends RecyclerView.Adapter {
     public final List items;
-    public final ItemListener listener;
+    public final TimelineListener listener;
 
     /**
      * Bind code casts the listener back to HomeTimelineListener. That cast holds because this
@@ -116,20 +117,20 @@ public final class MixedTimelineAdapter extends RecyclerView.Adapter {
         // created for this position's getItemViewType, so the casts below match the item.
         switch (holder.getItemViewType()) {
             case 1: {
-                EventViewHolder eventViewHolder = (EventViewHolder) holder;
+                ButtonViewHolder eventViewHolder = (ButtonViewHolder) holder;
                 Event event = (Event) item;
                 if (item != null) {
                     CardItemBinding binding = eventViewHolder.binding;
                     binding.title.setText(event.getTitle());
                     binding.description.setText(event.getDescription());
                     ShapeableImageView image = binding.image;
-                    ImageRequestBuilder request = ((CaramelApp) image.getContext().getApplicationContext()).imageLoader
+                    RequestCreator request = ((CaramelApp) image.getContext().getApplicationContext()).picasso
                             .load(event.getImageUrl() != null && event.getImageUrl().isEmpty() ? null : event.getImageUrl());
-                    request.deferred = true;
-                    request.noFade = true;
+                    request.fit();
+                    request.noFade();
                     request.centerInside();
-                    request.placeholderResId = 2131230968;
-                    request.errorResId = 2131230968;
+                    request.placeholder(2131230968);
+                    request.error(2131230968);
                     request.into(image, null);
                     eventViewHolder.itemView.setOnClickListener(new EventClickListener((HomeTimelineListener) listener, event, 0));
                 }
@@ -146,13 +147,13 @@ public final class MixedTimelineAdapter extends RecyclerView.Adapter {
                     // No request is made for a null logo URL, so the inner check only turns an
                     // empty URL into null.
                     if (business.getLogoUrl() != null) {
-                        ImageRequestBuilder request = app.imageLoader.load(
+                        RequestCreator request = app.picasso.load(
                                 business.getLogoUrl() != null && business.getLogoUrl().isEmpty() ? null : business.getLogoUrl());
-                        request.deferred = true;
-                        request.noFade = true;
+                        request.fit();
+                        request.noFade();
                         request.centerInside();
-                        request.placeholderResId = 2131230968;
-                        request.errorResId = 2131230968;
+                        request.placeholder(2131230968);
+                        request.error(2131230968);
                         request.into(image, null);
                     }
                     businessHolder.itemView.setOnClickListener(new BusinessClickListener((HomeTimelineListener) listener, business, 0));
@@ -170,15 +171,15 @@ public final class MixedTimelineAdapter extends RecyclerView.Adapter {
                     priceText.setText(priceText.getContext().getString(2132017283) + " "
                             + NumberFormat.getInstance().format(product.getPrice()));
                     ShapeableImageView image = binding.image;
-                    ImageRequestBuilder request = ((CaramelApp) image.getContext().getApplicationContext()).imageLoader
+                    RequestCreator request = ((CaramelApp) image.getContext().getApplicationContext()).picasso
                             .load(product.getImageUrl() != null && product.getImageUrl().isEmpty() ? null : product.getImageUrl());
-                    request.deferred = true;
-                    request.noFade = true;
+                    request.fit();
+                    request.noFade();
                     // Product images crop to fill the card, while the event, business and category
                     // cards fit the whole image inside.
                     request.centerCrop();
-                    request.placeholderResId = 2131230968;
-                    request.errorResId = 2131230968;
+                    request.placeholder(2131230968);
+                    request.error(2131230968);
                     request.into(image, null);
                     productHolder.itemView.setOnClickListener(new ProductClickListener((HomeTimelineListener) listener, product, 1));
                 }
@@ -190,29 +191,29 @@ public final class MixedTimelineAdapter extends RecyclerView.Adapter {
                 // color, so a recycled holder never keeps the previous row's shade.
                 if (position % 2 == 0){
                     View itemView = holder.itemView;
-                    itemView.setBackgroundColor(ContextColors.getColor(itemView.getContext(), 2131100466));
+                    itemView.setBackgroundColor(ContextCompat.getColor(itemView.getContext(), 2131100466));
                 }else {
                     View itemView = holder.itemView;
-                    itemView.setBackgroundColor(ContextColors.getColor(itemView.getContext(), 2131100467));
+                    itemView.setBackgroundColor(ContextCompat.getColor(itemView.getContext(), 2131100467));
                 }
 
                 messageViewHolder.bind(item, listener);
                 break;
             }
             case 7: {
-                CategoryViewHolder categoryViewHolder = (CategoryViewHolder) holder;
+                HeaderViewHolder categoryViewHolder = (HeaderViewHolder) holder;
                 Category category = (Category) item;
                 if (category != null) {
                     CardImageBinding binding = categoryViewHolder.binding;
                     binding.title.setText(category.getName());
                     ShapeableImageView image = binding.image;
-                    ImageRequestBuilder request = ((CaramelApp) image.getContext().getApplicationContext()).imageLoader
+                    RequestCreator request = ((CaramelApp) image.getContext().getApplicationContext()).picasso
                             .load(!TextUtils.isEmpty(category.getImageUrl()) ? category.getImageUrl() : null);
-                    request.deferred = true;
-                    request.noFade = true;
+                    request.fit();
+                    request.noFade();
                     request.centerInside();
-                    request.placeholderResId = 2131230968;
-                    request.errorResId = 2131230968;
+                    request.placeholder(2131230968);
+                    request.error(2131230968);
                     // Only the category image passes a callback with its request.
                     request.into(image, new ImageCallback(4));
                     categoryViewHolder.itemView.setOnClickListener(new CategoryClickListener((HomeTimelineListener) listener, category, 0));
@@ -224,7 +225,7 @@ public final class MixedTimelineAdapter extends RecyclerView.Adapter {
                 serviceCategoryViewHolder.bind(item, listener);
                 break;
             case 9:
-                CardViewHolder cardViewHolder = (CardViewHolder) holder;
+                BindingViewHolder cardViewHolder = (BindingViewHolder) holder;
                 cardViewHolder.bind(item, listener);
                 break;
 
@@ -256,7 +257,7 @@ public final class MixedTimelineAdapter extends RecyclerView.Adapter {
                             // The layout root must be a CardView, or this cast throws.
                             CardView card = (CardView) view;
                             CardItemBinding cardItemBinding = new CardItemBinding(card, image, description, title);
-                            return new EventViewHolder(cardItemBinding);
+                            return new ButtonViewHolder(cardItemBinding);
                         }
                     }
                 }
@@ -293,7 +294,7 @@ public final class MixedTimelineAdapter extends RecyclerView.Adapter {
                     if (title != null) {
                         CardView card = (CardView) view;
                         CardImageBinding categoryBinding = new CardImageBinding(card, image, title);
-                        return new CategoryViewHolder(categoryBinding);
+                        return new HeaderViewHolder(categoryBinding);
                     }
                 }
                 String message = "Missing required view with ID: ".concat(view.getResources().getResourceName(missingId));
@@ -305,7 +306,7 @@ public final class MixedTimelineAdapter extends RecyclerView.Adapter {
                 break;
             case 9:
                 CardImageBinding cardBinding = CardImageBinding.inflate(inflater, viewGroup);
-                result = new CardViewHolder(cardBinding);
+                result = new BindingViewHolder(cardBinding);
                 break;
             // Covers Business (2) and every view type without its own case.
             default: {

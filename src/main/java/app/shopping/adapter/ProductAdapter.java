@@ -16,9 +16,9 @@ import com.galvalio.banking.caramel.core.CaramelApp;
 import com.galvalio.banking.caramel.core.model.Product;
 import com.google.android.material.imageview.ShapeableImageView;
 
-import binding.ExecutorHolder;
-import imageloader.ImageLoader;
-import imageloader.ImageRequestBuilder;
+import common.ExecutorHolder;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import viewlookup.ViewLookup;
 
 import java.text.NumberFormat;
@@ -57,15 +57,15 @@ public final class ProductAdapter extends RecyclerView.Adapter {
             // int's 2,147,483,647.
             textView.setText(Html.fromHtml(product.getTitle() + " - " + product.getCondition() + "<br>" + textView.getContext().getString(R.string.unit_price) + " " + NumberFormat.getInstance().format(product.getPrice()) + "<br>" + textView.getContext().getString(R.string.quantity) + " <b>" + NumberFormat.getInstance().format(product.getQuantity()) + "</b><br><b>" + textView.getContext().getString(R.string.total) + " " + NumberFormat.getInstance().format((long) product.getPrice() * product.getQuantity()) + "</b>" + str2, 0));
             ShapeableImageView shapeableImageView = (ShapeableImageView) executorHolder.imageView;
-            ImageLoader picasso = ((CaramelApp) shapeableImageView.getContext().getApplicationContext()).picasso;
+            Picasso picasso = ((CaramelApp) shapeableImageView.getContext().getApplicationContext()).picasso;
             // Without an image URL, no request is made and the image view is left as it is.
             if (product.getImageUrl() != null && !product.getImageUrl().isEmpty()) {
-                ImageRequestBuilder request = picasso.load(product.getImageUrl());
-                request.deferred = true;
-                request.noFade = true;
+                RequestCreator request = picasso.load(product.getImageUrl());
+                request.fit();
+                request.noFade();
                 request.centerCrop();
-                request.placeholderResId = R.drawable.pikbanner;
-                request.errorResId = R.drawable.pikbanner;
+                request.placeholder(R.drawable.pikbanner);
+                request.error(R.drawable.pikbanner);
                 request.into(shapeableImageView, null);
             }
         }

@@ -15,10 +15,10 @@ import com.galvalio.banking.caramel.core.model.TimelineItem;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.imageview.ShapeableImageView;
 
-import actions.ItemClickAction;
+import action.ItemClickAction;
 import common.ExecutorHolder;
-import compat.ContextColors;
-import images.ImageRequestBuilder;
+import androidx.core.content.ContextCompat;
+import com.squareup.picasso.RequestCreator;
 import ui.dialog.ProductItemBinding;
 import views.ViewBindings;
 
@@ -36,9 +36,9 @@ public final class ProductTimelineAdapter extends RecyclerView.Adapter{
      */
     public int selectedPosition = -1;
     public List items;
-    public final CartHost listener;
+    public final ProductActionListener listener;
 
-    public ProductTimelineAdapter(List items, CartHost listener){
+    public ProductTimelineAdapter(List items, ProductActionListener listener){
         this.items = items;
         this.listener = listener;
     }
@@ -78,22 +78,22 @@ public final class ProductTimelineAdapter extends RecyclerView.Adapter{
             ((TextView) counter.countText).setText(String.valueOf(product.getQuantity()));
             ((FloatingActionButton) counter.actionButton).setOnClickListener(new ItemClickAction(timelineHolder, 3, listener));
             ShapeableImageView imageView = (ShapeableImageView) itemBinding.imageView;
-            ImageRequestBuilder request = ((CaramelApp) imageView.getContext().getApplicationContext()).imageLoader
+            RequestCreator request = ((CaramelApp) imageView.getContext().getApplicationContext()).picasso
                     .load(product.getImageUrl());
-            request.deferred = true;
-            request.noFade = true;
+            request.fit();
+            request.noFade();
             request.centerCrop();
-            request.placeholderResId = 2131230968;
-            request.errorResId = 2131230968;
+            request.placeholder(2131230968);
+            request.error(2131230968);
             request.into(imageView, null);
             // Runs only after the holder's product has been assigned at the top of this block.
             timelineHolder.updateTotal();
             View itemView = timelineHolder.itemView;
             // Rows are recycled, so every bind sets the background. The value 0 clears a highlight
             // left over from another position.
-            itemView.setBackgroundColor(isSelected ? ContextColors.getColor(itemView.getContext(), 2131100466) : 0);
+            itemView.setBackgroundColor(isSelected ? ContextCompat.getColor(itemView.getContext(), 2131100466) : 0);
             timelineHolder.itemView.setOnClickListener(new ItemClickAction(listener, 4, product));
-            timelineHolder.itemView.setOnLongClickListener(new ProductLongClickListener(listener, product));
+            timelineHolder.itemView.setOnLongClickListener(new CartProductLongClickListener(listener, product));
         }
         // The position-based listeners replace the product listeners set above.
         timelineHolder.itemView.setOnClickListener(new CartClickListener(position, 1, this));

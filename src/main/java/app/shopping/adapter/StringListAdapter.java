@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import action.ItemClickAction;
 import app.textfield.MultiCallback;
-import util.ContextColors;
+import androidx.core.content.ContextCompat;
 
 import com.google.android.gms.internal.measurement.O1;
 
@@ -51,11 +51,11 @@ public final class StringListAdapter extends RecyclerView.Adapter {
         // Even and odd positions get the two alternating background colours.
         if (pos % 2 == 0) {
             h2.itemView.setBackgroundColor(
-                    ContextColors.getColor(
+                    ContextCompat.getColor(
                             h2.itemView.getContext(), 2131100466));
         } else {
             h2.itemView.setBackgroundColor(
-                    ContextColors.getColor(
+                    ContextCompat.getColor(
                             h2.itemView.getContext(), 2131100467));
         }
     }

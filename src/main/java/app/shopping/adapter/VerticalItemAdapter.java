@@ -19,7 +19,7 @@ import com.galvalio.banking.caramel.core.model.VerticalItem;
 
 import app.base.HomeTimelineListener;
 import app.core.RecyclerPanelBinding;
-import fonts.ResourceFonts;
+import androidx.core.content.res.ResourcesCompat;
 import views.ViewBindings;
 
 import java.util.List;
@@ -29,7 +29,7 @@ import java.util.List;
  */
 public final class VerticalItemAdapter extends RecyclerView.Adapter{
     public List items;
-    public final ItemListener listener;
+    public final TimelineListener listener;
 
     public VerticalItemAdapter(List items, HomeTimelineListener listener){
         this.items = items;
@@ -47,10 +47,9 @@ public final class VerticalItemAdapter extends RecyclerView.Adapter{
         VerticalItem item = (VerticalItem) items.get(position);
         viewHolder.binding.title.setText(item.getTitle());
         Context context = viewHolder.itemView.getContext();
-        ThreadLocal typedValueCache = ResourceFonts.typedValueCache;
         // A restricted context skips font loading and passes a null typeface.
         Typeface typeface = context.isRestricted() ? null
-                : ResourceFonts.loadFont(context, 2131296256, new TypedValue(), 0, null, false, false);
+                : ResourcesCompat.getFont(context, 2131296256);
         RecyclerPanelBinding binding = viewHolder.binding;
         binding.title.setTypeface(typeface);
         // Every bind builds a fresh inner adapter and layout manager, so the inner list shows

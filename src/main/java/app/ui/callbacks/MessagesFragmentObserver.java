@@ -14,8 +14,8 @@ import com.galvalio.banking.caramel.ui.fragments.wallet.MessagesFragment;
 import java.util.Collections;
 import java.util.List;
 
-import actions.DeferredViewAction;
-import tasks.ViewRunnable;
+import com.galvalio.banking.caramel.util.DeferredViewAction;
+import com.galvalio.banking.caramel.util.ViewRunnable;
 import ui.dialog.ProductItemBinding;
 
 /**
@@ -54,7 +54,7 @@ public final class MessagesFragmentObserver implements Observer
             {
                // This reads binding.content without a null check, unlike case 3 and the error
                // branch.
-               BaseFragment.showRetryPrompt((LinearLayout) fragment.binding.content, new ViewRunnable(14, fragment));
+               BaseFragment.showNoInternetSnackbar((LinearLayout) fragment.binding.content, new ViewRunnable(14, fragment));
             }
             break;
          }

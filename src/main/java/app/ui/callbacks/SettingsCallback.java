@@ -13,9 +13,9 @@ import com.google.android.material.switchmaterial.SwitchMaterial;
 import java.util.HashMap;
 import java.util.UUID;
 
-import D.g_2;
-import compat.IntentExtras;
-import d.a_2;
+import androidx.core.app.ActivityCompat;
+import com.galvalio.banking.caramel.util.IntentExtras;
+import androidx.activity.result.ActivityResult;
 import d.b_2;
 
 /**
@@ -58,9 +58,9 @@ public final class SettingsCallback implements b_2
                bundle.putBoolean("ISPICKUP", false);
                bundle.putSerializable("ADDRESS", fragment.deliveryAddress);
                intent.putExtras(bundle);
-               fragment.mapsLauncher.a(intent);
+               fragment.mapsLauncher.launch(intent);
             }
-            else if( g_2.e(fragment.requireActivity(), "android.permission.ACCESS_FINE_LOCATION") )
+            else if( ActivityCompat.shouldShowRequestPermissionRationale(fragment.requireActivity(), "android.permission.ACCESS_FINE_LOCATION") )
             {
                fragment.showToast(fragment.requireContext(), "Permission denied. Please allow access to Location to use Maps.");
             }
@@ -74,11 +74,11 @@ public final class SettingsCallback implements b_2
          {
             // Only RESULT_OK with an ADDRESS extra is acted on. Any other result leaves the label
             // and address unchanged.
-            a_2 result = (a_2) t;
+            ActivityResult result = (ActivityResult) t;
             // -1 is Activity.RESULT_OK
-            if( result.i == -1 )
+            if( result.getResultCode() == -1 )
             {
-               Intent data = result.j;
+               Intent data = result.getData();
                if( data != null && data.hasExtra("ADDRESS") )
                {
                   DeliveryAddress address;
@@ -98,7 +98,7 @@ public final class SettingsCallback implements b_2
                      map.put("command", "SETDEFADDRESS");
                      map.put("action", "SETDEFADDRESS");
                      map.put("request_id", UUID.randomUUID().toString());
-                     map.put("deliveryAddress", new x3.m_2().h(address));
+                     map.put("deliveryAddress", new com.google.gson.Gson().toJson(address));
                      // While a request is pending, this one is dropped, not queued, and the picked
                      // address is not kept.
                      if( !fragment.requestInProgress )

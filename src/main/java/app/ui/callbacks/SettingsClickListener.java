@@ -4,8 +4,10 @@ import android.view.View;
 
 import com.galvalio.banking.caramel.ui.fragments.wallet.SettingsFragment;
 
-import D.g_2;
-import d.c_2;
+import androidx.core.app.ActivityCompat;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.navigation.Navigation;
+import androidx.navigation.ActionOnlyNavDirections;
 
 /**
  * The type picks which button this instance serves. Case 2 and the default branch differ only in
@@ -37,10 +39,10 @@ public final class SettingsClickListener implements View.OnClickListener
          case 1 :
          {
             // Explain the location permission first when the system asks for it
-            boolean showRationale = g_2.e(fragment.requireActivity(), "android.permission.ACCESS_FINE_LOCATION");
+            boolean showRationale = ActivityCompat.shouldShowRequestPermissionRationale(fragment.requireActivity(), "android.permission.ACCESS_FINE_LOCATION");
             // When rationale is needed, the launcher is handed to showPermissionRationale instead
             // of being launched here.
-            c_2 launcher = fragment.locationPermissionLauncher;
+            ActivityResultLauncher launcher = fragment.locationPermissionLauncher;
             if( showRationale )
             {
                fragment.showPermissionRationale(launcher);
@@ -48,15 +50,15 @@ public final class SettingsClickListener implements View.OnClickListener
             else
             {
                // Without a rationale the permission is requested at once, with no prompt first.
-               launcher.a("android.permission.ACCESS_FINE_LOCATION");
+               launcher.launch("android.permission.ACCESS_FINE_LOCATION");
             }
             break;
          }
          case 2 :
-            P1.a_2.q(fragment.requireView()).p(new m0.a_2(2131361948));
+            Navigation.findNavController(fragment.requireView()).navigate(new ActionOnlyNavDirections(2131361948));
             break;
          default :
-            P1.a_2.q(fragment.requireView()).p(new m0.a_2(2131361947));
+            Navigation.findNavController(fragment.requireView()).navigate(new ActionOnlyNavDirections(2131361947));
             break;
       }
    }

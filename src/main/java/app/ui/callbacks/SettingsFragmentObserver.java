@@ -60,7 +60,7 @@ public final class SettingsFragmentObserver implements Observer
             // Each send gets a fresh random request_id, so repeated saves of the same address stay
             // distinct.
             map.put("request_id", UUID.randomUUID().toString());
-            map.put("deliveryAddress", new x3.m_2().h(fragment.deliveryAddress));
+            map.put("deliveryAddress", new com.google.gson.Gson().toJson(fragment.deliveryAddress));
             fragment.viewModel.sendRequest(map);
             ((TextView) fragment.binding.defaultAddress).setText(fragment.formatAddress(fragment.deliveryAddress));
             fragment.showToast(fragment.requireContext(), "Default Address Saved.");

@@ -14,8 +14,8 @@ import com.galvalio.banking.caramel.ui.fragments.wallet.StatementFragment;
 import java.util.Collections;
 import java.util.List;
 
-import actions.DeferredViewAction;
-import tasks.ViewRunnable;
+import com.galvalio.banking.caramel.util.DeferredViewAction;
+import com.galvalio.banking.caramel.util.ViewRunnable;
 import ui.dialog.ProductItemBinding;
 
 /**
@@ -53,7 +53,7 @@ public final class StatementFragmentObserver implements Observer
             {
                // binding.content is read without a null check here, unlike case 3 and the error
                // branch.
-               BaseFragment.showRetryPrompt((LinearLayout) fragment.binding.content, new ViewRunnable(15, fragment));
+               BaseFragment.showNoInternetSnackbar((LinearLayout) fragment.binding.content, new ViewRunnable(15, fragment));
             }
             break;
          }

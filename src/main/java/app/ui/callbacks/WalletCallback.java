@@ -10,12 +10,13 @@ import com.galvalio.banking.caramel.ui.fragments.wallet.WalletFragment;
 
 import java.util.HashMap;
 
-import m0.E_2;
-import e4.q_2;
+import androidx.navigation.NavController;
+import com.journeyapps.barcodescanner.ScanIntentResult;
 import d.b_2;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import androidx.navigation.Navigation;
 
 /**
  * Result callback for a WalletFragment. Case 0 takes a scan result, and the default branch takes
@@ -43,8 +44,8 @@ public final class WalletCallback implements b_2
       {
          case 0 :
          {
-            q_2 result = (q_2) t;
-            String contents = result.a;
+            ScanIntentResult result = (ScanIntentResult) t;
+            String contents = result.getContents();
             // Null contents means no code was read, and the user sees "Cancelled.".
             if( contents != null )
             {
@@ -56,7 +57,7 @@ public final class WalletCallback implements b_2
                   if( object.has("caramelBusinessNumber") )
                   {
                      String businessNumber = object.getString("caramelBusinessNumber");
-                     E_2 navController = P1.a_2.q(fragment.requireView());
+                     NavController navController = Navigation.findNavController(fragment.requireView());
                      HashMap map = new HashMap<>();
                      if( businessNumber == null )
                      {
@@ -70,7 +71,7 @@ public final class WalletCallback implements b_2
                      {
                         bundle.putString("businessNumber", (String) map.get("businessNumber"));
                      }
-                     navController.n(2131361911, bundle, null);
+                     navController.navigate(2131361911, bundle, null);
                   }
                   else
                   {

@@ -83,7 +83,7 @@ public final class WalletClickListener implements View.OnClickListener
          default :
             // The default branch only asks for the camera permission. It does not open the
             // scanner.
-            fragment.cameraPermissionLauncher.a("android.permission.CAMERA");
+            fragment.cameraPermissionLauncher.launch("android.permission.CAMERA");
             break;
       }
    }

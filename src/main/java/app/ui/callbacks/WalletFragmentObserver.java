@@ -9,7 +9,7 @@ import com.galvalio.banking.caramel.ui.fragments.wallet.WalletFragment;
 
 import databinding.WalletBinding;
 import app.core.FabLabelBinding;
-import tasks.ViewRunnable;
+import com.galvalio.banking.caramel.util.ViewRunnable;
 
 /**
  * One class serves several LiveData streams of a WalletFragment. The type picks the branch and

@@ -1,6 +1,6 @@
 package app.ui.delivery;
 
-import H1.h;
+import com.google.gson.JsonElement;
 
 import android.text.Html;
 import android.widget.ProgressBar;
@@ -11,9 +11,10 @@ import androidx.lifecycle.Observer;
 import com.galvalio.banking.caramel.core.model.Response;
 import com.galvalio.banking.caramel.ui.activities.AboutActivity;
 
-import x3.s_2;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
-import z3.p_2;
+import java.util.Map;
 
 /**
  * One observer serves three streams, chosen by kind: 0 toggles the progress bar, 1 parses a
@@ -36,13 +37,13 @@ public final class AboutObserver implements Observer
 				final Response response = (Response)value;
 				final AboutActivity activity = this.activity;
 				activity.getClass();
-				final s_2 json = h.K(response.getResponseMessage()).b();
-				final p_2 members = json.i;
+				final JsonObject json = JsonParser.parseString(response.getResponseMessage()).getAsJsonObject();
+				final Map<String, JsonElement> members = json.asMap();
 				// Absent keys fall back to an empty string, so a partial response clears the field
 				// instead of throwing.
-				final String label = members.containsKey("supportNumber") ? json.e("supportNumber").c() : "";
+				final String label = members.containsKey("supportNumber") ? json.get("supportNumber").getAsString() : "";
 				activity.label = label;
-				final String saying = members.containsKey("aboutUsText") ? json.e("aboutUsText").c() : "";
+				final String saying = members.containsKey("aboutUsText") ? json.get("aboutUsText").getAsString() : "";
 				((TextView)activity.binding.aboutText).setText(Html.fromHtml(saying, 0));
 				break;
 			}

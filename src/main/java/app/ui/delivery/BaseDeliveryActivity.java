@@ -11,11 +11,11 @@ import android.view.inputmethod.InputMethodManager;
 import com.galvalio.banking.caramel.core.CaramelApp;
 import com.galvalio.banking.caramel.core.model.DeliveryAddress;
 
-import g.o;
+import androidx.appcompat.app.AppCompatActivity;
 
-import s4.l_2;
+import androidx.lifecycle.ViewModelProvider;
 
-public abstract class BaseDeliveryActivity extends o {
+public abstract class BaseDeliveryActivity extends AppCompatActivity {
 	
 	/**
 	 * Each call builds a new provider over this activity's ViewModelStore, so the store keeps the
@@ -24,17 +24,17 @@ public abstract class BaseDeliveryActivity extends o {
 	public final SessionViewModel getViewModel() {
 		final CallbackHolder sessionManager = ((CaramelApp)getApplicationContext()).sessionManager;
 		final ViewModelFactory viewModelFactory = new ViewModelFactory(2, sessionManager);
-		final K2.c_2 provider = new K2.c_2(
+		final ViewModelProvider provider = new ViewModelProvider(
 			this.getViewModelStore(), viewModelFactory, this.getDefaultViewModelCreationExtras()
 		);
-		final s4.c_2 modelClass = l_2.a(SessionViewModel.class);
+		final Class modelClass = SessionViewModel.class;
 		// The key is the default-key prefix plus the class name, e.g.
 		// "androidx.lifecycle.ViewModelProvider.DefaultKey:app.viewmodel.SessionViewModel".
-		final String className = W2.b_2.m(modelClass);
+		final String className = modelClass.getCanonicalName();
 		if (className == null) {
 			throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
 		}
-		return (SessionViewModel) provider.q(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(className));
+		return (SessionViewModel) provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(className), modelClass);
 	}
 
 	public final String formatAddress(final DeliveryAddress deliveryAddress) {

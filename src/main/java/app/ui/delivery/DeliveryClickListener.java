@@ -31,7 +31,7 @@ public final class DeliveryClickListener implements View.OnClickListener
 	public final void onClick(final View view) {
 		switch (this.kind) {
 			case 1: {
-				this.activity.pickLauncher.a("android.permission.ACCESS_FINE_LOCATION");
+				this.activity.pickLauncher.launch("android.permission.ACCESS_FINE_LOCATION");
 				break;
 			}
 			case 0: {

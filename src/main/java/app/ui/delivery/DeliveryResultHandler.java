@@ -12,7 +12,8 @@ import com.galvalio.banking.caramel.core.model.DeliveryAddress;
 import com.galvalio.banking.caramel.ui.activities.DeliveryAddressActivity;
 import com.galvalio.banking.caramel.ui.location.MapsActivity;
 
-import app.compat.IntentExtras;
+import com.galvalio.banking.caramel.util.IntentExtras;
+import androidx.activity.result.ActivityResult;
 
 /**
  * Kind 0 takes the location-permission result as a boolean. Any other kind takes the result
@@ -43,7 +44,7 @@ public final class DeliveryResultHandler implements d.b_2
 					extras.putBoolean("ISPICKUP", false);
 					extras.putSerializable("ADDRESS", this.activity.currentAddress);
 					intent.putExtras(extras);
-					this.activity.editLauncher.a(intent);
+					this.activity.editLauncher.launch(intent);
 				}
 				else {
 					Toast.makeText((Context)this.activity, "Sorry, the Location permission is required to provide an address.", 0).show();
@@ -51,12 +52,12 @@ public final class DeliveryResultHandler implements d.b_2
 				break;
 			}
 			default: {
-				final d.a_2 activityResult = (d.a_2)o;
+				final ActivityResult activityResult = (ActivityResult)o;
 				final int defaultChoice2 = DeliveryAddressActivity.DEFAULT_CHOICE;
 				activity.getClass();
 				// -1 is Activity.RESULT_OK. Any other result hides the address panel.
-				if (activityResult.i == -1) {
-					final Intent j = activityResult.j;
+				if (activityResult.getResultCode() == -1) {
+					final Intent j = activityResult.getData();
 					if (j != null && j.hasExtra("ADDRESS")) {
 						// API 33 added a class-typed getSerializableExtra. Older releases only
 						// have the untyped call.

@@ -9,7 +9,7 @@ import com.galvalio.banking.caramel.core.CaramelApp;
 import com.galvalio.banking.caramel.core.model.Business;
 import com.google.android.material.imageview.ShapeableImageView;
 
-import imaging.ImageRequestBuilder;
+import com.squareup.picasso.RequestCreator;
 
 import listeners.BusinessClickListener;
 
@@ -37,13 +37,13 @@ public final class BusinessViewHolder extends RecyclerView.ViewHolder {
             // With no image URL nothing is loaded, so the image view keeps what it showed before.
             if (imageUrl != null) {
                 String url = imageUrl == null || imageUrl.isEmpty() ? null : business.getBusinessImage();
-                ImageRequestBuilder imageRequestBuilder = caramelApp.picasso.load(url);
-                imageRequestBuilder.noFade = true;
-                imageRequestBuilder.deferred = true;
+                RequestCreator imageRequestBuilder = caramelApp.picasso.load(url);
+                imageRequestBuilder.noFade();
+                imageRequestBuilder.fit();
                 imageRequestBuilder.centerCrop();
                 // The same drawable is shown while loading and on failure.
-                imageRequestBuilder.placeholderResId = 2131230968;
-                imageRequestBuilder.errorResId = 2131230968;
+                imageRequestBuilder.placeholder(2131230968);
+                imageRequestBuilder.error(2131230968);
                 imageRequestBuilder.into(shapeableImageView, null);
             }
             // The listener is set on the whole item, not just the image.

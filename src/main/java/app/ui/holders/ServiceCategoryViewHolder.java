@@ -26,7 +26,7 @@ public final class ServiceCategoryViewHolder extends RecyclerView.ViewHolder {
             cardItemBinding2.primaryText.setText(serviceCategory.getCategoryId());
             cardItemBinding2.secondaryText.setText(serviceCategory.getDescription());
             // The click action receives the listener, the value 6 and the category.
-            this.itemView.setOnClickListener(new actions.ItemClickAction(timelineListener, 6, serviceCategory));
+            this.itemView.setOnClickListener(new action.ItemClickAction(timelineListener, 6, serviceCategory));
         }
     }
 }

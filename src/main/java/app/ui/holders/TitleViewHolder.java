@@ -3,14 +3,14 @@ package app.ui.holders;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.KeysetStore;
+import bindings.OrderItemBinding;
 
 public final class TitleViewHolder extends RecyclerView.ViewHolder {
-    public final KeysetStore binding;
+    public final OrderItemBinding binding;
 
-    public TitleViewHolder(KeysetStore keysetStore) {
-        // The store's context becomes itemView and must be a CardView, or the cast throws.
-        super((CardView) keysetStore.context);
+    public TitleViewHolder(OrderItemBinding keysetStore) {
+        // The binding's root becomes itemView and must be a CardView, or the cast throws.
+        super((CardView) keysetStore.root);
         this.binding = keysetStore;
     }
 }

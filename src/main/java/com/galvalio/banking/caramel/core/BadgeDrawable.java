@@ -12,6 +12,7 @@ import android.graphics.drawable.LayerDrawable;
 import android.util.Log;
 
 import com.galvalio.banking.caramel.R;
+import androidx.core.content.ContextCompat;
 
 /**
  * Draws a filled circle with a count in the top-right corner of its bounds, and nothing when the
@@ -32,7 +33,7 @@ public final class BadgeDrawable extends Drawable {
         float textSize = context.getResources().getDimension(2131165289);
 
         circlePaint = new Paint();
-        circlePaint.setColor(E.b_2.a(context, 2131100452));
+        circlePaint.setColor(ContextCompat.getColor(context, 2131100452));
         circlePaint.setAntiAlias(true);
         circlePaint.setStyle(Paint.Style.FILL);
 

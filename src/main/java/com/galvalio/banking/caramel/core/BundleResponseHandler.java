@@ -35,11 +35,11 @@ public final class BundleResponseHandler implements ResultCallback {
                     // Only responseCode 0 changes the table; other codes leave the existing rows.
                     if (responseCode == 0) {
                         Type bundleArrayListType = new BundleListTypeToken().getType();
-                        x3.m_2 jsonHandler = new x3.m_2();
+                        com.google.gson.Gson jsonHandler = new com.google.gson.Gson();
                         TypeToken bundleArrayListToken = TypeToken.get(bundleArrayListType);
                         // Parsing happens before the delete, so a JSON error leaves the old rows
                         // in place.
-                        ArrayList providerBundles  = (ArrayList) jsonHandler.d(jsonObject.getJSONArray("bundles").toString(), bundleArrayListToken);
+                        ArrayList providerBundles  = (ArrayList) jsonHandler.fromJson(jsonObject.getJSONArray("bundles").toString(), bundleArrayListToken);
                         app.database.getClass();
                         SQLiteDatabase db = null;
 

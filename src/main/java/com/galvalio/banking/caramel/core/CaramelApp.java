@@ -1,9 +1,9 @@
 package com.galvalio.banking.caramel.core;
 
-import M4.w_2;
-import M4.x_2;
+import okhttp3.OkHttpClient;
 
-import R0.q_2;
+import app.core.CallbackHolder;
+import app.textfield.MultiCallback;
 
 import android.app.Application;
 import android.app.NotificationChannel;
@@ -14,15 +14,20 @@ import android.graphics.Bitmap;
 import android.util.Log;
 
 import com.google.firebase.messaging.FirebaseMessaging;
-import com.squareup.picasso.PicassoProvider;
+import androidx.security.crypto.EncryptedSharedPreferences;
+import androidx.security.crypto.MasterKeys;
 
-import g4.y_2;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.squareup.picasso.OkHttp3Downloader;
+import com.squareup.picasso.Picasso;
 
 import java.io.File;
 import java.security.SecureRandom;
 import java.util.Base64;
+import java.util.concurrent.Executor;
 
-import t3.r_2;
+import common.ExecutorHolder;
 
 /**
  * Application subclass that sets up the shared session manager, API client, database helper and
@@ -30,13 +35,13 @@ import t3.r_2;
  */
 public class CaramelApp extends Application {
 
-    public q_2 sessionManager;
+    public CallbackHolder sessionManager;
     public CaramelDatabaseHelper database;
-    public r_2 apiClient;
+    public ExecutorHolder apiClient;
 
     public static final int DEFAULT_CODE = 0;
 
-    public y_2 picasso;
+    public Picasso picasso;
 
     @Override
     public final void onCreate() {
@@ -48,10 +53,10 @@ public class CaramelApp extends Application {
 
         try {
 
-            String masterKeyAlias = y0.e_2.a();
-            y0.b_2 keyScheme = y0.b_2.AES256_SIV;
-            y0.c_2 valueScheme = y0.c_2.AES256_GCM;
-            SharedPreferences sharedPreferences = y0.d_2.a(
+            String masterKeyAlias = MasterKeys.getOrCreate(MasterKeys.AES256_GCM_SPEC);
+            EncryptedSharedPreferences.PrefKeyEncryptionScheme keyScheme = EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV;
+            EncryptedSharedPreferences.PrefValueEncryptionScheme valueScheme = EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM;
+            SharedPreferences sharedPreferences = EncryptedSharedPreferences.create(
                 "secure_secret_prefs",
                 masterKeyAlias,
                 this,
@@ -72,9 +77,9 @@ public class CaramelApp extends Application {
 
                     String base64Secret = Base64.getEncoder().encodeToString(secret);
 
-                    y0.a_2 editor = (y0.a_2) y0.d_2.a(
+                    SharedPreferences.Editor editor = EncryptedSharedPreferences.create(
                         "secure_secret_prefs",
-                            y0.e_2.a(),
+                            MasterKeys.getOrCreate(MasterKeys.AES256_GCM_SPEC),
                             this,
                             keyScheme,
                             valueScheme
@@ -95,8 +100,8 @@ public class CaramelApp extends Application {
             throw new RuntimeException("Failed to retrieve secret", e);
         }
 
-        this.sessionManager = new q_2(23, new SessionManager(getApplicationContext()));
-        this.apiClient = new r_2(getApplicationContext());
+        this.sessionManager = new CallbackHolder(23, new SessionManager(getApplicationContext()));
+        this.apiClient = new ExecutorHolder(getApplicationContext());
         // The database helper's onCreate reads sessionManager and apiClient from this app, so both
         // are assigned before it.
         this.database = CaramelDatabaseHelper.getInstance(getApplicationContext());
@@ -106,13 +111,13 @@ public class CaramelApp extends Application {
         File cacheDirectory = new File(getCacheDir(), "picasso-cache");
         // 50 * 1024 * 1024 = 52,428,800 bytes of disk cache for image downloads, kept under the
         // app cache directory.
-        M4.h cache = new M4.h(cacheDirectory, 50L * 1024L * 1024L);
+        okhttp3.Cache cache = new okhttp3.Cache(cacheDirectory, 50L * 1024L * 1024L);
 
-        w_2 builder = new w_2();
-        builder.i = cache;
-        x_2 okHttpClient = new x_2(builder);
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.cache(cache);
+        OkHttpClient okHttpClient = builder.build();
 
-        R0.e_2 imageLoaderBuilder = new R0.e_2(this);
+        Picasso.Builder imageLoaderBuilder = new Picasso.Builder(this);
 
         // RGB_565 uses 2 bytes per pixel and has no alpha channel, so decoded images lose
         // transparency.
@@ -121,61 +126,38 @@ public class CaramelApp extends Application {
         if (config == null) {
             throw new IllegalArgumentException("Bitmap config must not be null.");
         }
-        imageLoaderBuilder.f = config;
+        imageLoaderBuilder.defaultBitmapConfig(config);
 
-        g2.c_2 downloader = new g2.c_2(2, okHttpClient);
+        OkHttp3Downloader downloader = new OkHttp3Downloader(okHttpClient);
 
-        if (((g2.c_2) imageLoaderBuilder.b) != null) {
-            throw new IllegalStateException("Downloader already set.");
-        }
-        imageLoaderBuilder.b = downloader;
+        // Picasso.Builder.downloader throws "Downloader already set." on a second downloader.
+        imageLoaderBuilder.downloader(downloader);
 
-        y_2 picassoInstance = imageLoaderBuilder.c();
+        Picasso picassoInstance = imageLoaderBuilder.build();
 
         // Installing a second singleton throws. This relies on Application.onCreate running once
         // per process.
-        synchronized (y_2.class) {
-            if (y_2.m != null) {
-                throw new IllegalStateException("Singleton instance already exists.");
-            }
-            y_2.m = picassoInstance;
-        }
+        Picasso.setSingletonInstance(picassoInstance);
 
-        if (y_2.m == null) {
-            synchronized (y_2.class) {
-                if (y_2.m == null) {
-                    Context appContext = PicassoProvider.a;
-                    if (appContext == null) {
-                        throw new IllegalStateException("context == null");
-                    }
-                    y_2.m = new R0.e_2(appContext).c();
-                }
-            }
-        }
-
-        this.picasso = y_2.m;
+        this.picasso = Picasso.get();
 
 
-        g2.c_2 loggerTag = FirebaseMessaging.k;
         FirebaseMessaging firebaseMessaging;
         synchronized (FirebaseMessaging.class) {
-            firebaseMessaging = FirebaseMessaging.getInstance(W2.g_2.b());
+            firebaseMessaging = FirebaseMessaging.getInstance();
         }
 
         firebaseMessaging.getClass();
 
-        Y1.i_2 taskResultCallback = new Y1.i_2();
         // Starts an asynchronous Firebase Messaging task and attaches a callback that holds this
         // app. onCreate does not wait for the result.
-        firebaseMessaging.f.execute(new G.n_2(firebaseMessaging, 12, taskResultCallback));
-        Y1.q_2 task = taskResultCallback.a;
-        G2.l_2 multiCallback = new G2.l_2(15, CaramelApp.this);
-        J0.e_2 executor = Y1.j_2.a;
+        Task<String> task = firebaseMessaging.getToken();
+        MultiCallback multiCallback = new MultiCallback(15, CaramelApp.this);
+        Executor executor = TaskExecutors.MAIN_THREAD;
 
         task.getClass();
 
-        task.b.d(new Y1.m_2(executor, multiCallback));
-        task.o();
+        task.addOnCompleteListener(executor, multiCallback);
 
         // The channel IDs must match the IDs used when posting. Importance and vibration only take
         // effect the first time a channel ID is created; later calls update only the name and

@@ -16,7 +16,7 @@ import java.util.concurrent.ExecutorService;
 
 import org.json.JSONObject;
 
-import t3.r_2;
+import common.ExecutorHolder;
 
 /**
  * Process-wide SQLite helper for caramel.db, which holds the cart and bundle provider tables.
@@ -65,14 +65,14 @@ public final class CaramelDatabaseHelper extends SQLiteOpenHelper {
         // The application context must be a CaramelApp.
         responseHandler.app = (CaramelApp) appContext.getApplicationContext();
 
-        HashMap params = responseHandler.app.sessionManager.o();
+        HashMap params = responseHandler.app.sessionManager.buildParams();
         params.put("command", "GETBUNDLES");
         params.put("action", "GETBUNDLES");
 
         JSONObject requestData = new JSONObject(params);
-        r_2 apiClient = responseHandler.app.apiClient;
+        ExecutorHolder apiClient = responseHandler.app.apiClient;
         apiClient.getClass();
-        ((ExecutorService) apiClient.a).execute(new c0.l_2(apiClient, requestData, responseHandler, 1));
+        ((ExecutorService) apiClient.executor).execute(new task.RequestTask(apiClient, requestData, responseHandler, 1));
 
     }
 
@@ -244,6 +244,14 @@ public final class CaramelDatabaseHelper extends SQLiteOpenHelper {
             db.endTransaction();
         }
 
+    }
+
+    /**
+     * Deletes the cart row of productId, the product id bound as a parameter. Uses the static
+     * instance, like addToCart. A product not in the cart deletes nothing.
+     */
+    public static void removeFromCart(int productId) {
+        instance.getWritableDatabase().delete("caramel_cart", "product_id = ?", new String[]{String.valueOf(productId)});
     }
 
     /**

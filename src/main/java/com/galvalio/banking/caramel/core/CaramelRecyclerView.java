@@ -1,10 +1,12 @@
 package com.galvalio.banking.caramel.core;
 
 import android.content.Context;
+import android.os.Parcel;
 import android.os.Parcelable;
 import android.util.AttributeSet;
 import android.view.View;
 
+import androidx.customview.view.AbsSavedState;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -87,7 +89,7 @@ public class CaramelRecyclerView extends RecyclerView {
 
     @Override
     public final void onRestoreInstanceState(Parcelable state) {
-        super.onRestoreInstanceState(state);
+        super.onRestoreInstanceState(state instanceof ScrollState ? ((ScrollState) state).getSuperState() : state);
         if (!(state instanceof ScrollState)) {
             return;
         }
@@ -125,4 +127,42 @@ public class CaramelRecyclerView extends RecyclerView {
 
     }
 
+    /**
+     * Saved state of the list: the RecyclerView's own state plus the first visible position.
+     */
+    public static class ScrollState extends AbsSavedState {
+        public int position;
+
+        public ScrollState(Parcelable superState) {
+            super(superState);
+        }
+
+        public ScrollState(Parcel source, ClassLoader loader) {
+            super(source, loader);
+            this.position = source.readInt();
+        }
+
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+            super.writeToParcel(dest, flags);
+            dest.writeInt(this.position);
+        }
+
+        public static final Creator<ScrollState> CREATOR = new ClassLoaderCreator<ScrollState>() {
+            @Override
+            public ScrollState createFromParcel(Parcel source, ClassLoader loader) {
+                return new ScrollState(source, loader);
+            }
+
+            @Override
+            public ScrollState createFromParcel(Parcel source) {
+                return new ScrollState(source, null);
+            }
+
+            @Override
+            public ScrollState[] newArray(int size) {
+                return new ScrollState[size];
+            }
+        };
+    }
 }

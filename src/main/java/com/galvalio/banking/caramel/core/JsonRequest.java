@@ -9,12 +9,13 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import parser.HttpHeaderParser;
-import volley.CacheEntry;
-import volley.ParseError;
-import volley.Request;
-import volley.Response;
-import volley.VolleyLog;
+import com.android.volley.toolbox.HttpHeaderParser;
+import com.android.volley.Cache;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyLog;
 
 /**
  * Request whose JSON body is serialized once when constructed and whose response is parsed into a
@@ -26,9 +27,9 @@ public final class JsonRequest extends Request<JSONObject> {
     public final RequestListener listener;
     public final String authToken;
 
-    public JsonRequest(JSONObject jsonRequest, RequestListener listener,
+    public JsonRequest(int method, String url, JSONObject jsonRequest, RequestListener listener,
                        RequestListener errorListener, String authToken) {
-        super(errorListener);
+        super(method, url, errorListener);
         this.authToken = authToken;
         // A null jsonRequest leaves body null, so getBody returns null and no body is written.
         this.body = (jsonRequest == null) ? null : jsonRequest.toString();
@@ -45,22 +46,22 @@ public final class JsonRequest extends Request<JSONObject> {
     }
 
     @Override
-    public final Response parseNetworkResponse(Response response) {
+    public final Response parseNetworkResponse(NetworkResponse response) {
         try {
             // Decodes with the charset that parseCharset takes from the response headers.
             String jsonString = new String((byte[]) response.data,
                     HttpHeaderParser.parseCharset((Map) response.headers));
             JSONObject obj = new JSONObject(jsonString);
-            CacheEntry cache = HttpHeaderParser.parseCacheHeaders(response);
-            return new Response(obj, cache);
+            Cache.Entry cache = HttpHeaderParser.parseCacheHeaders(response);
+            return Response.success(obj, cache);
 
         } catch (UnsupportedEncodingException e) {
-            return new Response(new ParseError(e));
+            return Response.error(new ParseError(e));
 
         } catch (JSONException je) {
             // Malformed JSON and unknown charsets both come back as a ParseError response instead
             // of an exception.
-            return new Response(new ParseError(je));
+            return Response.error(new ParseError(je));
         }
     }
 
@@ -71,8 +72,14 @@ public final class JsonRequest extends Request<JSONObject> {
         } catch (UnsupportedEncodingException uee) {
             // UTF-8 is a charset every Java platform must support, so this branch is not expected
             // to run.
-            Log.wtf("Volley", VolleyLog.buildMessage("Unsupported Encoding while trying to get the bytes of %s using %s", body, "utf-8"));
+            VolleyLog.wtf("Unsupported Encoding while trying to get the bytes of %s using %s", body, "utf-8");
             return null;
         }
+    }
+
+    /** Hands a parsed reply to the listener. */
+    @Override
+    protected void deliverResponse(JSONObject response) {
+        listener.onResponse(response);
     }
 }

@@ -15,11 +15,9 @@ import java.security.GeneralSecurityException;
 import java.util.HashMap;
 
 import helpers.CryptoHelper;
-import securestore.EncryptedPrefs;
-import securestore.KeyEncryptionScheme;
-import securestore.MasterKeyStore;
-import securestore.ValueEncryptionScheme;
-import versioning.VersionCodeReader;
+import androidx.core.content.pm.PackageInfoCompat;
+import androidx.security.crypto.EncryptedSharedPreferences;
+import androidx.security.crypto.MasterKeys;
 
 /**
  * Keeps session values read from encrypted preferences, falling back to a plain preferences file
@@ -66,7 +64,7 @@ public final class SessionManager {
             // API 28 and above provide a long version code; older levels have only the int
             // versionCode field.
             if (Build.VERSION.SDK_INT >= 28) {
-                longVerCode = VersionCodeReader.getLongVersionCode(packageInfo);
+                longVerCode = PackageInfoCompat.getLongVersionCode(packageInfo);
             } else {
                 longVerCode = packageInfo.versionCode;
             }
@@ -87,12 +85,12 @@ public final class SessionManager {
         // The same name is used for the encrypted store and for the file removed on failure.
         String filename = "caramel_prefs";
         try {
-            return EncryptedPrefs.create(
+            return EncryptedSharedPreferences.create(
                     filename,
-                    MasterKeyStore.getOrCreate(),
+                    MasterKeys.getOrCreate(MasterKeys.AES256_GCM_SPEC),
                     this.context,
-                    KeyEncryptionScheme.AES256_SIV,
-                    ValueEncryptionScheme.AES256_GCM
+                    EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
+                    EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM
             );
 
         } catch (GeneralSecurityException | IOException ex) {
@@ -107,7 +105,7 @@ public final class SessionManager {
 
             try {
                 // A failure here is only logged; the fallback preferences are returned either way.
-                MasterKeyStore.getOrCreate();
+                MasterKeys.getOrCreate(MasterKeys.AES256_GCM_SPEC);
             } catch (Exception ex2) {
                 Log.e("SessionManager", "Failed to recreate master key", ex2);
             }

@@ -14,17 +14,18 @@ import java.util.Set;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSocketFactory;
 
-import network.Navigation;
-import toolbox.HttpResponse;
+import com.android.volley.AuthFailureError;
+import com.android.volley.toolbox.BaseHttpStack;
+import com.android.volley.toolbox.HttpResponse;
 import toolbox.UrlConnectionInputStream;
-import volley.Header;
-import volley.Request;
+import com.android.volley.Header;
+import com.android.volley.Request;
 
 /**
  * Network stack that opens every request through openSecureConnection, so each connection gets a
  * hostname verifier built from the stored certificate and, for https, the stored socket factory.
  */
-public final class SslHurlStack extends Navigation {
+public final class SslHurlStack extends BaseHttpStack {
     public final Certificate certificate;
     public final SSLSocketFactory sslSocketFactory;
 
@@ -58,17 +59,17 @@ public final class SslHurlStack extends Navigation {
     }
 
     @Override
-    public final HttpResponse performRequest(Request<?> request, Map<String, String> additionalHeaders) throws IOException {
+    public final HttpResponse executeRequest(Request<?> request, Map<String, String> additionalHeaders) throws IOException, AuthFailureError {
         // Request headers are added after the additional ones, so on a duplicate name the
         // request's value wins.
         final HashMap<String, String> map = new HashMap<>(additionalHeaders);
         map.putAll(request.getHeaders());
 
-        URL url = new URL(request.url);
+        URL url = new URL(request.getUrl());
         HttpURLConnection connection = openSecureConnection(url);
         // One value bounds both connecting and each single read, so a slow body can take longer
         // than timeoutMs in total.
-        int timeoutMs = request.retryPolicy.timeoutMs;
+        int timeoutMs = request.getTimeoutMs();
         connection.setConnectTimeout(timeoutMs);
         connection.setReadTimeout(timeoutMs);
         connection.setUseCaches(false);
@@ -98,7 +99,7 @@ public final class SslHurlStack extends Navigation {
             }
 
             // HEAD requests and 1xx, 204 and 304 responses carry no body
-            if (request.method == 4 ||
+            if (request.getMethod() == 4 ||
                     (responseCode >= 100 && responseCode < 200) ||
                     responseCode == 204 ||
                     responseCode == 304) {
@@ -126,9 +127,9 @@ public final class SslHurlStack extends Navigation {
      * 7 PATCH, and -1 POST only with a body. Any other code throws IllegalStateException.
      */
     public static void applyMethod(HttpURLConnection connection, Request<?> request)
-            throws IOException {
+            throws IOException, AuthFailureError {
 
-        switch (request.method) {
+        switch (request.getMethod()) {
             case 5:
                 connection.setRequestMethod("OPTIONS");
                 break;

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import androidx.lifecycle.C_2;
 
-import base.ExecutorHolder;
+import common.ExecutorHolder;
 
 import com.galvalio.banking.caramel.core.CaramelDatabaseHelper;
 
@@ -32,10 +32,10 @@ public final class CartRunnable implements Runnable {
         switch (kind) {
             case 0: {
                 try {
-                    // Results are handed to the holder's bundles target, while kind 1 uses its
-                    // executor field for cart items.
+                    // Results are handed to the holder's products target, while kind 1 uses its
+                    // cart field for cart items.
                     ArrayList bundles = ((CaramelDatabaseHelper) repository.database).getProviderBundles();
-                    ((C_2) repository.bundles).i(bundles);
+                    ((C_2) repository.products).i(bundles);
                 } catch (Exception e) {
                     Log.e("CartRepository", "Error loading Bundles", e);
                 }
@@ -44,7 +44,7 @@ public final class CartRunnable implements Runnable {
             case 1: {
                 try {
                     ArrayList items = ((CaramelDatabaseHelper) repository.database).getCartItems();
-                    ((C_2) repository.executor).i(items);
+                    ((C_2) repository.cart).i(items);
                 } catch (Exception e) {
                     Log.e("CartRepository", "Error loading cart items", e);
                 }
@@ -52,7 +52,7 @@ public final class CartRunnable implements Runnable {
             }
             default: {
                 try {
-                    SQLiteDatabase writableDatabase = CaramelDatabaseHelper.openHelper.getWritableDatabase();
+                    SQLiteDatabase writableDatabase = CaramelDatabaseHelper.instance.getWritableDatabase();
                     // The delete has its own try, so a failed delete is only logged and refresh
                     // still runs.
                     try {
@@ -61,7 +61,7 @@ public final class CartRunnable implements Runnable {
                         Log.e("Caramel", "clearShoppingCart: ", e);
                     }
                     // Refresh runs whether or not the delete succeeded.
-                    repository.refresh();
+                    repository.refreshCart();
                 } catch (Exception e) {
                     Log.e("CartRepository", "Error clearing cart", e);
                 }

@@ -2,7 +2,7 @@ package com.galvalio.banking.caramel.presenters;
 
 import android.content.Context;
 
-import base.ExecutorHolder;
+import common.ExecutorHolder;
 
 import com.galvalio.banking.caramel.core.ResultCallback;
 
@@ -28,11 +28,11 @@ public final class RequestSender extends ExecutorHolder {
     }
 
     /**
-     * The caller's map is modified in place. Session parameters overwrite any caller entries with
-     * the same key before the request is queued on the executor.
+     * The caller's map is modified in place. Session parameters fill in the keys the caller left
+     * out before the request is queued on the executor.
      */
     public final void sendRequest(HashMap params) {
-        params.putAll(paramProvider.holder.getParams());
+        paramProvider.sessionHolder.buildParams().forEach(params::putIfAbsent);
         JSONObject paramsJson =  new JSONObject(params);
         ((ExecutorService) executor).execute(new RequestTask(this, paramsJson, listener, 1));
     }

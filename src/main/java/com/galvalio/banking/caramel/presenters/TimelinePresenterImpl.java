@@ -10,6 +10,7 @@ import android.util.Pair;
 
 import app.core.CallbackHolder;
 
+import com.galvalio.banking.caramel.core.CaramelApp;
 import com.galvalio.banking.caramel.core.ResultCallback;
 import com.galvalio.banking.caramel.core.SessionManager;
 import com.galvalio.banking.caramel.core.model.AppointmentOption;
@@ -37,8 +38,8 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
-import mapper.AddressJsonMapper;
-import mapper.AddressJsonMapperBuilder;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -59,9 +60,9 @@ public final class TimelinePresenterImpl implements ResultCallback {
      * The timeline mapper carries the TimelineItem adapter and is used only for GETHOMETIMELINE.
      * dateGson parses every list command.
      */
-    public final AddressJsonMapper timelineGson;
+    public final Gson timelineGson;
 
-    public final AddressJsonMapper dateGson;
+    public final Gson dateGson;
     /**
      * Anonymous TypeToken subclasses keep the list's element type at runtime, so parsed lists hold
      * these model classes.
@@ -86,16 +87,16 @@ public final class TimelinePresenterImpl implements ResultCallback {
     }.getType();
 
     public TimelinePresenterImpl( Context context) {
-        timelineGson = new AddressJsonMapperBuilder()
-                .registerAdapter(TimelineItem.class, new TimelineItemAdapter())
-                .build();
+        timelineGson = new GsonBuilder()
+                .registerTypeAdapter(TimelineItem.class, new TimelineItemAdapter())
+                .create();
 
         repository = new RequestSender(context, new SessionViewModel(
-                new CallbackHolder(23, new SessionManager(context))), this);
+                ((CaramelApp) context.getApplicationContext()).sessionManager), this);
 
-        dateGson = new AddressJsonMapperBuilder()
-                .registerAdapter(Date.class, new DateAdapter())
-                .build();
+        dateGson = new GsonBuilder()
+                .registerTypeAdapter(Date.class, new DateAdapter())
+                .create();
     }
 
     @Override
@@ -122,7 +123,7 @@ public final class TimelinePresenterImpl implements ResultCallback {
         // lookup.
         if ("BUYCART".equals(requestType)) {
             if (data == null) {
-                view.onFailure(new CoreError("", "Null response received"));
+                view.onError(new CoreError("", "Null response received"));
                 return;
             }
             try {
@@ -135,37 +136,37 @@ public final class TimelinePresenterImpl implements ResultCallback {
                         Response response = new Response(responseCode, responseMessage, "");
                         // A zero code with an empty message is still treated as a failure.
                         if (responseMessage.isEmpty()) {
-                            view.onFailure(new CoreError("", "Response Message is Empty"));
+                            view.onError(new CoreError("", "Response Message is Empty"));
                         } else {
-                            view.loading.l(Boolean.FALSE);
-                            view.response.l(response);
-                            view.error.i(null);
+                            view.loadingState.l(Boolean.FALSE);
+                            view.commandSource.l(response);
+                            view.errorSource.i(null);
                         }
                     } else {
                         handleErrorCode(responseCode, responseMessage);
                     }
                 } else {
-                    view.onFailure(new CoreError("", data));
+                    view.onError(new CoreError("", data));
                 }
             } catch (JSONException e) {
-                view.onFailure(new CoreError("", e.getMessage()));
+                view.onError(new CoreError("", e.getMessage()));
             }
             return;
         }
 
         if ("GETHOMETIMELINE".equals(requestType)) {
             if (data == null) {
-                view.onFailure(new CoreError("", "Null response received"));
+                view.onError(new CoreError("", "Null response received"));
                 return;
             }
             try {
                 if (isSuccess) {
-                    JsonResponse response = (JsonResponse) timelineGson.fromJson(JsonResponse.class, data);
+                    JsonResponse response = (JsonResponse) timelineGson.fromJson(data, JsonResponse.class);
                     if (response.getResponseCode() == 0) {
                         List<TimelineItem> timelineItems = new ArrayList<>(response.getTimeline());
-                        view.items.i(timelineItems);
-                        view.loading.i(Boolean.FALSE);
-                        view.error.i(null);
+                        view.commandResult.i(timelineItems);
+                        view.loadingState.i(Boolean.FALSE);
+                        view.errorSource.i(null);
                     } else {
                         // The server's own code is replaced by -4. A timeline 2100 or 3100
                         // therefore still reaches onFailure instead of only clearing loading.
@@ -175,7 +176,7 @@ public final class TimelinePresenterImpl implements ResultCallback {
                     handleErrorCode(-5, data);
                 }
             } catch (Exception e) {
-                view.onFailure(new CoreError("", e.getMessage()));
+                view.onError(new CoreError("", e.getMessage()));
                 Log.e("Caramel", "Error processing response", e);
             }
             return;
@@ -191,7 +192,7 @@ public final class TimelinePresenterImpl implements ResultCallback {
             // Checked after the lookup, so an unknown command with null data is logged as
             // unhandled rather than reported to the view.
             if (data == null) {
-                view.onFailure(new CoreError("", "Null response received"));
+                view.onError(new CoreError("", "Null response received"));
                 return;
             }
 
@@ -207,13 +208,13 @@ public final class TimelinePresenterImpl implements ResultCallback {
                         if (json.has(keyToFetch)) {
                             // The array is serialised back to text so dateGson can parse it with
                             // the full generic type.
-                            items = (List<?>) dateGson.fromJsonOfType(json.getJSONArray(keyToFetch).toString(), TypeToken.get(dataType));
+                            items = (List<?>) dateGson.fromJson(json.getJSONArray(keyToFetch).toString(), TypeToken.get(dataType));
                         } else {
                             items = Collections.emptyList();
                         }
-                        view.items.i(items);
-                        view.loading.i(Boolean.FALSE);
-                        view.error.i(null);
+                        view.commandResult.i(items);
+                        view.loadingState.i(Boolean.FALSE);
+                        view.errorSource.i(null);
                     } else {
                         handleErrorCode(responseCode, responseMessage);
                     }
@@ -223,7 +224,7 @@ public final class TimelinePresenterImpl implements ResultCallback {
                     handleErrorCode(-5, data);
                 }
             } catch (Exception e) {
-                view.onFailure(new CoreError("", e.getMessage()));
+                view.onError(new CoreError("", e.getMessage()));
                 Log.e("Caramel", "Error processing response", e);
             }
         } else {
@@ -239,11 +240,11 @@ public final class TimelinePresenterImpl implements ResultCallback {
         switch (errorCode) {
             case 2100:
             case 3100:
-                view.loading.l(Boolean.FALSE);
+                view.loadingState.l(Boolean.FALSE);
                 break;
             default:
                 // Handle other errors
-                view.onFailure(new CoreError("", message));
+                view.onError(new CoreError("", message));
         }
     }
 }

@@ -1,10 +1,10 @@
 package com.galvalio.banking.caramel.core.bgServices;
 
-import notifications.NotificationBuilder;
-import notifications.NotificationPoster;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
-import content.ContextColors;
-import content.PermissionRequester;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 import app.core.CallbackHolder;
 
@@ -23,7 +23,7 @@ import com.galvalio.banking.caramel.core.SessionManager;
 
 import java.util.Date;
 
-import messaging.RemoteMessage;
+import com.google.firebase.messaging.RemoteMessage;
 
 /**
  * Handles push data: TXNNOTF and ORDERNOTF go through showNotification, and any other type is
@@ -55,18 +55,20 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
                     int notificationID = (int) (new Date().getTime() / 1000L % Integer.MAX_VALUE);
 
                     // Without the POST_NOTIFICATIONS permission the message is dropped silently.
-                    if (PermissionRequester.checkPermission(this, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED) {
-                        NotificationPoster manager = new NotificationPoster(this);
-                        NotificationBuilder builder = new NotificationBuilder(this, "Transactions");
-                        builder.color = ContextColors.getColor(this.getApplicationContext(), R.color.blue_500);
+                    if (ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED) {
+                        NotificationManagerCompat manager = NotificationManagerCompat.from(this);
+                        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "Transactions");
+                        builder.setColor(ContextCompat.getColor(this.getApplicationContext(), R.color.blue_500));
                         builder.setLargeIcon(BitmapFactory.decodeResource(this.getResources(), R.drawable.caramel_logo));
 
-                        builder.contentTitle = NotificationBuilder.limitLength(notificationHead);
-                        builder.contentText = NotificationBuilder.limitLength(notificationText);
-                        builder.priority = 0;
+                        builder.setContentTitle(notificationHead);
+                        builder.setContentText(notificationText);
+                        builder.setPriority(0);
+                        // Android rejects a notification without a small icon.
+                        builder.setSmallIcon(R.mipmap.caramel_logo);
                         builder.setAutoCancel(true);
 
-                        manager.post(notificationID, builder.build());
+                        manager.notify(notificationID, builder.build());
                     }
                 }
             }
@@ -101,35 +103,35 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
         PendingIntent contentIntent = PendingIntent.getActivity(context, 1080, notificationIntent, PendingIntent.FLAG_IMMUTABLE);
 
 
-        NotificationBuilder builder = new NotificationBuilder(this, "Transactions");
-        builder.color = ContextColors.getColor(this.getApplicationContext(), R.color.blue_500);
-        builder.notification.icon = R.mipmap.caramel_logo;
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "Transactions");
+        builder.setColor(ContextCompat.getColor(this.getApplicationContext(), R.color.blue_500));
+        builder.setSmallIcon(R.mipmap.caramel_logo);
         builder.setLargeIcon(BitmapFactory.decodeResource(this.getResources(), R.mipmap.caramel_logo));
 
-        builder.contentTitle = NotificationBuilder.limitLength(heading);
-        builder.contentText = NotificationBuilder.limitLength(message);
-        builder.priority = 1;
-        builder.contentIntent = contentIntent;
+        builder.setContentTitle(heading);
+        builder.setContentText(message);
+        builder.setPriority(1);
+        builder.setContentIntent(contentIntent);
 
         builder.setAutoCancel(true);
 
         Notification notification = builder.build();
 
         // The notification is built either way but posted only when permission is granted.
-        if (PermissionRequester.checkPermission(this, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED) {
             // Same one-second ID scheme as direct posts, so notifications in the same second
             // replace each other.
             int notificationID = (int) (new Date().getTime() / 1000L % Integer.MAX_VALUE);
 
             if (type.equals("TXNNOTF")) {
-                NotificationPoster manager = new NotificationPoster(this);
-                manager.post(notificationID, notification);
+                NotificationManagerCompat manager = NotificationManagerCompat.from(this);
+                manager.notify(notificationID, notification);
             } else if(type.equals("ORDERNOTF")) {
-                NotificationPoster manager = new NotificationPoster(this);
-                manager.post(notificationID, notification);
+                NotificationManagerCompat manager = NotificationManagerCompat.from(this);
+                manager.notify(notificationID, notification);
             } else {
-                NotificationPoster manager = new NotificationPoster(this);
-                manager.post(notificationID, notification);
+                NotificationManagerCompat manager = NotificationManagerCompat.from(this);
+                manager.notify(notificationID, notification);
             }
         }
     }

@@ -33,8 +33,7 @@ import java.util.HashMap;
 
 import naming.ClassNames;
 
-import typeinfo.TypeInfo;
-import typeinfo.TypeInfos;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Shows the "About Us" screen. Its content is requested with a GETABOUTUS command every time the
@@ -56,26 +55,26 @@ public class AboutActivity extends AppCompatActivity {
         final ViewModelFactory factory = new ViewModelFactory(2, sessionHolder);
         final ViewModelStore store = getViewModelStore();
         final CreationExtras extras = getDefaultViewModelCreationExtras();
-        final FieldWrapper provider = new FieldWrapper(store, factory, extras);
+        final ViewModelProvider provider = new ViewModelProvider(store, factory, extras);
         // View models are keyed by their class's canonical name, as ViewModelProvider does by default
-        final TypeInfo viewModelClass = TypeInfos.of(SessionViewModel.class);
+        final Class viewModelClass = SessionViewModel.class;
         final String canonicalName = ClassNames.canonicalName(viewModelClass);
         if (canonicalName == null) {
             throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels".toString());
         }
         // The session view model is resolved first because the factory for AuthViewModel is built
         // around it.
-        final SessionViewModel sessionViewModel = (SessionViewModel) provider.getViewModel(viewModelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(canonicalName));
+        final SessionViewModel sessionViewModel = (SessionViewModel) provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(canonicalName), viewModelClass);
         final ViewModelFactory initializer = new ViewModelFactory(4, new FieldWrapper(this, sessionViewModel, 15));
         final ViewModelStore owner = getViewModelStore();
         final CreationExtras creationExtras = getDefaultViewModelCreationExtras();
-        final FieldWrapper provider2 = new FieldWrapper(owner, initializer, creationExtras);
-        final TypeInfo viewModelClass2 = TypeInfos.of(AuthViewModel.class);
+        final ViewModelProvider provider2 = new ViewModelProvider(owner, initializer, creationExtras);
+        final Class viewModelClass2 = AuthViewModel.class;
         final String canonicalName2 = ClassNames.canonicalName(viewModelClass2);
         if (canonicalName2 == null) {
             throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels".toString());
         }
-        this.aboutViewModel = (AuthViewModel) provider2.getViewModel(viewModelClass2, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(canonicalName2));
+        this.aboutViewModel = (AuthViewModel) provider2.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(canonicalName2), viewModelClass2);
         final View inflatedView = getLayoutInflater().inflate(R.layout.about, null, false);
         // id always names the view being checked, so the exception at the end reports the first
         // one missing.
@@ -99,7 +98,7 @@ public class AboutActivity extends AppCompatActivity {
                             name2.setOnClickListener(new ClickDispatcher(3, this));
                             setContentView((RelativeLayout) this.binding.root);
                             if (getSupportActionBar() != null) {
-                                getSupportActionBar().n(true);
+                                getSupportActionBar().setDisplayHomeAsUpEnabled(true);
                             }
                             setTitle("About Us");
                             final AuthViewModel viewModel = this.aboutViewModel;

@@ -1,6 +1,6 @@
 package com.galvalio.banking.caramel.ui.activities;
 
-import bindings.WalletBinding;
+import databinding.WalletBinding;
 
 import app.viewmodel.ViewModelFactory;
 import app.viewmodel.SessionViewModel;
@@ -41,12 +41,11 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import java.util.Objects;
 
-import json.AddressJsonMapper;
+import com.google.gson.Gson;
 
 import naming.ClassNames;
 
-import typeinfo.TypeInfo;
-import typeinfo.TypeInfos;
+import androidx.lifecycle.ViewModelProvider;
 
 import wrappers.FieldWrapper;
 
@@ -159,15 +158,15 @@ public class DeliveryAddressActivity extends BaseDeliveryActivity {
                                                     final ViewModelFactory viewModelFactory = new ViewModelFactory(3, initializer);
                                                     final ViewModelStore store = this.getViewModelStore();
                                                     final CreationExtras defaultViewModelCreationExtras = this.getDefaultViewModelCreationExtras();
-                                                    final FieldWrapper provider = new FieldWrapper(store, viewModelFactory, defaultViewModelCreationExtras);
+                                                    final ViewModelProvider provider = new ViewModelProvider(store, viewModelFactory, defaultViewModelCreationExtras);
                                                     // View models are keyed by their class's canonical name, as ViewModelProvider does by default
-                                                    final TypeInfo class1 = TypeInfos.of((Class<PaymentFlowViewModel>)PaymentFlowViewModel.class);
+                                                    final Class class1 = PaymentFlowViewModel.class;
                                                     final String canonicalName = ClassNames.canonicalName(class1);
                                                     if (canonicalName != null) {
                                                         // Resolved before any click, check or data listener
                                                         // below is attached, so those never act before the
                                                         // view model exists.
-                                                        this.viewModel = (PaymentFlowViewModel)provider.getViewModel(class1, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(canonicalName));
+                                                        this.viewModel = (PaymentFlowViewModel)provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(canonicalName), class1);
                                                         ((CardView) this.binding.addressCard).setOnClickListener((View.OnClickListener)new DeliveryClickListener(this, 0));
                                                         ((FloatingActionButton)this.binding.fab).setOnClickListener((View.OnClickListener)new DeliveryClickListener(this, 1));
                                                         ((MaterialButton)this.binding.selectCardButton).setOnClickListener((View.OnClickListener)new DeliveryClickListener(this, 2));
@@ -179,8 +178,8 @@ public class DeliveryAddressActivity extends BaseDeliveryActivity {
                                                         // it exists.
                                                         final ActionBar supportActionBar = this.getSupportActionBar();
                                                         if (supportActionBar != null) {
-                                                            supportActionBar.n(true);
-                                                            supportActionBar.s("Select Delivery Option");
+                                                            supportActionBar.setDisplayHomeAsUpEnabled(true);
+                                                            supportActionBar.setTitle("Select Delivery Option");
                                                         }
                                                         this.viewModel.amountSource.e(this, new DeliveryObserver(this, 0));
                                                         P_2.e(this.viewModel.loadingState).e(this, new DeliveryObserver(this, 1));
@@ -201,7 +200,7 @@ public class DeliveryAddressActivity extends BaseDeliveryActivity {
                                                         // The stored value is read a second time rather than
                                                         // reusing s. Any exception from parsing propagates
                                                         // out of onCreate.
-                                                        final DeliveryAddress savedAddress = (DeliveryAddress)new AddressJsonMapper().parse(DeliveryAddress.class, (String)((SessionManager) holder.value).deliveryAddress.d());
+                                                        final DeliveryAddress savedAddress = new Gson().fromJson((String)((SessionManager) holder.value).deliveryAddress.d(), DeliveryAddress.class);
                                                         this.savedAddress = savedAddress;
                                                         ((TextView) this.binding.addressText).setText((CharSequence)this.formatAddress(savedAddress));
                                                         ((CardView) this.binding.addressCard).setVisibility(0);

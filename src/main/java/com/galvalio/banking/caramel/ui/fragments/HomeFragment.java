@@ -1,29 +1,28 @@
 package com.galvalio.banking.caramel.ui.fragments;
 
-import E.PermissionRequester;
+import androidx.core.content.ContextCompat;
 
 import F1.ViewBindings;
 
-import K2.FieldWrapper;
+import naming.ClassNames;
 
-import M.ProductItemBinding;
+import ui.dialog.ProductItemBinding;
 
-import M0.VerticalItemAdapter;
+import app.shopping.adapter.VerticalItemAdapter;
 
-import P0.NetworkHelper;
+import app.network.NetworkMonitor;
 
-import P1.Navigation;
+import androidx.navigation.Navigation;
 
-import Q0.CommandViewModel;
-import Q0.MessageViewModel;
-import Q0.SessionViewModel;
+import app.viewmodel.CommandViewModel;
+import app.viewmodel.MessageViewModel;
+import app.viewmodel.SessionViewModel;
 
-import T0.BaseFragment;
-import T0.HomeClickListener;
-import T0.HomeStateObserver;
-import T0.HomeTimelineListener;
+import app.base.BaseFragment;
+import app.base.HomeClickListener;
+import app.base.HomeStateObserver;
+import app.base.HomeTimelineListener;
 
-import W2.ClassNames;
 
 import android.Manifest;
 import android.content.pm.PackageManager;
@@ -36,8 +35,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.fragment.app.PermissionContract;
-import androidx.lifecycle.LiveDataUtils;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.lifecycle.P_2;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -49,19 +48,17 @@ import com.galvalio.banking.caramel.core.model.TimelineItem;
 import com.galvalio.banking.caramel.core.model.VerticalItem;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import d.ActivityResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 
-import j0.CreationExtras;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.stream.Collectors;
 
-import m0.NavController;
+import androidx.navigation.NavController;
 
-import s4.ClassRef;
-import s4.ClassRefs;
 
 /**
  * Shows the home timeline in a swipe-to-refresh list. A swipe, onResume or onViewCreated can each
@@ -83,7 +80,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
      */
     public boolean loading;
 
-    public NetworkHelper networkHelper;
+    public NetworkMonitor networkHelper;
 
 
     /**
@@ -114,7 +111,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
      * launchers must be registered. It takes a permission name, as in onCreateView.
      */
     public final ActivityResultLauncher loginLauncher =
-            registerForActivityResult(new PermissionContract(2), new HomeTimelineListener(this));
+            registerForActivityResult(new ActivityResultContracts.RequestPermission(), new HomeTimelineListener(this));
 
 
     /**
@@ -149,22 +146,22 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        networkHelper = new NetworkHelper(requireContext());
+        networkHelper = new NetworkMonitor(requireContext());
         ViewModelStore viewModelStore = getViewModelStore();
         ViewModelProvider.Factory defaultViewModelProviderFactory = getDefaultViewModelProviderFactory();
         CreationExtras defaultViewModelCreationExtras = getDefaultViewModelCreationExtras();
-        FieldWrapper provider = new FieldWrapper(viewModelStore, defaultViewModelProviderFactory,
+        ViewModelProvider provider = new ViewModelProvider(viewModelStore, defaultViewModelProviderFactory,
                 defaultViewModelCreationExtras);
         // The view model is stored under the default key built from its qualified class name.
-        ClassRef modelClass = ClassRefs.of(MessageViewModel.class);
+        Class modelClass = MessageViewModel.class;
         String canonicalName = ClassNames.qualifiedName(modelClass);
         // A null qualified name means a local or anonymous class, which cannot be stored under a
         // key.
         if (canonicalName == null) {
             throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
         }
-        timelineViewModel = (MessageViewModel) provider.getViewModel(modelClass,
-                "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(canonicalName));
+        timelineViewModel = (MessageViewModel) provider.get(
+                "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(canonicalName), modelClass);
         balanceViewModel = getAppViewModel();
         feedViewModel = getPresenterViewModel();
         // Starts with an empty list. The same adapter is reattached each time a new view is
@@ -205,7 +202,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                         ((CaramelRecyclerView) binding.recycler).setAdapter(timelineAdapter);
                         // Asks again every time a view is created while notifications are not
                         // granted.
-                        if (PermissionRequester.checkSelfPermission(requireContext(), Manifest.permission.POST_NOTIFICATIONS) !=
+                        if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.POST_NOTIFICATIONS) !=
                                 PackageManager.PERMISSION_GRANTED) {
                             loginLauncher.launch(Manifest.permission.POST_NOTIFICATIONS);
                         }
@@ -227,9 +224,9 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         super.onDestroyView();
         binding = null;
         timelineViewModel.messageSource.removeObservers(this.getViewLifecycleOwner());
-        LiveDataUtils.wrap(balanceViewModel.sessionSource).removeObservers(this.getViewLifecycleOwner());
-        LiveDataUtils.wrap(feedViewModel.loadingState).removeObservers(this.getViewLifecycleOwner());
-        LiveDataUtils.wrap(feedViewModel.loadingState).removeObservers(this.getViewLifecycleOwner());
+        P_2.e(balanceViewModel.sessionSource).removeObservers(this.getViewLifecycleOwner());
+        P_2.e(feedViewModel.loadingState).removeObservers(this.getViewLifecycleOwner());
+        P_2.e(feedViewModel.loadingState).removeObservers(this.getViewLifecycleOwner());
         feedViewModel.errorSource.removeObservers(this.getViewLifecycleOwner());
     }
 
@@ -240,8 +237,8 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     @Override
     public void onResume() {
         super.onResume();
-        if (LiveDataUtils.wrap(feedViewModel.commandResult).getValue() != null
-                && ((List) LiveDataUtils.wrap(feedViewModel.commandResult).getValue()).isEmpty()) {
+        if (P_2.e(feedViewModel.commandResult).getValue() != null
+                && ((List) P_2.e(feedViewModel.commandResult).getValue()).isEmpty()) {
             fetchTimeline();
         }
     }
@@ -272,13 +269,13 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         super.onViewCreated(view, savedInstanceState);
         navController = Navigation.findNavController(view);
         networkHelper.observe(getViewLifecycleOwner(), new HomeStateObserver(this, 0));
-        LiveDataUtils.wrap(balanceViewModel.sessionSource).observe(getViewLifecycleOwner(), new HomeStateObserver(this, 1));
-        LiveDataUtils.wrap(feedViewModel.commandResult).observe(getViewLifecycleOwner(), new HomeStateObserver(this, 2));
-        LiveDataUtils.wrap(feedViewModel.loadingState).observe(getViewLifecycleOwner(), new HomeStateObserver(this, 3));
+        P_2.e(balanceViewModel.sessionSource).observe(getViewLifecycleOwner(), new HomeStateObserver(this, 1));
+        P_2.e(feedViewModel.commandResult).observe(getViewLifecycleOwner(), new HomeStateObserver(this, 2));
+        P_2.e(feedViewModel.loadingState).observe(getViewLifecycleOwner(), new HomeStateObserver(this, 3));
         feedViewModel.errorSource.observe(getViewLifecycleOwner(), new HomeStateObserver(this, 4));
         // Read after the observers are attached. A non-empty cached result is reused instead of
         // being fetched again.
-        final List<TimelineItem> items = (List<TimelineItem>) LiveDataUtils.wrap(feedViewModel.commandResult).getValue();
+        final List<TimelineItem> items = (List<TimelineItem>) P_2.e(feedViewModel.commandResult).getValue();
         if (items == null || items.isEmpty()) {
             fetchTimeline();
         }

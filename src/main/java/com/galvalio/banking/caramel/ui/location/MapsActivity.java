@@ -1,17 +1,11 @@
 package com.galvalio.banking.caramel.ui.location;
 
-import remote.RemoteCallException;
+import androidx.core.content.ContextCompat;
 
-import permissions.PermissionRequester;
-
-import binder.BaseBinderProxy;
-
-import intents.IntentExtras;
+import com.galvalio.banking.caramel.util.IntentExtras;
 
 import app.viewmodel.LoadingViewModel;
 
-import mapdelegate.MapDelegateProxy;
-import mapdelegate.UiSettingsDelegateProxy;
 
 import app.ui.delivery.BaseDeliveryActivity;
 
@@ -35,53 +29,46 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
 
 import app.address.AddressObserver;
-import delivery.CartSearchCloseListener;
+import app.address.ContactFormFragment;
 import delivery.CartSearchOpenListener;
 import app.address.LocationPermissionCallback;
 
 import com.galvalio.banking.caramel.R;
 import com.galvalio.banking.caramel.core.model.DeliveryAddress;
-import com.google.android.gms.internal.measurement.O1;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.UiSettings;
+import com.google.android.gms.maps.model.Circle;
+import com.google.android.gms.maps.model.CircleOptions;
 import com.google.android.gms.maps.model.LatLng;
 
 import java.util.ArrayList;
 
-import views.PaymentSectionBinding;
+import payment.PaymentSectionBinding;
 
-import maps.MapListenerStub;
-import maps.MapReadyCallback;
-import maps.Navigation;
-import maps.RvAicBinding;
+import bindings.RvAicBinding;
 
-import parcels.CircleDelegate;
-import parcels.DelegateProxy;
-import parcels.ParcelCodec;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.lifecycle.viewmodel.CreationExtras;
+import androidx.activity.result.ActivityResultLauncher;
 
-import shapes.CircleStyle;
 
-import runtime.ArgumentChecks;
-import runtime.KotlinType;
-import runtime.KotlinTypes;
 
-import types.TypeNames;
 
-import provider.FieldWrapper;
-
-import z1.A_2;
-
-public class MapsActivity extends BaseDeliveryActivity implements MapReadyCallback {
+public class MapsActivity extends BaseDeliveryActivity implements OnMapReadyCallback {
 
     public static final int DEFAULT_VALUE = 0;
 
     public PaymentSectionBinding binding;
     public LoadingViewModel viewModel;
-    public O1 map;
+    public GoogleMap map;
     public DeliveryAddress address;
-    public CartSearchCloseListener infoFragment;
+    public ContactFormFragment infoFragment;
     public boolean isPickup;
 
-    public final d.c_2 permissionLauncher =
+    public final ActivityResultLauncher permissionLauncher =
             registerForActivityResult(new X_2(2), new LocationPermissionCallback(this));
 
     /**
@@ -104,113 +91,45 @@ public class MapsActivity extends BaseDeliveryActivity implements MapReadyCallba
         if (map == null) return;
 
         // Check permission
-        if (PermissionRequester.checkPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) !=
-                PackageManager.PERMISSION_GRANTED && PermissionRequester.checkPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) !=
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) !=
+                PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) !=
                 PackageManager.PERMISSION_GRANTED) {
             return;
         }
 
-        // Each map setting below is sent to the map delegate as a binder transaction
-        try {
-            BaseBinderProxy proxy = (MapDelegateProxy) map.b;
-            Parcel parcel = proxy.obtainData();
-            parcel.writeInt(1);
-            proxy.transactAndRecycle(parcel, 22);
-        } catch (RemoteException e) {
-            throw new RemoteCallException(e);
-        }
+        // Each map setting below goes to the map in turn
+        map.setMyLocationEnabled(true);
 
-        PaymentSectionBinding uiSettings = map.p();
-        try {
-            BaseBinderProxy proxy = (UiSettingsDelegateProxy) uiSettings.first;
-            Parcel parcel = proxy.obtainData();
-            parcel.writeInt(1);
-            proxy.transactAndRecycle(parcel, 3);
-        } catch (RemoteException e) {
-            throw new RemoteCallException(e);
-        }
+        UiSettings uiSettings = map.getUiSettings();
+        uiSettings.setMyLocationButtonEnabled(true);
 
-        PaymentSectionBinding uiSettings1 = map.p();
-        try {
-            BaseBinderProxy proxy = (UiSettingsDelegateProxy) uiSettings1.first;
-            Parcel parcel = proxy.obtainData();
-            parcel.writeInt(1);
-            proxy.transactAndRecycle(parcel, 1);
-        } catch (RemoteException e) {
-            throw new RemoteCallException(e);
-        }
+        UiSettings uiSettings1 = map.getUiSettings();
+        uiSettings1.setZoomControlsEnabled(true);
 
-        O1 map5 = map;
-        try {
-            BaseBinderProxy proxy = (MapDelegateProxy) map5.b;
-            Parcel parcel = proxy.obtainData();
-            parcel.writeFloat((float) 2.0);
-            proxy.transactAndRecycle(parcel, 92);
-        } catch (RemoteException e) {
-            throw new RemoteCallException(e);
-        }
+        GoogleMap map5 = map;
+        map5.setMinZoomPreference((float) 2.0);
 
-        O1 map7 = map;
+        GoogleMap map7 = map;
         LocationPermissionCallback callback7 = new LocationPermissionCallback(this);
-        BaseBinderProxy proxy7 = (MapDelegateProxy) map7.b;
-        try {
-            MapListenerStub listener = new MapListenerStub(callback7, 1);
-            Parcel parcel = proxy7.obtainData();
-            ParcelCodec.writeStrongInterface(parcel, listener);
-            proxy7.transactAndRecycle(parcel, 99);
-        } catch (RemoteException e) {
-            throw new RemoteCallException(e);
-        }
+        map7.setOnCameraIdleListener(callback7);
 
-        O1 map8 = map;
+        GoogleMap map8 = map;
         LocationPermissionCallback callback8 = new LocationPermissionCallback(this);
-        BaseBinderProxy proxy8 = (MapDelegateProxy) map8.b;
-        try {
-            MapListenerStub listener = new MapListenerStub(callback8, 0);
-            Parcel parcel = proxy8.obtainData();
-            ParcelCodec.writeStrongInterface(parcel, listener);
-            proxy8.transactAndRecycle(parcel, 37);
-        } catch (RemoteException e) {
-            throw new RemoteCallException(e);
-        }
+        map8.setOnMyLocationButtonClickListener(callback8);
 
         // Move to here
-        map.w(Navigation.centerOn(new LatLng(address.getLatitude(), address.getLongitude())));
+        map.moveCamera(CameraUpdateFactory.newLatLng(new LatLng(address.getLatitude(), address.getLongitude())));
 
         // Circle around the default location
-        O1 map9 = map;
-        CircleStyle circleOptions = new CircleStyle();
-        CircleDelegate circle = null;
-        circleOptions.center = null;
-        circleOptions.radius = 0.0;
-        circleOptions.strokeWidth = 10.0F;
-        circleOptions.strokeColor = -16777216;
-        circleOptions.fillColor = 0;
-        circleOptions.zIndex = 0.0F;
-        circleOptions.visible = true;
-        circleOptions.clickable = false;
-        circleOptions.strokePattern = null;
-        circleOptions.center = new LatLng(0.31481364662296646, 32.57886338979006);
-        circleOptions.radius = 20000.0;
-        circleOptions.strokeWidth = 4.0F;
-        circleOptions.strokeColor = R.color.green;
-        circleOptions.fillColor = 0;
-        try {
-            BaseBinderProxy proxy = (MapDelegateProxy) map9.b;
-            Parcel parcel = proxy.obtainData();
-            ParcelCodec.writeParcelable(parcel, circleOptions);
-            Parcel reply = proxy.transactForReply(parcel, 35);
-            IBinder binder = reply.readStrongBinder();
-            if (binder != null) {
-                IInterface localInterface = binder.queryLocalInterface("com.google.android.gms.maps.model.internal.ICircleDelegate");
-                circle = localInterface instanceof CircleDelegate ? (CircleDelegate) localInterface
-                        : new DelegateProxy(binder, "com.google.android.gms.maps.model.internal.ICircleDelegate", 2);
-            }
-            reply.recycle();
-            A_2.i(circle);
-        } catch (RemoteException e) {
-            throw new RemoteCallException(e);
-        }
+        GoogleMap map9 = map;
+        CircleOptions circleOptions = new CircleOptions();
+        Circle circle = null;
+        circleOptions.center(new LatLng(0.31481364662296646, 32.57886338979006));
+        circleOptions.radius(20000.0);
+        circleOptions.strokeWidth(4.0F);
+        circleOptions.strokeColor(R.color.green);
+        circleOptions.fillColor(0);
+        circle = map9.addCircle(circleOptions);
     }
 
     @Override
@@ -235,19 +154,19 @@ public class MapsActivity extends BaseDeliveryActivity implements MapReadyCallba
 
                         ViewModelStore viewModelStore = getViewModelStore();
                         ViewModelProvider.Factory defaultViewModelProviderFactory = getDefaultViewModelProviderFactory();
-                        j0.b_2 defaultViewModelCreationExtras = getDefaultViewModelCreationExtras();
-                        ArgumentChecks.checkNotNull("store", viewModelStore);
-                        ArgumentChecks.checkNotNull("factory", defaultViewModelProviderFactory);
-                        ArgumentChecks.checkNotNull("defaultCreationExtras", defaultViewModelCreationExtras);
-                        FieldWrapper provider = new FieldWrapper(viewModelStore, defaultViewModelProviderFactory,
+                        CreationExtras defaultViewModelCreationExtras = getDefaultViewModelCreationExtras();
+                        Intrinsics.checkNotNullParameter(viewModelStore, "store");
+                        Intrinsics.checkNotNullParameter(defaultViewModelProviderFactory, "factory");
+                        Intrinsics.checkNotNullParameter(defaultViewModelCreationExtras, "defaultCreationExtras");
+                        ViewModelProvider provider = new ViewModelProvider(viewModelStore, defaultViewModelProviderFactory,
                                 defaultViewModelCreationExtras);
-                        KotlinType modelClass = KotlinTypes.of(LoadingViewModel.class);
-                        String qualifiedName = TypeNames.qualifiedName(modelClass);
+                        Class modelClass = LoadingViewModel.class;
+                        String qualifiedName = modelClass.getCanonicalName();
                         if (qualifiedName == null) {
                             throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
                         }
-                        viewModel = (LoadingViewModel) provider.getViewModel(modelClass,
-                                "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName));
+                        viewModel = (LoadingViewModel) provider.get(
+                                "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName), modelClass);
 
                         EditText dropoffEditText = (EditText) binding.first;
                         dropoffEditText.setOnEditorActionListener(new CartSearchOpenListener(this));
@@ -269,20 +188,13 @@ public class MapsActivity extends BaseDeliveryActivity implements MapReadyCallba
                         SupportMapFragment mapFragment =
                                 (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
                         if (mapFragment != null) {
-                            A_2.d("getMapAsync must be called on the main thread.");
-                            RvAicBinding caster = mapFragment.a;
-                            O1 onMapReady = (O1) caster.delegate;
-                            if (onMapReady != null) {
-                                onMapReady.n(this);
-                            } else {
-                                ((ArrayList) caster.pendingCallbacks).add(this);
-                            }
+                            mapFragment.getMapAsync(this);
                         }
 
                         Bundle arguments = new Bundle();
                         arguments.putBoolean("ISPICKUP", isPickup);
                         arguments.putSerializable("ADDINFO", address);
-                        CartSearchCloseListener fragment = new CartSearchCloseListener();
+                        ContactFormFragment fragment = new ContactFormFragment();
                         fragment.setArguments(arguments);
                         infoFragment = fragment;
 
@@ -305,7 +217,7 @@ public class MapsActivity extends BaseDeliveryActivity implements MapReadyCallba
     }
 
     @Override
-    public final void onMapReady(O1 googleMap) {
+    public final void onMapReady(GoogleMap googleMap) {
         map = googleMap;
         setupMap();
     }

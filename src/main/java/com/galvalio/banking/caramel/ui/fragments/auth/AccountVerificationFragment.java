@@ -2,21 +2,21 @@ package com.galvalio.banking.caramel.ui.fragments.auth;
 
 import F1.ViewBindings;
 
-import L0.BackPressCallback;
+import app.navigation.BackPressCallback;
 
-import P1.RvAicBinding;
+import bindings.RvAicBinding;
 
-import Q0.SessionViewModel;
+import app.viewmodel.SessionViewModel;
 
-import R0.ActionButtonBinding;
-import R0.CallbackHolder;
+import app.core.ActionButtonBinding;
+import app.core.CallbackHolder;
 
-import T0.BaseFragment;
+import app.base.BaseFragment;
 
-import U0.AccountVerificationClickListener;
-import U0.AccountVerificationObserver;
+import app.auth.listeners.AccountVerificationClickListener;
+import app.auth.listeners.AccountVerificationObserver;
 
-import V0.AuthViewModel;
+import auth.AuthViewModel;
 
 import android.os.Bundle;
 import android.text.Html;
@@ -36,12 +36,12 @@ import com.galvalio.banking.caramel.R;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 
-import g.ActionBarActivity;
-import g.ActionBarCompat;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.ActionBar;
 
 import java.util.Locale;
 
-import l.ThemedContext;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 /**
  * Account verification screen for a number passed in the "msisdn" argument. Back presses go to
@@ -81,8 +81,8 @@ public class AccountVerificationFragment extends BaseFragment {
                              @Nullable final Bundle savedInstanceState) {
         // Inflates through the sign-in theme, so themed attributes come from that style and not
         // from the activity theme.
-        ThemedContext contextThemeWrapper =
-                new ThemedContext(getActivity(), R.style.Theme_CaramelController_Signin);
+        ContextThemeWrapper contextThemeWrapper =
+                new ContextThemeWrapper(getActivity(), R.style.Theme_CaramelController_Signin);
         View view = getLayoutInflater().cloneInContext(contextThemeWrapper).inflate(2131558500, null, false);
         // Id of the child view being looked up, reported if it is missing.
         int missingId = 2131361849;
@@ -123,7 +123,7 @@ public class AccountVerificationFragment extends BaseFragment {
                                         if (getActivity() != null) {
                                             // Assumes the host activity is an ActionBarActivity.
                                             // The action bar is hidden on this screen.
-                                            ActionBarCompat supportActionBar = ((ActionBarActivity) getActivity()).getSupportActionBar();
+                                            ActionBar supportActionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
                                             if (supportActionBar != null) {
                                                 supportActionBar.hide();
                                             }

@@ -2,19 +2,19 @@ package com.galvalio.banking.caramel.ui.fragments.auth;
 
 import F1.ViewBindings;
 
-import G2.ClickDispatcher;
+import app.textfield.ClickDispatcher;
 
-import L0.BackPressCallback;
+import app.navigation.BackPressCallback;
 
-import R0.ActionButtonBinding;
+import app.core.ActionButtonBinding;
 
-import R0.SummaryRowBinding;
+import app.core.SummaryRowBinding;
 
-import T0.BaseFragment;
+import app.base.BaseFragment;
 
-import U0.ActivationCompletedFragmentArgs;
+import app.auth.listeners.ActivationCompletedFragmentArgs;
 
-import s0.BundleUtils;
+import app.util.BundleUtils;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -29,10 +29,10 @@ import androidx.annotation.Nullable;
 import com.galvalio.banking.caramel.R;
 import com.google.android.material.button.MaterialButton;
 
-import g.ActionBarActivity;
-import g.ActionBarCompat;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.ActionBar;
 
-import l.ThemedContext;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 /**
  * Final activation screen that shows the server's response message. Back presses go to
@@ -54,8 +54,8 @@ public class ActivationCompletedFragment extends BaseFragment {
     public View onCreateView(@NonNull final LayoutInflater inflater,
                              @Nullable final ViewGroup container,
                              @Nullable final Bundle savedInstanceState) {
-        ThemedContext contextThemeWrapper =
-                new ThemedContext(getActivity(), R.style.Theme_CaramelController_Auth);
+        ContextThemeWrapper contextThemeWrapper =
+                new ContextThemeWrapper(getActivity(), R.style.Theme_CaramelController_Auth);
         // Inflated through the Auth theme with no parent, so layout params come only from the
         // layout itself.
         View view = getLayoutInflater().cloneInContext(contextThemeWrapper).inflate(2131558465, null, false);
@@ -75,7 +75,7 @@ public class ActivationCompletedFragment extends BaseFragment {
                     ClickDispatcher clickListener = new ClickDispatcher(5, this);
                     actionButton.button.setOnClickListener(clickListener);
                     if (getActivity() != null) {
-                        ActionBarCompat supportActionBar = ((ActionBarActivity) getActivity()).getSupportActionBar();
+                        ActionBar supportActionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
                         if (supportActionBar != null) {
                             // No Up arrow, so this screen cannot navigate back through the action
                             // bar.

@@ -2,22 +2,22 @@ package com.galvalio.banking.caramel.ui.fragments.auth;
 
 import F1.ViewBindings;
 
-import L0.BackPressCallback;
+import app.navigation.BackPressCallback;
 
-import P1.RvAicBinding;
+import bindings.RvAicBinding;
 
-import Q0.SessionViewModel;
+import app.viewmodel.SessionViewModel;
 
-import R0.ActionButtonBinding;
-import R0.CallbackHolder;
+import app.core.ActionButtonBinding;
+import app.core.CallbackHolder;
 
-import T0.BaseFragment;
+import app.base.BaseFragment;
 
-import U0.ActivationClickListener;
-import U0.ActivationFragmentArgs;
-import U0.ActivationFragmentObserver;
+import app.auth.listeners.ActivationClickListener;
+import app.auth.listeners.ActivationFragmentArgs;
+import app.auth.listeners.ActivationFragmentObserver;
 
-import V0.AuthViewModel;
+import auth.AuthViewModel;
 
 import android.os.Bundle;
 import android.text.Html;
@@ -36,14 +36,14 @@ import com.galvalio.banking.caramel.R;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 
-import g.ActionBarActivity;
-import g.ActionBarCompat;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.ActionBar;
 
 import java.util.Locale;
 
-import l.ThemedContext;
+import androidx.appcompat.view.ContextThemeWrapper;
 
-import s0.BundleUtils;
+import app.util.BundleUtils;
 
 /**
  * Activation screen for the number passed in the "mobileNumber" argument. It reports loading,
@@ -77,8 +77,8 @@ public class ActivationFragment extends BaseFragment {
     public View onCreateView(@NonNull final LayoutInflater inflater,
                              @Nullable final ViewGroup container,
                              @Nullable final Bundle savedInstanceState) {
-        ThemedContext contextThemeWrapper =
-                new ThemedContext(getActivity(), R.style.Theme_CaramelController_Auth);
+        ContextThemeWrapper contextThemeWrapper =
+                new ContextThemeWrapper(getActivity(), R.style.Theme_CaramelController_Auth);
         // Inflated through the Auth theme with no parent, as on the other auth screens.
         View view = getLayoutInflater().cloneInContext(contextThemeWrapper).inflate(2131558464, null, false);
         // Id of the child view being looked up, reported if it is missing.
@@ -126,7 +126,7 @@ public class ActivationFragment extends BaseFragment {
                                         // Assumes the host activity is an ActionBarActivity. Up
                                         // navigation is turned off on this screen.
                                         if (getActivity() != null) {
-                                            ActionBarCompat supportActionBar = ((ActionBarActivity) getActivity()).getSupportActionBar();
+                                            ActionBar supportActionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
                                             if (supportActionBar != null) {
                                                 supportActionBar.setDisplayHomeAsUpEnabled(false);
                                             }

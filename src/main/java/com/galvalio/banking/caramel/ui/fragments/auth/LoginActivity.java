@@ -1,23 +1,23 @@
 package com.galvalio.banking.caramel.ui.fragments.auth;
 
-import L0.BackPressCallback;
+import app.navigation.BackPressCallback;
 
-import P1.Navigation;
+import androidx.navigation.Navigation;
 
 import android.os.Bundle;
 import android.view.MenuItem;
 
 import com.galvalio.banking.caramel.R;
 
-import g.ActionBarActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-import m0.NavController;
-import m0.NavInflater;
+import androidx.navigation.NavController;
+import androidx.navigation.NavInflater;
 
 /**
  * Hosts the authentication navigation graph and passes the starting item id to it.
  */
-public class LoginActivity extends ActionBarActivity {
+public class LoginActivity extends AppCompatActivity {
 
 
     public NavController navController;
@@ -36,7 +36,7 @@ public class LoginActivity extends ActionBarActivity {
         args.putInt("ItemId", destId);
         navController = Navigation.findNavController(this, R.id.nav_host_fragment);
 
-        NavInflater navInflater = (NavInflater) navController.navInflater.getValue();
+        NavInflater navInflater = navController.getNavInflater();
         // The graph is set in code so its start destination receives args.
         navController.setGraph(navInflater.inflate(R.navigation.starting_authentication_graph), args);
 

@@ -1,8 +1,8 @@
 package com.galvalio.banking.caramel.ui.fragments.services;
 
-import navigation.BackPressCallback;
+import app.navigation.BackPressCallback;
 import app.base.BaseFragment;
-import tasks.ViewRunnable;
+import com.galvalio.banking.caramel.util.ViewRunnable;
 import app.booking.AppointmentClickListener;
 import app.booking.AppointmentFragmentArgs;
 import app.booking.AppointmentFragmentListener;
@@ -12,7 +12,7 @@ import app.core.ActionButtonBinding;
 import app.core.CallbackHolder;
 import app.core.CardItemBinding2;
 import app.core.EventDetailBinding;
-import util.BundleUtils;
+import app.util.BundleUtils;
 import app.viewmodel.PaymentFlowViewModel;
 
 import android.content.Intent;

@@ -22,11 +22,11 @@ import app.booking.EventPriceSelector;
 
 import widget.FieldWrapper;
 
-import navargs.BundleUtils;
+import app.util.BundleUtils;
 
-import holder.PaymentSectionBinding;
+import payment.PaymentSectionBinding;
 
-import image.ImageRequestBuilder;
+import com.squareup.picasso.RequestCreator;
 
 import android.os.Bundle;
 import android.os.Parcelable;
@@ -57,6 +57,8 @@ import com.google.android.material.textfield.TextInputLayout;
 import java.io.Serializable;
 import java.text.NumberFormat;
 import java.util.HashMap;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Shows one event and its ticket purchase section. The event comes from the required "event"
@@ -315,13 +317,13 @@ public class EventDetailFragment extends BaseFragment {
                                                                                                                     params.put("command", "BILLPAYMENT");
                                                                                                                     params.put("biller", "EVENT");
                                                                                                                     params.put("event_id", String.valueOf(event.getId()));
-                                                                                                                    // The cast assumes the host activity is a g.o. Any
+                                                                                                                    // The cast assumes the host activity is an AppCompatActivity. Any
                                                                                                                     // other host throws ClassCastException here.
                                                                                                                     if (getActivity() != null) {
-                                                                                                                        g.c_2 appCompatActivity = ((g.o) getActivity()).getSupportActionBar();
+                                                                                                                        ActionBar appCompatActivity = ((AppCompatActivity) getActivity()).getSupportActionBar();
                                                                                                                         if (appCompatActivity != null) {
-                                                                                                                            appCompatActivity.n(true);
-                                                                                                                            appCompatActivity.s(event.getEventTitle());
+                                                                                                                            appCompatActivity.setDisplayHomeAsUpEnabled(true);
+                                                                                                                            appCompatActivity.setTitle(event.getEventTitle());
                                                                                                                         }
                                                                                                                     }
                                                                                                                     ((TextView) binding.titleView).setText(event.getEventTitle());
@@ -351,16 +353,16 @@ public class EventDetailFragment extends BaseFragment {
                                                                                                                     // a context. An empty image string is passed as null
                                                                                                                     // instead of an empty path.
                                                                                                                     if (getContext() != null) {
-                                                                                                                        ImageRequestBuilder builder = ((CaramelApp)
+                                                                                                                        RequestCreator builder = ((CaramelApp)
                                                                                                                                 requireContext().getApplicationContext()).picasso
                                                                                                                                 .load(event.getEventImage().isEmpty() ? null : event.getEventImage());
-                                                                                                                        builder.crossFade = true;
-                                                                                                                        builder.centerCrop = true;
-                                                                                                                        builder.fetch();
+                                                                                                                        builder.noFade();
+                                                                                                                        builder.fit();
+                                                                                                                        builder.centerCrop();
                                                                                                                         // The same drawable serves as placeholder and error
                                                                                                                         // image.
-                                                                                                                        builder.placeholder = R.drawable.ic_logo_c_dark;
-                                                                                                                        builder.error = R.drawable.ic_logo_c_dark;
+                                                                                                                        builder.placeholder(R.drawable.ic_logo_c_dark);
+                                                                                                                        builder.error(R.drawable.ic_logo_c_dark);
                                                                                                                         builder.into((ShapeableImageView) binding.imageView, null);
                                                                                                                     }
                                                                                                                 }

@@ -11,7 +11,7 @@ import app.base.BaseFragment;
 
 import ui.dialog.ProductItemBinding;
 
-import handler.BackPressCallback;
+import app.navigation.BackPressCallback;
 
 import app.booking.EventsObserver;
 

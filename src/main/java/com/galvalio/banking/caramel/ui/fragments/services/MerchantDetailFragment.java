@@ -7,12 +7,12 @@ import app.booking.MerchantDetailClickListener;
 import app.booking.MerchantDetailObserver;
 import app.core.CallbackHolder;
 import core.MerchantDetailBinding;
-import util.BundleUtils;
+import app.util.BundleUtils;
 import app.viewmodel.CommandViewModel;
 import app.viewmodel.ViewModelFactory;
 import views.ViewLookup;
 
-import g4.E_2;
+import com.squareup.picasso.RequestCreator;
 
 import android.os.Bundle;
 import android.os.Parcelable;
@@ -199,8 +199,8 @@ public class MerchantDetailFragment extends BaseFragment {
                                                                             ActionBar actionBar = appCompatActivity.getSupportActionBar();
 
                                                                             if (actionBar != null) {
-                                                                                actionBar.n(true);
-                                                                                actionBar.s(business.getBusinessName());
+                                                                                actionBar.setDisplayHomeAsUpEnabled(true);
+                                                                                actionBar.setTitle(business.getBusinessName());
                                                                             }
                                                                         }
 
@@ -268,14 +268,14 @@ public class MerchantDetailFragment extends BaseFragment {
                                                                         }
 
                                                                         // Load the business image
-                                                                        E_2 request = ((CaramelApp) binding.image.getContext().getApplicationContext()).picasso
-                                                                                .d(business.getBusinessImage().isEmpty() ? null : business.getBusinessImage());
-                                                                        request.c = true;
-                                                                        request.d = true;
-                                                                        request.b();
-                                                                        request.e = R.drawable.store_white;
-                                                                        request.f = R.drawable.store_white;
-                                                                        request.e(binding.image, null);
+                                                                        RequestCreator request = ((CaramelApp) binding.image.getContext().getApplicationContext()).picasso
+                                                                                .load(business.getBusinessImage().isEmpty() ? null : business.getBusinessImage());
+                                                                        request.noFade();
+                                                                        request.fit();
+                                                                        request.centerCrop();
+                                                                        request.placeholder(R.drawable.store_white);
+                                                                        request.error(R.drawable.store_white);
+                                                                        request.into(binding.image, null);
                                                                     }
 
                                                                     // Set up menu provider

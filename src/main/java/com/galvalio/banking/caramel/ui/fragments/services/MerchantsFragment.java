@@ -7,10 +7,10 @@ import app.booking.MerchantsMenuProvider;
 import app.booking.MerchantsObserver;
 import app.textfield.ClickDispatcher;
 import app.textfield.MultiCallback;
-import handlers.BackPressCallback;
-import network.NetworkState;
+import app.navigation.BackPressCallback;
+import app.network.NetworkMonitor;
 import ui.dialog.ProductItemBinding;
-import util.BundleUtils;
+import app.util.BundleUtils;
 import app.viewmodel.CommandViewModel;
 import app.viewmodel.MessageViewModel;
 
@@ -67,7 +67,7 @@ public class MerchantsFragment extends BaseFragment implements SwipeRefreshLayou
     public MessageViewModel viewModel;
 
     // define network state
-    public NetworkState networkState;
+    public NetworkMonitor networkState;
 
     // Back press handling
     public final BackPressCallback backPressedCallback = new BackPressCallback(7, this);
@@ -83,7 +83,7 @@ public class MerchantsFragment extends BaseFragment implements SwipeRefreshLayou
         super.onCreate(savedInstanceState);
 
         // define network state
-        networkState = new NetworkState(requireContext());
+        networkState = new NetworkMonitor(requireContext());
 
         // This view model is scoped to this fragment, while sharedViewModel comes from
         // getPresenterViewModel.
@@ -194,7 +194,7 @@ public class MerchantsFragment extends BaseFragment implements SwipeRefreshLayou
         super.onViewCreated(view, savedInstanceState);
 
         // Observe network state
-        networkState.e(getViewLifecycleOwner(), new MerchantsObserver(this, 0));
+        networkState.observe(getViewLifecycleOwner(), new MerchantsObserver(this, 0));
 
         // Observe command
         P_2.e(sharedViewModel.commandResult).e(getViewLifecycleOwner(), new MerchantsObserver(this, 1));

@@ -6,7 +6,7 @@ import app.booking.SendParcelLocationObserver;
 import app.booking.SendParcelObserver;
 import app.core.ActionButtonBinding;
 import app.core.CallbackHolder;
-import layouts.RvAicBinding;
+import bindings.RvAicBinding;
 import app.viewmodel.PaymentFlowViewModel;
 import views.ViewLookup;
 
@@ -137,7 +137,7 @@ public class SendParcelFragment extends BaseFragment {
                                                 appCompatActivity.setTitle("Send a Parcel");
                                                 ActionBar actionBar = appCompatActivity.getSupportActionBar();
                                                 if (actionBar != null){
-                                                    actionBar.n(true);
+                                                    actionBar.setDisplayHomeAsUpEnabled(true);
                                                 }
 
                                                 // hide keyboard on start

@@ -6,13 +6,13 @@ import app.booking.ServiceCategoriesFragmentArgs;
 import app.booking.ServiceCategoriesMenuProvider;
 import app.booking.ServiceCategoriesObserver;
 
-import bundles.BundleUtils;
+import app.util.BundleUtils;
 
 import ui.dialog.ProductItemBinding;
 
-import navigation.BackPressCallback;
+import app.navigation.BackPressCallback;
 
-import network.NetworkHelper;
+import app.network.NetworkMonitor;
 
 import app.shopping.adapter.MixedItemAdapter;
 
@@ -51,7 +51,7 @@ public class ServiceCategoriesFragment extends BaseFragment implements SwipeRefr
     public MessageViewModel viewModel;
     public MixedItemAdapter adapter;
     public CommandViewModel categoryLoader;
-    public NetworkHelper networkHelper;
+    public NetworkMonitor networkHelper;
     public SearchView searchView;
     /**
      * This action name is always sent together with the current category, so a refresh repeats the
@@ -100,7 +100,7 @@ public class ServiceCategoriesFragment extends BaseFragment implements SwipeRefr
         super.onCreate(savedInstanceState);
         // These are built once per fragment instance, not per view, so they and the adapter's
         // items survive the view being destroyed and recreated.
-        networkHelper = new NetworkHelper(requireContext());
+        networkHelper = new NetworkMonitor(requireContext());
         viewModel = new ViewModelProvider(this).get(MessageViewModel.class);
         categoryLoader = getPresenterViewModel();
         adapter = new MixedItemAdapter(Collections.emptyList(), new MultiCallback(6, this));

@@ -2,7 +2,7 @@ package com.galvalio.banking.caramel.ui.fragments.services;
 
 import app.base.BaseFragment;
 
-import navigation.BackPressCallback;
+import app.navigation.BackPressCallback;
 
 import app.booking.ServiceCompletedClickListener;
 import app.booking.ServiceCompletedFragmentArgs;
@@ -10,7 +10,7 @@ import app.booking.ServiceCompletedFragmentArgs;
 import app.core.ActionButtonBinding;
 import app.core.ConstraintRowBinding;
 
-import bundles.BundleUtils;
+import app.util.BundleUtils;
 import views.ViewFinder;
 
 import android.os.Bundle;
@@ -86,7 +86,7 @@ public class ServiceCompletedFragment extends BaseFragment {
                                     if(getActivity() != null) {
                                         ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
                                         if (actionBar != null) {
-                                            actionBar.n(false);
+                                            actionBar.setDisplayHomeAsUpEnabled(false);
                                         }
                                         hideKeyboard(binding.title);
                                     }

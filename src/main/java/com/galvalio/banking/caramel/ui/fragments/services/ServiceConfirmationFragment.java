@@ -7,7 +7,7 @@ import app.booking.ServiceConfirmationObserver;
 
 import app.core.CallbackHolder;
 
-import executor.ExecutorHolder;
+import common.ExecutorHolder;
 
 import payment.PaymentSectionBinding;
 
@@ -15,7 +15,7 @@ import app.textfield.ClickDispatcher;
 
 import app.viewmodel.PaymentFlowViewModel;
 
-import bundles.BundleUtils;
+import app.util.BundleUtils;
 import views.ViewFinder;
 
 import android.os.Bundle;
@@ -92,7 +92,7 @@ public class ServiceConfirmationFragment extends BaseFragment {
                                 holder.root = rootLayout;
                                 holder.messageView = messageView;
                                 holder.paymentSection = paymentSection;
-                                holder.progressHolder = progressHolder;
+                                holder.progressLayout = progressHolder;
                                 // The binding is assigned before the listener and the message are
                                 // set up, since both go through it.
                                 binding = holder;

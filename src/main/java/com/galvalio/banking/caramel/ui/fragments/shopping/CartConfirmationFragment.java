@@ -8,7 +8,7 @@ import app.core.CallbackHolder;
 import app.core.CartConfirmationBinding;
 import bindings.SelectorFieldBinding;
 
-import callback.BackPressCallback;
+import app.navigation.BackPressCallback;
 
 import ui.dialog.ProductItemBinding;
 
@@ -20,10 +20,10 @@ import app.shopping.CartConfirmationObserver;
 import app.shopping.CartConfirmationServiceFeeArgs;
 import app.shopping.ToggleCheckedListener;
 
-import util.BundleUtils;
+import app.util.BundleUtils;
 
-import viewmodel.BalanceViewModel;
-import viewmodel.CheckoutViewModel;
+import app.viewmodel.SessionViewModel;
+import app.viewmodel.CartViewModel;
 import app.viewmodel.CommandViewModel;
 
 import views.ViewLookup;
@@ -78,8 +78,8 @@ public class CartConfirmationFragment extends BaseFragment {
     public boolean isFeeWaived;
     public int serviceCharge, registeredServiceCharge, unregisteredServiceCharge;
     public int discount;
-    public CheckoutViewModel feeModel;
-    public BalanceViewModel balanceModel;
+    public CartViewModel feeModel;
+    public SessionViewModel balanceModel;
     public CommandViewModel productModel;
     public ProductAdapter adapter;
     public boolean paymentPending;
@@ -337,8 +337,8 @@ public class CartConfirmationFragment extends BaseFragment {
         // Every observer uses the view lifecycle owner, so it detaches in onDestroyView and never
         // delivers into a nulled binding.
         P_2.e(balanceModel.sessionSource).observe(getViewLifecycleOwner(), new CartConfirmationObserver(this, 0));
-        P_2.e(feeModel.commandResult).observe(getViewLifecycleOwner(), new CartConfirmationObserver(this, 1));
-        P_2.e(feeModel.errorState).observe(getViewLifecycleOwner(), new CartConfirmationObserver(this, 2));
+        P_2.e(feeModel.cartSource).observe(getViewLifecycleOwner(), new CartConfirmationObserver(this, 1));
+        P_2.e(feeModel.cartData).observe(getViewLifecycleOwner(), new CartConfirmationObserver(this, 2));
         P_2.e(productModel.loadingState).observe(getViewLifecycleOwner(), new CartConfirmationObserver(this, 3));
         productModel.commandSource.observe(getViewLifecycleOwner(), new CartConfirmationObserver(this, 4));
         productModel.errorSource.observe(getViewLifecycleOwner(), new CartConfirmationObserver(this, 5));

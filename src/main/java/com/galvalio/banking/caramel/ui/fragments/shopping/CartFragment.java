@@ -2,13 +2,13 @@ package com.galvalio.banking.caramel.ui.fragments.shopping;
 
 import views.ViewLookup;
 
-import callback.BackPressCallback;
+import app.navigation.BackPressCallback;
 
 import app.shopping.adapter.ProductTimelineAdapter;
 import app.shopping.adapter.ProductActionListener;
 
 import app.viewmodel.CartViewModel;
-import viewmodel.CheckoutViewModel;
+import app.viewmodel.PaymentFlowViewModel;
 
 import app.core.CallbackHolder;
 import bindings.CartFragmentBinding;
@@ -51,8 +51,8 @@ import java.util.HashMap;
  * through ProductActionListener.
  */
 public class CartFragment extends BaseFragment implements ProductActionListener {
-    public CheckoutViewModel checkoutModel;
-    public CartViewModel cartModel;
+    public CartViewModel checkoutModel;
+    public PaymentFlowViewModel cartModel;
     public ProductTimelineAdapter adapter;
     public CartFragmentBinding binding;
     public boolean isEmpty = false;
@@ -76,9 +76,9 @@ public class CartFragment extends BaseFragment implements ProductActionListener 
             ActionBar supportActionBar = activity.getSupportActionBar();
             if (supportActionBar != null) {
                 if (visible) {
-                    supportActionBar.u();
+                    supportActionBar.show();
                 } else {
-                    supportActionBar.f();
+                    supportActionBar.hide();
                 }
                 activity.supportInvalidateOptionsMenu();
             }
@@ -147,12 +147,12 @@ public class CartFragment extends BaseFragment implements ProductActionListener 
                                         ConstraintLayout view_8 = (ConstraintLayout) view;
                                         CartFragmentBinding cartBinding = new CartFragmentBinding();
                                         cartBinding.root = view_8;
-                                        cartBinding.emptyLoading = view_1;
-                                        cartBinding.productItem = binding_1;
-                                        cartBinding.progress = binding_2;
+                                        cartBinding.cartContent = view_1;
+                                        cartBinding.emptyState = binding_1;
+                                        cartBinding.progressHolder = binding_2;
                                         cartBinding.recyclerView = view_5;
-                                        cartBinding.timelineRoot = view_6;
-                                        cartBinding.timelineText = view_7;
+                                        cartBinding.bottomBar = view_6;
+                                        cartBinding.cartTotalText = view_7;
                                         this.binding = cartBinding;
                                         view_0.setOnClickListener(new CartClickHandler(this, 1));
                                         AppointmentMenuProvider menuProvider = new AppointmentMenuProvider(this, 3);
@@ -165,8 +165,8 @@ public class CartFragment extends BaseFragment implements ProductActionListener 
                                         if (this.getActivity() != null) {
                                             ActionBar supportActionBar = ((AppCompatActivity) this.getActivity()).getSupportActionBar();
                                             if (supportActionBar != null) {
-                                                supportActionBar.n(true);
-                                                supportActionBar.s("My Cart");
+                                                supportActionBar.setDisplayHomeAsUpEnabled(true);
+                                                supportActionBar.setTitle("My Cart");
                                             }
                                         }
 
@@ -211,7 +211,7 @@ public class CartFragment extends BaseFragment implements ProductActionListener 
         P_2.e(this.cartModel.loadingState).observe(this.getViewLifecycleOwner(), new CartFragmentObserver(this, 0));
         this.cartModel.responseSource.observe(this.getViewLifecycleOwner(), new CartFragmentObserver(this, 1));
         this.cartModel.errorSource.observe(this.getViewLifecycleOwner(), new CartFragmentObserver(this, 2));
-        P_2.e(this.checkoutModel.commandResult).observe(this.getViewLifecycleOwner(), new CartFragmentObserver(this, 3));
-        P_2.e(this.checkoutModel.errorState).observe(this.getViewLifecycleOwner(), new CartFragmentObserver(this, 4));
+        P_2.e(this.checkoutModel.cartSource).observe(this.getViewLifecycleOwner(), new CartFragmentObserver(this, 3));
+        P_2.e(this.checkoutModel.cartData).observe(this.getViewLifecycleOwner(), new CartFragmentObserver(this, 4));
     }
 }

@@ -6,18 +6,18 @@ import app.base.BaseFragment;
 
 import ui.dialog.ProductItemBinding;
 
-import callbacks.BackPressCallback;
+import app.navigation.BackPressCallback;
 
 import app.textfield.ClickDispatcher;
 import app.textfield.MultiCallback;
 
-import network.NetworkMonitor;
+import app.network.NetworkMonitor;
 
 import app.shopping.CategoriesFragmentArgs;
 import app.shopping.CategoriesMenuProvider;
 import app.shopping.CategoriesObserver;
 
-import util.BundleUtils;
+import app.util.BundleUtils;
 
 import app.viewmodel.CartViewModel;
 import app.viewmodel.CommandViewModel;

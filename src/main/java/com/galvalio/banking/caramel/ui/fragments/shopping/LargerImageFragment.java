@@ -4,11 +4,11 @@ import F1.a_2;
 
 import app.base.BaseFragment;
 
-import holders.PaymentSectionBinding;
+import payment.PaymentSectionBinding;
 
 import app.shopping.LargerImageFragmentArgs;
 
-import util.BundleUtils;
+import app.util.BundleUtils;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -19,7 +19,7 @@ import android.widget.LinearLayout;
 
 import com.galvalio.banking.caramel.core.CaramelApp;
 
-import g4.E_2;
+import com.squareup.picasso.RequestCreator;
 
 /**
  * Shows a single image loaded from the "url" argument.
@@ -76,14 +76,14 @@ public class LargerImageFragment extends BaseFragment {
                 // The application context must be a CaramelApp, because its imageLoader builds the
                 // request.
                 CaramelApp app = (CaramelApp) getContext().getApplicationContext();
-                E_2 request = app.imageLoader.d(imageUrl);
-                request.c = true;
-                request.d = true;
-                request.b();
-                request.e = 2131230968;
-                request.f = 2131230968;
+                RequestCreator request = app.picasso.load(imageUrl);
+                request.noFade();
+                request.fit();
+                request.centerCrop();
+                request.placeholder(2131230968);
+                request.error(2131230968);
                 // Started only after all request fields are set, targeting the bound image view.
-                request.e((ImageView) binding.mFileView, null);
+                request.into((ImageView) binding.mFileView, null);
                 ((ImageView) binding.mFileView).setAdjustViewBounds(true);
             }
 

@@ -10,13 +10,13 @@ import ui.dialog.ProductItemBinding;
 
 import app.booking.AppointmentMenuProvider;
 
-import details.RvAicBinding;
+import bindings.RvAicBinding;
 
 import app.shopping.OrderDetailClickListener;
 import app.shopping.OrderDetailFragmentArgs;
 import app.shopping.OrderDetailObserver;
 
-import util.BundleUtils;
+import app.util.BundleUtils;
 
 import app.viewmodel.CommandViewModel;
 

@@ -6,18 +6,18 @@ import app.base.BaseFragment;
 
 import ui.dialog.ProductItemBinding;
 
-import callbacks.BackPressCallback;
+import app.navigation.BackPressCallback;
 
 import app.textfield.ClickDispatcher;
 
-import network.NetworkMonitor;
+import app.network.NetworkMonitor;
 
 import results.DeferredResult;
 
 import app.shopping.OrderTrackingFragmentArgs;
 import app.shopping.OrderTrackingObserver;
 
-import util.BundleUtils;
+import app.util.BundleUtils;
 
 import app.viewmodel.CommandViewModel;
 import app.viewmodel.MessageViewModel;

@@ -1,12 +1,12 @@
 package com.galvalio.banking.caramel.ui.fragments.shopping;
 
-import B0.j_2;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.navigation.BackPressCallback;
 
 import app.network.NetworkMonitor;
 
-import s4.l_2;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 import app.textfield.ClickDispatcher;
 import app.textfield.MultiCallback;
@@ -46,7 +46,7 @@ import java.util.List;
  * Orders list screen. Swiping to refresh calls a(), and showing the view with no stored result
  * calls loadOrders(); both send the "GETORDERS" command unless loaded is true.
  */
-public class OrdersFragment extends BaseFragment implements j_2 {
+public class OrdersFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener {
     /**
      * While true, loadOrders() sends nothing, so neither a refresh nor a new view issues the
      * command.
@@ -108,7 +108,7 @@ public class OrdersFragment extends BaseFragment implements j_2 {
 
     // Swipe-to-refresh callback.
     @Override
-    public final void a() {
+    public final void onRefresh() {
         loadOrders();
     }
 
@@ -127,17 +127,17 @@ public class OrdersFragment extends BaseFragment implements j_2 {
         // same instance is returned for as long as that store lives.
         ViewModelStore viewModelStore = getViewModelStore();
         ViewModelProvider.Factory defaultViewModelProviderFactory = getDefaultViewModelProviderFactory();
-        j0.b_2 defaultViewModelCreationExtras = getDefaultViewModelCreationExtras();
-        K2.c_2 provider = new K2.c_2(viewModelStore, defaultViewModelProviderFactory, defaultViewModelCreationExtras);
-        s4.c_2 modelClass = l_2.a(MessageViewModel.class);
-        String canonicalName = W2.b_2.m(modelClass);
+        CreationExtras defaultViewModelCreationExtras = getDefaultViewModelCreationExtras();
+        ViewModelProvider provider = new ViewModelProvider(viewModelStore, defaultViewModelProviderFactory, defaultViewModelCreationExtras);
+        Class modelClass = MessageViewModel.class;
+        String canonicalName = modelClass.getCanonicalName();
         // The canonical name is part of the key, so a class without one is rejected instead of
         // stored under a partial key.
         if (canonicalName == null) {
             throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
         }
-        viewModel = (MessageViewModel) provider.q(modelClass,
-                "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(canonicalName));
+        viewModel = (MessageViewModel) provider.get(
+                "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(canonicalName), modelClass);
         orderRepository = getAppViewModel();
         orderSource = getPresenterViewModel();
 
@@ -193,7 +193,7 @@ public class OrdersFragment extends BaseFragment implements j_2 {
 
         // Every observer below is registered against getViewLifecycleOwner() rather than the
         // fragment, which is the same owner passed again for these sources in onDestroyView.
-        networkMonitor.e(getViewLifecycleOwner(), new OrdersObserver(this, 0));
+        networkMonitor.observe(getViewLifecycleOwner(), new OrdersObserver(this, 0));
 
         P_2.e(orderRepository.sessionSource).e(getViewLifecycleOwner(), new OrdersObserver(this, 1));
         P_2.e(orderSource.commandResult).e(getViewLifecycleOwner(), new OrdersObserver(this, 2));

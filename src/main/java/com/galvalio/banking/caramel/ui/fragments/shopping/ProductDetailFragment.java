@@ -22,7 +22,7 @@ import app.shopping.adapter.BannerPagerAdapter;
 
 import app.util.BundleUtils;
 
-import app.widget.ExecutorHolder;
+import common.ExecutorHolder;
 
 import android.os.Bundle;
 import android.os.Handler;
@@ -48,16 +48,15 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.textfield.TextInputEditText;
 
-import g.o;
+import androidx.appcompat.app.AppCompatActivity;
 
-import g4.D_2;
-import g4.E_2;
-import g4.K;
+import com.squareup.picasso.RequestCreator;
 
 import java.io.Serializable;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.Locale;
+import androidx.appcompat.app.ActionBar;
 
 /**
  * Product detail screen. It needs a non-null Product under "product" and a non-null String under
@@ -249,10 +248,10 @@ public class ProductDetailFragment extends BaseFragment {
             product.setQuantity(1);
         }
         if (getActivity() != null) {
-            g.c_2 actionBar;
-            if ((actionBar = ((o) getActivity()).getSupportActionBar()) != null) {
-                actionBar.n(true);
-                actionBar.s(product.getTitle());
+            ActionBar actionBar;
+            if ((actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar()) != null) {
+                actionBar.setDisplayHomeAsUpEnabled(true);
+                actionBar.setTitle(product.getTitle());
             }
         }
 
@@ -303,34 +302,12 @@ public class ProductDetailFragment extends BaseFragment {
             for (String image : images) {
                 if (image == null || image.isEmpty()) continue;
 
-                E_2 requestBuilder = app.picasso.d(image.trim());
+                RequestCreator requestBuilder = app.picasso.load(image.trim());
                 long started = System.nanoTime();
 
-                if (requestBuilder.d)
-                    throw new IllegalStateException("Fit cannot be used with fetch.");
-
-                g4.C_2 myData = requestBuilder.b;
-                if ((myData.a == null && myData.b == 0)) continue;
-
-                int priority = myData.i;
-                if (priority == 0) {
-                    if (priority != 0)
-                        throw new IllegalStateException("Priority already set.");
-                    myData.i = 1;
-                }
-
-                D_2 request = requestBuilder.c(started);
-                String requestKey = K.b(request, new StringBuilder());
-
-                if (requestBuilder.a.e(requestKey) != null) {
-                    if (requestBuilder.a.k) {
-                        K.e("Main", "completed", request.d(), new StringBuilder("from ").append("MEMORY").toString());
-                    }
-                } else {
-                    g4.n_2 action = new g4.n_2(requestBuilder.a, request, requestKey);
-                    Handler handler = requestBuilder.a.d.h;
-                    handler.sendMessage(handler.obtainMessage(1, action));
-                }
+                // RequestCreator.fetch skips a request with no image, gives it low priority and
+                // queues it unless the memory cache already holds the image.
+                requestBuilder.fetch();
             }
         }
 

@@ -8,16 +8,13 @@ import ui.dialog.ProductItemBinding;
 
 import naming.ClassNames;
 
-import navigation.BackPressCallback;
+import app.navigation.BackPressCallback;
 
-import providers.ViewModelLookup;
 
-import reflection.ClassRef;
-import reflection.ClassRefs;
 
-import refresh.EventsListener;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import repository.ProductsRepository;
+import app.network.NetworkMonitor;
 
 import app.shopping.ProductsArgs;
 import app.shopping.ProductsMenuProvider;
@@ -54,9 +51,9 @@ import java.util.List;
 
 /**
  * Lists products in a grid, either all products or one store's products, chosen by the navigation
- * arguments. As the EventsListener it receives swipe-to-refresh callbacks through onRefresh.
+ * arguments. As the OnRefreshListener it receives swipe-to-refresh callbacks through onRefresh.
  */
-public class ProductsFragment extends BaseFragment implements EventsListener
+public class ProductsFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener
     {
     /**
      * Command sent when byStore is false; fetchProducts chooses between this and
@@ -72,7 +69,7 @@ public class ProductsFragment extends BaseFragment implements EventsListener
     public CartViewModel storeModel;
     public boolean byStore;
     public String storeId;
-    public ProductsRepository productsRepository;
+    public NetworkMonitor productsRepository;
     public long lastUpdated;
     /**
      * While true, fetchProducts sends no command, including refreshes started by the swipe
@@ -85,24 +82,24 @@ public class ProductsFragment extends BaseFragment implements EventsListener
         {
         super.onCreate(savedInstanceState);
 
-        productsRepository = new ProductsRepository(requireContext());
+        productsRepository = new NetworkMonitor(requireContext());
 
         // Obtain the view model from this fragment's store under its default key
         ViewModelStore viewModelStore = getViewModelStore();
         ViewModelProvider.Factory defaultViewModelProviderFactory = getDefaultViewModelProviderFactory();
         CreationExtras defaultViewModelCreationExtras = getDefaultViewModelCreationExtras();
-        ViewModelLookup lookup = new ViewModelLookup(viewModelStore, defaultViewModelProviderFactory, defaultViewModelCreationExtras);
+        ViewModelProvider lookup = new ViewModelProvider(viewModelStore, defaultViewModelProviderFactory, defaultViewModelCreationExtras);
         // This key is the default-key prefix plus the canonical class name. The lookup therefore
         // returns the same instance that a default ViewModelProvider.get(MessageViewModel.class)
         // would return from this fragment's store.
-        ClassRef modelClass = ClassRefs.classOf(MessageViewModel.class);
+        Class modelClass = MessageViewModel.class;
         String canonicalName = ClassNames.canonicalName(modelClass);
         // Local and anonymous classes have no canonical name, so no key can be built for them.
         if (canonicalName == null)
             {
             throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
             }
-        viewModel = (MessageViewModel) lookup.getModel(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(canonicalName));
+        viewModel = (MessageViewModel) lookup.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(canonicalName), modelClass);
 
         productsModel = commandViewModel();
         storeModel = cartViewModel();
@@ -159,7 +156,7 @@ public class ProductsFragment extends BaseFragment implements EventsListener
 
         // All five observers are bound to the view lifecycle, so they detach when the view is
         // destroyed and are re-added for each new view. The index picks what each one handles.
-        productsRepository.e(getViewLifecycleOwner(), new ProductsObserver(this, 0));
+        productsRepository.observe(getViewLifecycleOwner(), new ProductsObserver(this, 0));
         P_2.e(productsModel.commandResult).e(getViewLifecycleOwner(), new ProductsObserver(this, 1));
         P_2.e(productsModel.loadingState).e(getViewLifecycleOwner(), new ProductsObserver(this, 2));
         productsModel.errorSource.e(getViewLifecycleOwner(), new ProductsObserver(this, 3));

@@ -1,17 +1,17 @@
 package com.galvalio.banking.caramel.ui.fragments.shopping;
 
-import appcompat.CompatActionBar;
-import appcompat.CompatActivity;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.base.BaseFragment;
 
-import bundles.BundleUtils;
+import app.util.BundleUtils;
 
 import app.core.ActionButtonBinding;
 
-import holders.ExecutorHolder;
+import common.ExecutorHolder;
 
-import navigation.BackPressCallback;
+import app.navigation.BackPressCallback;
 
 import app.shopping.ShoppingCompletedArgs;
 import app.shopping.ShoppingCompletedClickListener;
@@ -91,9 +91,9 @@ public class ShoppingCompletedFragment extends BaseFragment
                                 // through the back press callback.
                                 if (getActivity() != null)
                                     {
-                                    CompatActionBar supportActionBar = ((CompatActivity) getActivity()).getSupportActionBar();
+                                    ActionBar supportActionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
                                     if (supportActionBar != null)
-                                        supportActionBar.setHomeAsUpEnabled(false);
+                                        supportActionBar.setDisplayHomeAsUpEnabled(false);
 
                                     hideKeyboard((TextView) binding.titleView);
                                     }

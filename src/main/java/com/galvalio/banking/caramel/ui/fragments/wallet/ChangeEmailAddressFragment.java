@@ -124,9 +124,9 @@ public class ChangeEmailAddressFragment extends BaseFragment
                                         if (getActivity() != null)
                                             {
                                             getActivity().setTitle("Change Email Address");
-                                            // Takes the value nameSource holds at this moment, so
+                                            // Takes the value emailSource holds at this moment, so
                                             // it is null if none has been posted yet.
-                                            currentEmail = (String) viewModel.nameSource.d();
+                                            currentEmail = (String) viewModel.emailSource.d();
                                             }
 
                                         TextView messageText = (TextView) binding.storage;

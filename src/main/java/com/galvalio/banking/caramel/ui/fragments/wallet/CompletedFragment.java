@@ -1,10 +1,10 @@
 package com.galvalio.banking.caramel.ui.fragments.wallet;
 
-import backpress.BackPressCallback;
+import app.navigation.BackPressCallback;
 import app.base.BaseFragment;
 import app.core.ActionButtonBinding;
 import app.core.ConstraintRowBinding;
-import bundles.BundleUtils;
+import app.util.BundleUtils;
 import views.ViewBindings;
 import app.viewmodel.ObserverAdapter;
 import app.viewmodel.SessionViewModel;
@@ -89,7 +89,7 @@ public class CompletedFragment extends BaseFragment {
                                     // getActivity() is null.
                                     if (getActivity() != null) {
                                         ActionBar supportActionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
-                                        if (supportActionBar != null) supportActionBar.n(false);
+                                        if (supportActionBar != null) supportActionBar.setDisplayHomeAsUpEnabled(false);
                                         hideKeyboard(binding.title);
                                     }
                                     return binding.root;

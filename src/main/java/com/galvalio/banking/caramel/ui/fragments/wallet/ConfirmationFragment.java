@@ -1,12 +1,12 @@
 package com.galvalio.banking.caramel.ui.fragments.wallet;
 
-import backpress.BackPressCallback;
+import app.navigation.BackPressCallback;
 import app.base.BaseFragment;
 import app.core.CallbackHolder;
-import bundles.BundleUtils;
+import app.util.BundleUtils;
 import app.textfield.ClickDispatcher;
 import ui.dialog.ProductItemBinding;
-import sections.PaymentSectionBinding;
+import payment.PaymentSectionBinding;
 import views.ViewBindings;
 import app.viewmodel.PaymentFlowViewModel;
 import app.ui.callbacks.ConfirmationFragmentArgs;

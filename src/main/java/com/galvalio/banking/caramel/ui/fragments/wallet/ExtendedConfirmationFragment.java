@@ -1,18 +1,18 @@
 package com.galvalio.banking.caramel.ui.fragments.wallet;
 
-import backpress.BackPressCallback;
+import app.navigation.BackPressCallback;
 import app.base.BaseFragment;
 import app.core.CallbackHolder;
 import app.core.CardItemBinding2;
-import bundles.BundleUtils;
+import app.util.BundleUtils;
 import app.textfield.MultiCallback;
-import payment.RvAicBinding;
+import bindings.RvAicBinding;
 import views.ViewBindings;
 import app.viewmodel.PaymentFlowViewModel;
 import app.ui.callbacks.ExtendedConfirmationClickListener;
 import app.ui.callbacks.ExtendedConfirmationFragmentArgs;
 import app.ui.callbacks.ExtendedConfirmationObserver;
-import wrappers.FieldWrapper;
+import fields.FieldWrapper;
 
 import android.os.Bundle;
 import android.os.Parcelable;

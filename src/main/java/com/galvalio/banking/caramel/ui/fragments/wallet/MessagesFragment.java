@@ -1,15 +1,13 @@
 package com.galvalio.banking.caramel.ui.fragments.wallet;
 
 import app.shopping.adapter.MixedItemAdapter;
-import backpress.BackPressCallback;
+import app.navigation.BackPressCallback;
 import app.base.BaseFragment;
 import app.textfield.ClickDispatcher;
 import ui.dialog.ProductItemBinding;
 import naming.ClassNames;
-import network.NetworkStatus;
-import reflect.ClassReference;
-import reflect.ClassReferences;
-import reflect.Preconditions;
+import app.network.NetworkMonitor;
+import kotlin.jvm.internal.Intrinsics;
 import results.DeferredResult;
 import app.viewmodel.CommandViewModel;
 import app.viewmodel.MessageViewModel;
@@ -50,7 +48,7 @@ public class MessagesFragment extends BaseFragment implements SwipeRefreshLayout
      * Sent with an empty payload by fetchMessages.
      */
     public final String getMessagesAction = "GETMESSAGES";
-    public NetworkStatus networkStatus;
+    public NetworkMonitor networkStatus;
     /**
      * While true, fetchMessages sends nothing, for both the initial load and pull-to-refresh.
      */
@@ -63,19 +61,19 @@ public class MessagesFragment extends BaseFragment implements SwipeRefreshLayout
         super.onCreate(savedInstanceState);
         // requireContext throws IllegalStateException if the fragment is not attached, so this
         // must stay in onCreate or later.
-        networkStatus = new NetworkStatus(requireContext());
+        networkStatus = new NetworkMonitor(requireContext());
         ViewModelStore viewModelStore = getViewModelStore();
         ViewModelProvider.Factory defaultViewModelProviderFactory = getDefaultViewModelProviderFactory();
         CreationExtras defaultViewModelCreationExtras = getDefaultViewModelCreationExtras();
         // Fails fast with the given name if the fragment's store, factory or creation extras are
         // missing.
-        Preconditions.checkNotNull("store", viewModelStore);
-        Preconditions.checkNotNull("factory", defaultViewModelProviderFactory);
-        Preconditions.checkNotNull("defaultCreationExtras", defaultViewModelCreationExtras);
-        FieldWrapper provider = new FieldWrapper(viewModelStore, defaultViewModelProviderFactory, defaultViewModelCreationExtras);
+        Intrinsics.checkNotNullParameter(viewModelStore, "store");
+        Intrinsics.checkNotNullParameter(defaultViewModelProviderFactory, "factory");
+        Intrinsics.checkNotNullParameter(defaultViewModelCreationExtras, "defaultCreationExtras");
+        ViewModelProvider provider = new ViewModelProvider(viewModelStore, defaultViewModelProviderFactory, defaultViewModelCreationExtras);
         // The view model is scoped to this fragment's own store, not the activity's. It survives
         // view re-creation but not removal of the fragment.
-        ClassReference modelClass = ClassReferences.of(MessageViewModel.class);
+        Class modelClass = MessageViewModel.class;
         String qualifiedName = ClassNames.qualifiedName(modelClass);
         // Local and anonymous classes have no qualified name, so no key can be built for them.
         if (qualifiedName == null) {
@@ -83,7 +81,7 @@ public class MessagesFragment extends BaseFragment implements SwipeRefreshLayout
         }
         // The key follows ViewModelProvider's default key format. For example, a class a.B gets
         // the key "androidx.lifecycle.ViewModelProvider.DefaultKey:a.B".
-        messagesViewModel = (MessageViewModel) provider.get(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName));
+        messagesViewModel = (MessageViewModel) provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName), modelClass);
         walletViewModel = getAppViewModel();
         sharedViewModel = getPresenterViewModel();
         // Created in onCreate, not onCreateView, so the same adapter is set on every re-created
@@ -172,13 +170,13 @@ public class MessagesFragment extends BaseFragment implements SwipeRefreshLayout
         if (binding != null) {
             ClickDispatcher listener = new ClickDispatcher(17, this);
             bindEmptyState(
-                    (ProductItemBinding) binding.content, "No Messages", message, icon,
+                    (ProductItemBinding) binding.emptyState, "No Messages", message, icon,
                     "Go Back", listener
             );
             ((CaramelRecyclerView) binding.primary).setNonEmptyViews(
                     (CoordinatorLayout) binding.container);
             ((CaramelRecyclerView) binding.primary).setEmptyViews(
-                    (CoordinatorLayout) ((ProductItemBinding) binding.content).root);
+                    (CoordinatorLayout) ((ProductItemBinding) binding.emptyState).root);
         }
     }
 

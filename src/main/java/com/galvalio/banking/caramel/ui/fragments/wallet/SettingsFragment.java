@@ -1,6 +1,6 @@
 package com.galvalio.banking.caramel.ui.fragments.wallet;
 
-import E.f_2;
+import androidx.core.content.ContextCompat;
 
 import F1.a_2;
 
@@ -8,13 +8,13 @@ import app.base.BaseFragment;
 
 import app.core.ClientProvider;
 
-import callbacks.BackPressCallback;
+import app.navigation.BackPressCallback;
 
 import app.ui.callbacks.SettingsCallback;
 import app.ui.callbacks.SettingsClickListener;
 import app.ui.callbacks.SettingsFragmentObserver;
 
-import json.AddressJsonMapper;
+import com.google.gson.Gson;
 
 import app.shopping.ToggleCheckedListener;
 
@@ -43,6 +43,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 
 import java.util.Objects;
+import androidx.activity.result.ActivityResultLauncher;
 
 public class SettingsFragment extends BaseFragment {
 
@@ -57,13 +58,13 @@ public class SettingsFragment extends BaseFragment {
      * all three launchers are field initializers. The callbacks share one class and differ only by
      * index.
      */
-    public final d.c_2 permissionLauncher2 =
+    public final ActivityResultLauncher permissionLauncher2 =
             registerForActivityResult(new X_2(2), new SettingsCallback(this, 0));
 
-    public final d.c_2 settingsPermissionLauncher =
+    public final ActivityResultLauncher settingsPermissionLauncher =
             registerForActivityResult(new X_2(2), new SettingsCallback(this, 1));
 
-    public final d.c_2 contentLauncher =
+    public final ActivityResultLauncher contentLauncher =
             registerForActivityResult(new X_2(3), new SettingsCallback(this, 2));
 
     public final BackPressCallback backPressedCallback = new BackPressCallback(21, this);
@@ -155,7 +156,7 @@ public class SettingsFragment extends BaseFragment {
 
                                                     ((MaterialButton) binding.registryProvider).setOnClickListener(new SettingsClickListener(this, 0));
 
-                                                    ((SwitchMaterial) binding.policyProvider).setChecked(f_2.a(getContext(), Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED);
+                                                    ((SwitchMaterial) binding.policyProvider).setChecked(ContextCompat.checkSelfPermission(getContext(), Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED);
 
                                                     ((TextView) binding.primaryCacheProvider).setText((CharSequence) P_2.e(prefs.primaryDetailSource).d());
                                                     ((TextView) binding.secondaryCacheProvider).setText((CharSequence) P_2.e(prefs.secondaryDetailSource).d());
@@ -172,8 +173,8 @@ public class SettingsFragment extends BaseFragment {
                                                     if (address.isEmpty()) {
                                                         ((TextView) binding.executorProvider).setText(getString(R.string.settings_msg2));
                                                     } else {
-                                                        deliveryAddress = (DeliveryAddress) new AddressJsonMapper()
-                                                                .fromJson(DeliveryAddress.class, (String) P_2.e(prefs.addressSource).d());
+                                                        deliveryAddress = (DeliveryAddress) new Gson()
+                                                                .fromJson((String) P_2.e(prefs.addressSource).d(), DeliveryAddress.class);
                                                         ((TextView) binding.executorProvider).setText(formatAddress(deliveryAddress));
                                                     }
 
@@ -218,9 +219,9 @@ public class SettingsFragment extends BaseFragment {
         // Checked on every resume. While the notification permission is not granted, it is passed
         // to the launcher again each time. Once it is granted, the switch is forced on. The
         // binding exists by then because onResume follows onCreateView.
-        if ((f_2.a(requireContext(), Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED)) {
+        if ((ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED)) {
 
-            permissionLauncher2.a(Manifest.permission.POST_NOTIFICATIONS);
+            permissionLauncher2.launch(Manifest.permission.POST_NOTIFICATIONS);
 
         } else {
 

@@ -1,6 +1,6 @@
 package com.galvalio.banking.caramel.ui.fragments.wallet;
 
-import B0.j_2;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.textfield.ClickDispatcher;
 
@@ -8,13 +8,13 @@ import app.shopping.adapter.MixedItemAdapter;
 
 import app.base.BaseFragment;
 
-import callbacks.BackPressCallback;
+import app.navigation.BackPressCallback;
 
 import app.ui.callbacks.StatementFragmentObserver;
 
 import ui.dialog.ProductItemBinding;
 
-import network.ConnectivityMonitor;
+import app.network.NetworkMonitor;
 
 import results.DeferredResult;
 
@@ -41,14 +41,14 @@ import com.galvalio.banking.caramel.core.CaramelRecyclerView;
 import java.util.Collections;
 import java.util.List;
 
-import s4.f_2;
-import s4.l_2;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 /**
  * The adapter and view models are created in onCreate and outlive the view. The binding is rebuilt
  * with each new view.
  */
-public class StatementFragment extends BaseFragment implements j_2 {
+public class StatementFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener {
 
     public ProductItemBinding binding;
     public MessageViewModel viewModel;
@@ -58,32 +58,32 @@ public class StatementFragment extends BaseFragment implements j_2 {
     public boolean initialized;
     public final String requestTag = "GETSTATEMENT";
 
-    public ConnectivityMonitor connectivity;
+    public NetworkMonitor connectivity;
     public final BackPressCallback backPressedCallback = new BackPressCallback(22, this);
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        connectivity = new ConnectivityMonitor(requireContext());
+        connectivity = new NetworkMonitor(requireContext());
 
         // Obtain the MessageViewModel from this fragment's store under its default key
         ViewModelStore viewModelStore = getViewModelStore();
         ViewModelProvider.Factory defaultViewModelProviderFactory = getDefaultViewModelProviderFactory();
-        j0.b_2 defaultViewModelCreationExtras = getDefaultViewModelCreationExtras();
-        f_2.f("store", viewModelStore);
-        f_2.f("factory", defaultViewModelProviderFactory);
-        f_2.f("defaultCreationExtras", defaultViewModelCreationExtras);
-        K2.c_2 provider = new K2.c_2(viewModelStore, defaultViewModelProviderFactory, defaultViewModelCreationExtras);
-        s4.c_2 modelClass = l_2.a(MessageViewModel.class);
-        String canonicalName = W2.b_2.m(modelClass);
+        CreationExtras defaultViewModelCreationExtras = getDefaultViewModelCreationExtras();
+        Intrinsics.checkNotNullParameter(viewModelStore, "store");
+        Intrinsics.checkNotNullParameter(defaultViewModelProviderFactory, "factory");
+        Intrinsics.checkNotNullParameter(defaultViewModelCreationExtras, "defaultCreationExtras");
+        ViewModelProvider provider = new ViewModelProvider(viewModelStore, defaultViewModelProviderFactory, defaultViewModelCreationExtras);
+        Class modelClass = MessageViewModel.class;
+        String canonicalName = modelClass.getCanonicalName();
         // A null name aborts with IllegalArgumentException. The key is ViewModelProvider's
         // default-key prefix plus this name, so every lookup of MessageViewModel under that key in
         // this store shares one instance.
         if (canonicalName == null) {
             throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels".toString());
         }
-        viewModel = (MessageViewModel) provider.q(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(canonicalName));
+        viewModel = (MessageViewModel) provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(canonicalName), modelClass);
         prefs = getAppViewModel();
         statementStore = getPresenterViewModel();
 
@@ -134,7 +134,7 @@ public class StatementFragment extends BaseFragment implements j_2 {
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        connectivity.e(getViewLifecycleOwner(), new StatementFragmentObserver(this, 0));
+        connectivity.observe(getViewLifecycleOwner(), new StatementFragmentObserver(this, 0));
         P_2.e(prefs.sessionSource).e(getViewLifecycleOwner(), new StatementFragmentObserver(this, 1));
         P_2.e(statementStore.commandResult).e(getViewLifecycleOwner(), new StatementFragmentObserver(this, 2));
 
@@ -195,7 +195,7 @@ public class StatementFragment extends BaseFragment implements j_2 {
      * Routes through fetchStatements, so the initialized guard applies here too.
      */
     @Override
-    public final void a() {
+    public final void onRefresh() {
         fetchStatements();
     }
 

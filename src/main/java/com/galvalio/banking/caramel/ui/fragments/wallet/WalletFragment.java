@@ -10,7 +10,7 @@ import app.ui.callbacks.WalletCallback;
 import app.ui.callbacks.WalletClickListener;
 import app.ui.callbacks.WalletFragmentObserver;
 
-import screens.WalletBinding;
+import databinding.WalletBinding;
 
 import app.viewmodel.PaymentFlowViewModel;
 
@@ -35,7 +35,9 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import java.util.HashMap;
 import java.util.UUID;
 
-import m0.E_2;
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
+import androidx.activity.result.ActivityResultLauncher;
 
 /**
  * The wallet screen shows a balance header and nine cards. Its window is marked secure from
@@ -48,15 +50,15 @@ public class WalletFragment extends BaseFragment {
     public boolean refreshing;
     public final HashMap requestParams = new HashMap<>();
     public boolean balanceHidden;
-    public E_2 navController;
+    public NavController navController;
     public Handler handler;
 
     /**
      * registerForActivityResult must run before the fragment is created, hence these field
      * initializers.
      */
-    public final d.c_2 permissionsLauncher = registerForActivityResult(new X_2(4), new WalletCallback(this, 0));
-    public final d.c_2 permissionLauncher3 = registerForActivityResult(new X_2(2), new WalletCallback(this, 1));
+    public final ActivityResultLauncher permissionsLauncher = registerForActivityResult(new X_2(4), new WalletCallback(this, 0));
+    public final ActivityResultLauncher permissionLauncher3 = registerForActivityResult(new X_2(2), new WalletCallback(this, 1));
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -175,7 +177,7 @@ public class WalletFragment extends BaseFragment {
 
         // Each click listener below gets only the fragment and an index, so the index alone tells
         // the ten clicks apart.
-        navController = P1.a_2.q(view);
+        navController = Navigation.findNavController(view);
 
         ((FabLabelBinding) binding.balance).fab.setOnClickListener(new WalletClickListener(this, 0));
 
@@ -211,7 +213,7 @@ public class WalletFragment extends BaseFragment {
 
             handleSessionExpired((ConstraintLayout) binding.root, hidden);
         } else {
-            navController.n(value, null, null);
+            navController.navigate(value, null, null);
 
         }
     }

@@ -11,7 +11,7 @@ import app.core.CallbackHolder;
 
 import app.base.BaseFragment;
 
-import widgets.FieldWrapper;
+import fields.FieldWrapper;
 
 import payments.billing.BVARICClickListener;
 import payments.billing.BVARICObserver;

@@ -7,7 +7,7 @@ import app.viewmodel.SessionViewModel;
 
 import app.base.BaseFragment;
 
-import widgets.FieldWrapper;
+import fields.FieldWrapper;
 
 import payments.billing.FinancialServicesClickListener;
 

@@ -15,7 +15,7 @@ import app.core.CallbackHolder;
 
 import app.base.BaseFragment;
 
-import widgets.FieldWrapper;
+import fields.FieldWrapper;
 
 import payments.billing.NWSCClickListener;
 import payments.billing.NWSCObserver;

@@ -2,7 +2,7 @@ package com.galvalio.banking.caramel.ui.fragments.wallet.payBill;
 
 import views.ViewBindings;
 
-import layouts.WalletBinding;
+import databinding.WalletBinding;
 
 import app.viewmodel.ObserverAdapter;
 import app.viewmodel.SessionViewModel;

@@ -1,6 +1,6 @@
 package com.galvalio.banking.caramel.ui.fragments.wallet.payBill;
 
-import forms.RvAicBinding;
+import bindings.RvAicBinding;
 
 import app.viewmodel.PaymentFlowViewModel;
 
@@ -15,7 +15,7 @@ import payments.billing.RVAICFragmentObserver;
 import payments.billing.RVAICFragmentClickListener;
 import payments.billing.RVAICFragmentArgs;
 
-import util.BundleUtils;
+import app.util.BundleUtils;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;

@@ -16,7 +16,7 @@ import payments.billing.RVICFragmentObserver;
 import payments.billing.RVICFragmentClickListener;
 import payments.billing.RVICFragmentArgs;
 
-import util.BundleUtils;
+import app.util.BundleUtils;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;

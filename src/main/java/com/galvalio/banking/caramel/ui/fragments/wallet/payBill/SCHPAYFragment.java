@@ -1,6 +1,6 @@
 package com.galvalio.banking.caramel.ui.fragments.wallet.payBill;
 
-import forms.RvAicBinding;
+import bindings.RvAicBinding;
 
 import app.viewmodel.PaymentFlowViewModel;
 

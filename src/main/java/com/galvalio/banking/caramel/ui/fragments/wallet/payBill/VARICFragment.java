@@ -1,15 +1,16 @@
 package com.galvalio.banking.caramel.ui.fragments.wallet.payBill;
 
-import args.BundleUtils;
+import app.util.BundleUtils;
+import app.validation.InputValidator;
 
 import app.base.BaseFragment;
 
 import app.core.AccountRequest;
 import app.core.ActionButtonBinding;
 import app.core.AmountBinding;
-import databinding.SingleViewBinding;
+import app.core.CallbackHolder;
 
-import listeners.IndexedClickListener;
+import app.textfield.ClickDispatcher;
 
 import payments.billing.VaricFragmentArgs;
 import payments.billing.VaricFragmentObserver;
@@ -93,7 +94,7 @@ public class VARICFragment extends BaseFragment {
                     View progressView = ViewBindings.findChildViewById(2131362539, view);
                     if (progressView != null) {
                         ProgressBar progressBar = (ProgressBar) progressView;
-                        SingleViewBinding progress = new SingleViewBinding(0, progressBar);
+                        CallbackHolder progress = new CallbackHolder(0, progressBar);
                         View narrationView = ViewBindings.findChildViewById(2131362558, view);
                         if (narrationView != null) {
                             AmountBinding narration = AmountBinding.bindNarration(narrationView);
@@ -118,7 +119,7 @@ public class VARICFragment extends BaseFragment {
                                     amount.input.setHint(amountHint);
                                     ((AmountBinding) binding.narration).input.setHint(getResources().getString(2132017518));
                                     ((CardView) binding.busyIndicator).setVisibility(View.GONE);
-                                    ((ActionButtonBinding) binding.button).button.setOnClickListener(new IndexedClickListener(19, this));
+                                    ((ActionButtonBinding) binding.button).button.setOnClickListener(new ClickDispatcher(19, this));
                                     hideKeyboard(((AmountBinding) binding.amount).root);
                                     return (ConstraintLayout) binding.root;
                                 }
@@ -185,7 +186,7 @@ public class VARICFragment extends BaseFragment {
             String businessNumber = args.getBusinessNumber();
             fields[0] = businessNumber;
             getActivity().setTitle(businessNumber);
-            Response response = ViewBindings.fetchResponse(fields);
+            Response response = InputValidator.validateRequired(fields);
             // Any code other than 0 shows the response message as a toast and skips the request
             // entirely.
             if (response.getResponseCode().intValue() == 0) {

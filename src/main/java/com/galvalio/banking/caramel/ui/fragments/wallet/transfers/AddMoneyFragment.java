@@ -4,8 +4,8 @@ import app.base.BaseFragment;
 
 import app.core.ActionButtonBinding;
 import app.core.AmountBinding;
-import databinding.CardItemBinding;
-import databinding.SingleViewBinding;
+import app.core.CardItemBinding2;
+import app.core.CallbackHolder;
 
 import ui.dialog.ProductItemBinding;
 
@@ -85,23 +85,23 @@ public class AddMoneyFragment extends BaseFragment {
                     missingId = 2131362470;
                     View cardView = ViewBindings.findChildViewById(2131362470, view);
                     if (cardView != null) {
-                        CardItemBinding cardItem = CardItemBinding.bind(cardView);
+                        CardItemBinding2 cardItem = CardItemBinding2.bind(cardView);
                         missingId = 2131362539;
                         View progressView = ViewBindings.findChildViewById(2131362539, view);
                         if (progressView != null) {
                             ProgressBar progressBar = (ProgressBar) progressView;
-                            SingleViewBinding progress = new SingleViewBinding(0, progressBar);
+                            CallbackHolder progress = new CallbackHolder(0, progressBar);
                             missingId = 2131362718;
                             View titleView = ViewBindings.findChildViewById(2131362718, view);
                             if (titleView != null) {
                                 TextView title = (TextView) titleView;
-                                SingleViewBinding titleBinding = new SingleViewBinding(1, title);
+                                CallbackHolder titleBinding = new CallbackHolder(1, title);
                                 binding = new ProductItemBinding(root, amount, actionButton, cardItem, progress, titleBinding, 4);
                                 title.setText(getResources().getString(2132017195));
                                 ((AmountBinding) binding.amount).input.setHint(getResources().getString(2132017194));
-                                ((CardItemBinding) binding.cardItem).primaryText.setText("Add Money from");
-                                ((CardItemBinding) binding.cardItem).secondaryText.setHint("Select a Mobile Number");
-                                ((CardItemBinding) binding.cardItem).root.setOnClickListener(new AddMoneyClickListener(this, 0));
+                                ((CardItemBinding2) binding.cardItem).primaryText.setText("Add Money from");
+                                ((CardItemBinding2) binding.cardItem).secondaryText.setHint("Select a Mobile Number");
+                                ((CardItemBinding2) binding.cardItem).root.setOnClickListener(new AddMoneyClickListener(this, 0));
 
                                 backCallback = new MultiCallback(13, this);
                                 ((ActionButtonBinding) binding.action).button.setOnClickListener(new AddMoneyClickListener(this, 1));

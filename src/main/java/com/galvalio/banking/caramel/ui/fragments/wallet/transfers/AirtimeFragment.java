@@ -2,12 +2,12 @@ package com.galvalio.banking.caramel.ui.fragments.wallet.transfers;
 
 import app.base.BaseFragment;
 
-import callbacks.BackPressCallback;
+import app.navigation.BackPressCallback;
 
 import app.core.ActionButtonBinding;
 import app.core.AmountBinding;
 import app.core.KeysetStore;
-import databinding.SingleViewBinding;
+import app.core.CallbackHolder;
 
 import fields.FieldWrapper;
 
@@ -109,11 +109,11 @@ public class AirtimeFragment extends BaseFragment {
                                 View progressView = ViewBindings.findChildViewById(2131362539, view);
                                 if (progressView != null) {
                                     ProgressBar progressBar = (ProgressBar) progressView;
-                                    SingleViewBinding progress = new SingleViewBinding(0, progressBar);
+                                    CallbackHolder progress = new CallbackHolder(0, progressBar);
                                     View titleView = ViewBindings.findChildViewById(2131362718, view);
                                     if (titleView != null) {
                                         TextView title = (TextView) titleView;
-                                        new SingleViewBinding(1, title);
+                                        new CallbackHolder(1, title);
                                         KeysetStore keysetStore = new KeysetStore(0);
                                         keysetStore.root = root;
                                         keysetStore.amount = amount;

@@ -3,9 +3,9 @@ package com.galvalio.banking.caramel.ui.fragments.wallet.transfers;
 import app.base.BaseFragment;
 
 import app.core.ActionButtonBinding;
-import databinding.CardItemBinding;
+import app.core.CardItemBinding2;
 import app.core.ClientProvider;
-import databinding.SingleViewBinding;
+import app.core.CallbackHolder;
 
 import fields.FieldWrapper;
 
@@ -109,15 +109,15 @@ public class BundlesFragment extends BaseFragment {
                 missingId = 2131362031;
                 View firstCardView = ViewBindings.findChildViewById(2131362031, view);
                 if (firstCardView != null) {
-                    CardItemBinding firstCard = CardItemBinding.bind(firstCardView);
+                    CardItemBinding2 firstCard = CardItemBinding2.bind(firstCardView);
                     missingId = 2131362032;
                     View secondCardView = ViewBindings.findChildViewById(2131362032, view);
                     if (secondCardView != null) {
-                        CardItemBinding secondCard = CardItemBinding.bind(secondCardView);
+                        CardItemBinding2 secondCard = CardItemBinding2.bind(secondCardView);
                         missingId = 2131362033;
                         View thirdCardView = ViewBindings.findChildViewById(2131362033, view);
                         if (thirdCardView != null) {
-                            CardItemBinding thirdCard = CardItemBinding.bind(thirdCardView);
+                            CardItemBinding2 thirdCard = CardItemBinding2.bind(thirdCardView);
                             missingId = 2131362084;
                             CheckBox toggle = (CheckBox) ViewBindings.findChildViewById(2131362084, view);
                             if (toggle != null) {
@@ -137,12 +137,12 @@ public class BundlesFragment extends BaseFragment {
                                             View progressView = ViewBindings.findChildViewById(2131362539, view);
                                             if (progressView != null) {
                                                 ProgressBar progressBar = (ProgressBar) progressView;
-                                                SingleViewBinding progress = new SingleViewBinding(0, progressBar);
+                                                CallbackHolder progress = new CallbackHolder(0, progressBar);
                                                 missingId = 2131362718;
                                                 View titleView = ViewBindings.findChildViewById(2131362718, view);
                                                 if (titleView != null) {
                                                     TextView title = (TextView) titleView;
-                                                    SingleViewBinding titleBinding = new SingleViewBinding(1, title);
+                                                    CallbackHolder titleBinding = new CallbackHolder(1, title);
                                                     // Arguments are passed in the order the views were
                                                     // found. The fields they end up in are the ones read
                                                     // below.
@@ -152,17 +152,17 @@ public class BundlesFragment extends BaseFragment {
                                                     // Each card gets a label, a hint and a listener. The
                                                     // listener index (0, 1, 2) tells the provider,
                                                     // category and bundle cards apart.
-                                                    CardItemBinding cardItemBinding1 = (CardItemBinding) binding.executorProvider;
+                                                    CardItemBinding2 cardItemBinding1 = (CardItemBinding2) binding.executorProvider;
                                                     cardItemBinding1.primaryText.setText("Bundle Provider");
                                                     cardItemBinding1.secondaryText.setHint("Select Bundle Provider");
                                                     cardItemBinding1.root.setOnClickListener(new BundleSelectionClickListener(this, 0));
 
-                                                    CardItemBinding cardItemBinding2 = (CardItemBinding) binding.storageProvider;
+                                                    CardItemBinding2 cardItemBinding2 = (CardItemBinding2) binding.storageProvider;
                                                     cardItemBinding2.primaryText.setText("Bundle Category");
                                                     cardItemBinding2.secondaryText.setHint("Select Bundle Category");
                                                     cardItemBinding2.root.setOnClickListener(new BundleSelectionClickListener(this, 1));
 
-                                                    CardItemBinding cardItemBinding3 = (CardItemBinding) binding.registryProvider;
+                                                    CardItemBinding2 cardItemBinding3 = (CardItemBinding2) binding.registryProvider;
                                                     cardItemBinding3.primaryText.setText("Bundle");
                                                     cardItemBinding3.secondaryText.setHint("Select a Bundle");
                                                     cardItemBinding3.root.setOnClickListener(new BundleSelectionClickListener(this, 2));
@@ -253,7 +253,7 @@ public class BundlesFragment extends BaseFragment {
     public final void filterBundlesByProvider(String provider) {
         bundlesViewModel.loadingState.l(provider);
         selectedProvider = provider;
-        ((CardItemBinding) binding.executorProvider).secondaryText.setText(provider);
+        ((CardItemBinding2) binding.executorProvider).secondaryText.setText(provider);
 
         if (allBundles != null && !allBundles.isEmpty()) {
             // Collect the distinct categories offered by the selected provider

@@ -2,7 +2,7 @@ package com.galvalio.banking.caramel.ui.fragments.wallet.transfers;
 
 import views.ViewBindings;
 
-import widgets.FieldWrapper;
+import fields.FieldWrapper;
 
 import app.viewmodel.PaymentFlowViewModel;
 
@@ -18,7 +18,7 @@ import app.transfers.MoveMoneyContactListener;
 import app.transfers.MoveMoneyObserver;
 import app.transfers.MoveMoneyClickListener;
 
-import activityresult.ResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -54,7 +54,7 @@ public class MoveMoneyFragment extends BaseFragment {
     public final HashMap requestParams = new HashMap<>();
 
     // provider picker launcher
-    public final ResultLauncher providerPickerLauncher =
+    public final ActivityResultLauncher providerPickerLauncher =
         registerForActivityResult(new X_2(2), new MoveMoneyContactListener(this, 0));
 
     /**
@@ -62,7 +62,7 @@ public class MoveMoneyFragment extends BaseFragment {
      * the fragment is created, as registerForActivityResult requires. The listener index picks
      * which result handler runs.
      */
-    public final ResultLauncher contactPickerLauncher =
+    public final ActivityResultLauncher contactPickerLauncher =
         registerForActivityResult(new X_2(3), new MoveMoneyContactListener(this, 1));
 
     /**

@@ -2,7 +2,7 @@ package com.galvalio.banking.caramel.ui.fragments.wallet.transfers;
 
 import views.ViewBindings;
 
-import widgets.FieldWrapper;
+import fields.FieldWrapper;
 
 import app.viewmodel.PaymentFlowViewModel;
 
@@ -17,7 +17,7 @@ import app.transfers.SendMoneyObserver;
 import app.transfers.SendMoneyContactListener;
 import app.transfers.SendMoneyClickListener;
 
-import activityresult.ResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -58,12 +58,12 @@ public class SendMoneyFragment extends BaseFragment {
      * Registered as a field initializer so registration happens before the fragment is created,
      * which registerForActivityResult requires. The listener index selects the result handler.
      */
-    public final ResultLauncher contactPickerLauncher =
+    public final ActivityResultLauncher contactPickerLauncher =
         registerForActivityResult(
             new X_2(3),
             new SendMoneyContactListener(this, 0));
 
-    public final ResultLauncher providerPickerLauncher =
+    public final ActivityResultLauncher providerPickerLauncher =
         registerForActivityResult(
             new X_2(2), 
             new SendMoneyContactListener(this, 1));

@@ -29,7 +29,7 @@ import com.google.android.material.button.MaterialButton;
 import java.util.HashMap;
 import java.util.UUID;
 
-import holders.ExecutorHolder;
+import common.ExecutorHolder;
 
 import app.textfield.ClickDispatcher;
 
