@@ -218,4 +218,120 @@ public class ExecutorHolder {
         }
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
+
+    // Snackbar manager use (BaseFragment.showNoInternetSnackbar): the one instance from
+    // getInstance() queues snackbar.TransientBar bars as Material's SnackbarManager does. primary
+    // holds the record of the bar on screen and secondary the record of the bar waiting to be
+    // shown (both snackbar.TimeoutRecord); a bar reports through onShown and onDismissed.
+
+    /** The snackbar manager, made on first use. */
+    private static ExecutorHolder snackbarManager;
+
+    /** Snackbar manager: guards primary and secondary. */
+    public Object lock;
+    /** Snackbar manager: the record of the bar on screen, or null. */
+    public Object primary;
+    /** Snackbar manager: the main-thread android.os.Handler that times bars out. */
+    public Object handler;
+
+    /** The snackbar manager. */
+    public static synchronized ExecutorHolder getInstance() {
+        if (snackbarManager == null) {
+            ExecutorHolder manager = new ExecutorHolder();
+            manager.lock = new Object();
+            manager.handler = new android.os.Handler(android.os.Looper.getMainLooper(), message -> {
+                if (message.what != 0) {
+                    return false;
+                }
+                manager.timeOut((snackbar.TimeoutRecord) message.obj);
+                return true;
+            });
+            snackbarManager = manager;
+        }
+        return snackbarManager;
+    }
+
+    /** Snackbar manager: whether the bar on screen is the one with this callback. */
+    public final boolean isCurrent(snackbar.ManagerCallback callback) {
+        snackbar.TimeoutRecord current = (snackbar.TimeoutRecord) this.primary;
+        return current != null && callback != null && current.callback.get() == callback;
+    }
+
+    /**
+     * Snackbar manager: starts the record's timeout over. An indefinite bar (-2) has none; -1 is
+     * the short length (1500 ms), 0 the long one (2750 ms), and any other value is milliseconds.
+     */
+    public final void startTimeout(snackbar.TimeoutRecord record) {
+        if (record.duration == -2) {
+            return;
+        }
+        int duration = 2750;
+        if (record.duration > 0) {
+            duration = record.duration;
+        } else if (record.duration == -1) {
+            duration = 1500;
+        }
+        android.os.Handler timeouts = (android.os.Handler) this.handler;
+        timeouts.removeCallbacksAndMessages(record);
+        timeouts.sendMessageDelayed(android.os.Message.obtain(timeouts, 0, record), duration);
+    }
+
+    /**
+     * Snackbar manager: dismisses the record's bar with the event code. False when the bar is gone
+     * already.
+     */
+    public final boolean cancel(snackbar.TimeoutRecord record, int event) {
+        snackbar.ManagerCallback callback = record.callback.get();
+        if (callback == null) {
+            return false;
+        }
+        ((android.os.Handler) this.handler).removeCallbacksAndMessages(record);
+        callback.dismiss(event);
+        return true;
+    }
+
+    /** Snackbar manager: shows the waiting bar, if any, as the bar on screen. */
+    public final void showNext() {
+        snackbar.TimeoutRecord next = (snackbar.TimeoutRecord) this.secondary;
+        if (next != null) {
+            this.primary = next;
+            this.secondary = null;
+            snackbar.ManagerCallback callback = next.callback.get();
+            if (callback != null) {
+                callback.show();
+            } else {
+                this.primary = null;
+            }
+        }
+    }
+
+    /** Snackbar manager: a bar is on screen, so its timeout starts. */
+    public final void onShown(snackbar.ManagerCallback callback) {
+        synchronized (this.lock) {
+            if (isCurrent(callback)) {
+                startTimeout((snackbar.TimeoutRecord) this.primary);
+            }
+        }
+    }
+
+    /** Snackbar manager: a bar is gone, so the waiting one, if any, is shown. */
+    public final void onDismissed(snackbar.ManagerCallback callback) {
+        synchronized (this.lock) {
+            if (isCurrent(callback)) {
+                this.primary = null;
+                if (this.secondary != null) {
+                    showNext();
+                }
+            }
+        }
+    }
+
+    /** Snackbar manager: a bar's time is up; 2 is the timeout event. */
+    private void timeOut(snackbar.TimeoutRecord record) {
+        synchronized (this.lock) {
+            if (this.primary == record || this.secondary == record) {
+                cancel(record, 2);
+            }
+        }
+    }
 }

@@ -1,14 +1,15 @@
 package publicsuffix;
 
-import java.io.EOFException;
+import java.io.IOException;
 import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import stream.ByteReader;
-import stream.CompressedSource;
-import stream.Streams;
-import util.IoUtils;
+import okhttp3.internal.Util;
+import okio.BufferedSource;
+import okio.GzipSource;
+import okio.Okio;
 
 public final class PublicSuffixList {
     public static final byte[] WILDCARD_RULE = {'*'};
@@ -88,7 +89,7 @@ public final class PublicSuffixList {
                     }
                     if (labelBytesLeft >= publicSuffixBytesLeft) {
                         if (labelBytesLeft <= publicSuffixBytesLeft)
-                            return new String(bytes, mid, publicSuffixLength, IoUtils.CHARSET);
+                            return new String(bytes, mid, publicSuffixLength, StandardCharsets.UTF_8);
                         low = mid + end + 1;
                     } else {
                         high = mid - 1;
@@ -107,7 +108,7 @@ public final class PublicSuffixList {
      * Stream layout: an int length followed by that many rule bytes, then the same for exceptions.
      * A short stream throws EOFException.
      */
-    public final void load() throws EOFException {
+    public final void load() throws IOException {
         InputStream resource = PublicSuffixList.class.getResourceAsStream("publicsuffixes.gz");
         // With no resource, both arrays stay null and the latch is never counted down.
         if (resource == null) {
@@ -115,15 +116,15 @@ public final class PublicSuffixList {
         }
         byte[] rules;
         byte[] exceptions;
-        CompressedSource source = new CompressedSource(Streams.source(resource));
-        ByteReader bufferedSource = new ByteReader(source);
+        GzipSource source = new GzipSource(Okio.source(resource));
+        BufferedSource bufferedSource = Okio.buffer(source);
         try {
             rules = new byte[bufferedSource.readInt()];
             bufferedSource.readFully(rules);
             exceptions = new byte[bufferedSource.readInt()];
             bufferedSource.readFully(exceptions);
         } finally {
-            IoUtils.closeQuietly(bufferedSource);
+            Util.closeQuietly(bufferedSource);
         }
         // Both arrays are published together under the lock, so no reader sees new rules with old
         // exceptions.

@@ -40,5 +40,18 @@ public class TransientBar extends BaseTransientBottomBar<TransientBar> {
         super(context, parent, content, contentViewCallback);
         this.view = (ViewGroup) getView();
         this.accessibilityManager = (AccessibilityManager) parent.getContext().getSystemService(Context.ACCESSIBILITY_SERVICE);
+        // The manager that queued the bar (common.ExecutorHolder.getInstance()) hears when
+        // Material has shown it and when it is gone, as SnackbarManager does.
+        addCallback(new BaseCallback<TransientBar>() {
+            @Override
+            public void onShown(TransientBar bar) {
+                common.ExecutorHolder.getInstance().onShown(managerCallback);
+            }
+
+            @Override
+            public void onDismissed(TransientBar bar, int event) {
+                common.ExecutorHolder.getInstance().onDismissed(managerCallback);
+            }
+        });
     }
 }

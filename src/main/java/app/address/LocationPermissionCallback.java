@@ -50,7 +50,7 @@ public final class LocationPermissionCallback implements b_2, GoogleMap.OnCamera
         }
 
         DialogHelper builder = new DialogHelper(activity);
-        DialogParams params = (DialogParams) builder.params;
+        DialogParams params = (DialogParams) builder.target;
         params.title = "Permission Required";
         params.message = "Location permission is permanently denied. Please enable it in the app settings.";
         builder.setPositiveButton("Open Settings", new CartDialogClickAction(1, activity));

@@ -2,24 +2,27 @@ package app.animation;
 
 import android.view.View;
 
+import androidx.dynamicanimation.animation.FloatPropertyCompat;
+
 /**
  * Maps kind to a View float property: 0 alpha, 1 scaleX, 2 scaleY, 3 rotation, 4 rotationX, and
  * any other value rotationY.
  */
-public final class ViewPropertyAccessor extends Q1.c_2 {
+public final class ViewPropertyAccessor extends FloatPropertyCompat {
     public final int kind;
 
     public ViewPropertyAccessor(int kind) {
-        super();
+        // The property name is never read here.
+        super(null);
         this.kind = kind;
     }
 
     /**
-     * O and w must use the same kind mapping. A target that is not a View throws
+     * setValue and getValue must use the same kind mapping. A target that is not a View throws
      * ClassCastException.
      */
     @Override
-    public final void O(Object target, float value) {
+    public final void setValue(Object target, float value) {
         switch (kind) {
             case 0 -> ((View) target).setAlpha(value);
             case 1 -> ((View) target).setScaleX(value);
@@ -31,7 +34,7 @@ public final class ViewPropertyAccessor extends Q1.c_2 {
     }
 
     @Override
-    public final float w(Object target) {
+    public final float getValue(Object target) {
         return switch (kind) {
             case 0 -> ((View) target).getAlpha();
             case 1 -> ((View) target).getScaleX();

@@ -15,7 +15,12 @@ import androidx.appcompat.app.AppCompatActivity;
 import alert.DialogParams;
 import androidx.appcompat.app.ActionBar;
 import app.listener.CartDialogClickAction;
-import com.squareup.picasso.RequestCreator;
+import imaging.ImageLoader;
+import imaging.ImageRequest;
+import imaging.ImageRequestBuilder;
+import imaging.ImageUtils;
+import imaging.LoadAction;
+import imaging.RequestSpec;
 import naming.ClassNames;
 import androidx.navigation.Navigation;
 import androidx.core.app.ActivityCompat;
@@ -234,7 +239,7 @@ public abstract class BaseFragment extends Fragment {
      */
     public final void showContactsPermissionRationale(ActivityResultLauncher launcher) {
         DialogHelper dialogHelper = new DialogHelper(requireContext());
-        DialogParams builder = (DialogParams) dialogHelper.getSlot;
+        DialogParams builder = (DialogParams) dialogHelper.target;
         builder.title = "Contacts Permission Required";
         builder.message = "This app requires access to your contacts to open the phone book.";
         dialogHelper.setPositiveButton("Grant Permission", new CartDialogClickAction(3, launcher));
@@ -245,7 +250,7 @@ public abstract class BaseFragment extends Fragment {
 
     public final void showPermissionDeniedDialog() {
         DialogHelper dialogHelper = new DialogHelper(requireContext());
-        DialogParams builder = (DialogParams) dialogHelper.getSlot;
+        DialogParams builder = (DialogParams) dialogHelper.target;
         builder.title = "Permission Required";
         builder.message = "Contacts permission is permanently denied. Please enable it in the app settings.";
         dialogHelper.setPositiveButton("Open Settings", new CartDialogClickAction(2, this));
@@ -447,6 +452,17 @@ public abstract class BaseFragment extends Fragment {
     }
 
     /**
+     * Takes the focus off the field, so no keyboard opens with the screen. The field stays
+     * focusable and takes the focus again when touched.
+     */
+    public final void clearFocusableTextInputEdit(TextInputEditText editText) {
+        editText.setFocusableInTouchMode(false);
+        editText.setFocusable(false);
+        editText.setFocusableInTouchMode(true);
+        editText.setFocusable(true);
+    }
+
+    /**
      * Pops back to the sign-in destination and keeps it on the stack. The toast shows even when
      * the view is null.
      */
@@ -522,11 +538,11 @@ public abstract class BaseFragment extends Fragment {
                             index++;
                         }
                         DialogHelper dialogHelper = new DialogHelper(getActivity());
-                        DialogParams builder = (DialogParams) dialogHelper.getSlot;
+                        DialogParams builder = (DialogParams) dialogHelper.target;
                         builder.title = "Select Contact";
                         DialogClickListener listener = new DialogClickListener(numbers, 0, editText);
                         builder.items = numbers;
-                        builder.itemsListener = listener;
+                        builder.onClickListener = listener;
                         Dialog create = dialogHelper.create();
                         create.setOwnerActivity(getActivity());
                         create.show();
@@ -561,12 +577,37 @@ public abstract class BaseFragment extends Fragment {
      */
     public final void loadAndShareImage(Context context, String imageUrl, String title, String description) {
         CaramelApp caramelApp = ((CaramelApp) context.getApplicationContext());
-        RequestCreator requestBuilder = caramelApp.picasso.load(imageUrl);
+        ImageRequestBuilder requestBuilder = new ImageRequestBuilder(caramelApp.picasso, imageUrl);
         ImageShareHelper imageLoadCallback = new ImageShareHelper(this, context, title, description);
         long beginDeliveryBreadcrumb  = System.nanoTime();
-        // RequestCreator.into(Target) checks the main thread, cancels and returns when there is no
-        // image, hands a cached bitmap to the target at once and otherwise queues the load.
-        requestBuilder.into(imageLoadCallback);
+        ImageUtils.checkMain();
+        if (requestBuilder.deferred) {
+            throw new IllegalStateException("Fit cannot be used with a Target.");
+        }
+        RequestSpec spec = requestBuilder.spec;
+        boolean hasImage = spec.uri != null || spec.resourceId != 0;
+        ImageLoader picasso = requestBuilder.loader;
+        if (!hasImage) {
+            picasso.cancelRequest(imageLoadCallback);
+            requestBuilder.getPlaceholder();
+            return;
+        }
+        ImageRequest request = requestBuilder.createRequest(beginDeliveryBreadcrumb);
+        StringBuilder builder  = ImageUtils.KEY_BUILDER;
+        String key = ImageUtils.createKey(request, builder );
+        // The shared key builder is reset after use so the next key starts empty. This relies on
+        // main-thread-only access.
+        builder.setLength(0);
+        Bitmap bitmap = picasso.getCached(key);
+        if (bitmap != null) {
+            picasso.cancelRequest(imageLoadCallback);
+            imageLoadCallback.shareBitmap(bitmap);
+            return;
+        }
+        requestBuilder.getPlaceholder();
+        int policy = requestBuilder.policy;
+        ImageLoader requestLoader = requestBuilder.loader;
+        picasso.enqueue(new LoadAction(requestLoader, imageLoadCallback, request, policy, key, false));
     }
 
     public final void shareApp() {

@@ -10,7 +10,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import java.util.concurrent.ExecutorService;
 
 import common.ExecutorHolder;
-import selection.Completion;
+import androidx.appcompat.view.ActionMode;
 import tasks.DispatchRunnable;
 
 /**
@@ -41,8 +41,8 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     break;
                 default:
                     CallbackHolder productConsumer = (CallbackHolder) source;
-                    Completion completion =
-                            (Completion) target;
+                    ActionMode completion =
+                            (ActionMode) target;
                     CartFragment cartFragment =
                             (CartFragment) productConsumer.target;
 

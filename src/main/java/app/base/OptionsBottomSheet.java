@@ -157,7 +157,7 @@ public final class OptionsBottomSheet extends BottomSheetDialogFragment {
         }
         if (getView() != null) {
             View parent = (View) getView().getParent();
-            ViewGroup.MarginLayoutParams layoutParams = (B.f_2) parent.getLayoutParams();
+            ViewGroup.MarginLayoutParams layoutParams = (androidx.coordinatorlayout.widget.CoordinatorLayout.LayoutParams) parent.getLayoutParams();
             // Both side margins come from one dimension, and the top and bottom margins are zero.
             layoutParams.setMargins(getResources().getDimensionPixelSize(2131165290), 0, getResources().getDimensionPixelSize(2131165290), 0);
             parent.setLayoutParams(layoutParams);

@@ -122,14 +122,14 @@ public final class AppointmentMenuProvider implements MenuProvider {
                     if (fragment.getContext() != null) {
                         // The current cart list must be non-null. A missing value throws
                         // NullPointerException rather than reaching the empty-cart toast.
-                        List cartItems = (List) P_2.e(fragment.checkoutViewModel.cartItems).d();
+                        List cartItems = (List) P_2.e(fragment.checkoutModel.cartSource).d();
                         Objects.requireNonNull(cartItems);
                         // The confirmation dialog appears only for a non-empty cart. The positive
                         // button hands off to CartDialogClickAction kind 5, and the negative
                         // button to CancelDialogListener kind 2.
                         if (!cartItems.isEmpty()) {
                             DialogHelper b = new DialogHelper(fragment.getContext());
-                            DialogParams params = (DialogParams) b.params;
+                            DialogParams params = (DialogParams) b.target;
                             params.title = "Clear Shopping Cart?";
                             params.message = "Are you sure you want to clear your shopping cart??";
                             params.iconId = android.R.drawable.ic_dialog_alert;
@@ -181,10 +181,10 @@ public final class AppointmentMenuProvider implements MenuProvider {
                 if (item.getItemId() == R.id.action_share) {
                     var fragment = (ProductDetailFragment) this.host;
                     if (fragment.getContext() != null) {
-                        var itemName = fragment.product.getName();
+                        var itemName = fragment.product.getTitle();
                         Locale locale = Locale.ENGLISH;
 
-                        var itemNo = fragment.getString(R.string.sku) + " " + fragment.product.getSku();
+                        var itemNo = fragment.getString(R.string.sku) + " " + fragment.product.getId();
                         // NumberFormat.getInstance() follows the device's default locale, so
                         // 1234.5 may show as "1,234.5" or "1.234,5".
                         var itemPrice = fragment.getString(R.string.amount) + " " + NumberFormat.getInstance().format(fragment.product.getPrice());
@@ -192,7 +192,7 @@ public final class AppointmentMenuProvider implements MenuProvider {
                                 + "\n\n" + fragment.getContext().getString(R.string.caramelUri);
 
                         // The image is loaded with the context of the binding's root view.
-                        fragment.loadAndShareImage(fragment.binding.rootView.getContext(), fragment.product.getImage(), "Caramel Product", body);
+                        fragment.loadAndShareImage(fragment.binding.rootView.getContext(), fragment.product.getImageUrl(), "Caramel Product", body);
                     }
                     yield true;
                 }

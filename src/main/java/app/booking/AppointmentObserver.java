@@ -17,7 +17,7 @@ public final class AppointmentObserver implements androidx.lifecycle.Observer {
         switch (kind) {
             case 0 -> {
                 Boolean loading = (Boolean) message;
-                fragment.setLoading(loading, fragment.binding.progress.target);
+                fragment.setLoading(loading, (android.widget.ProgressBar) fragment.binding.progress.target);
             }
             case 1 -> {
                 Response response = (Response) message;

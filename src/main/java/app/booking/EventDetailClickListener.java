@@ -10,6 +10,7 @@ import app.base.OptionsBottomSheet;
 import com.galvalio.banking.caramel.core.model.AppointmentOption;
 import com.galvalio.banking.caramel.ui.fragments.auth.LoginActivity;
 import com.galvalio.banking.caramel.ui.fragments.services.EventDetailFragment;
+import com.google.android.material.textfield.TextInputEditText;
 
 import java.text.NumberFormat;
 import java.util.ArrayList;
@@ -27,7 +28,7 @@ public final class EventDetailClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         switch (kind) {
-            case 0 -> fragment.loginLauncher.launch(new Intent(fragment.getContext(), LoginActivity.class).putExtra("isLauncher", false).putExtra("ItemId", 0));
+            case 0 -> fragment.permissionLauncher.launch(new Intent(fragment.getContext(), LoginActivity.class).putExtra("isLauncher", false).putExtra("ItemId", 0));
 
             case 1 -> {
                 var b = new EventPriceSelector(fragment);
@@ -54,10 +55,10 @@ public final class EventDetailClickListener implements View.OnClickListener {
 
             case 3 -> {
                 // Any state other than GONE, including INVISIBLE, switches to GONE.
-                if (fragment.binding.keysetStore.secondary.getVisibility() == View.GONE) {
-                    fragment.binding.keysetStore.secondary.setVisibility(View.VISIBLE);
+                if (((View) fragment.binding.keysetStore.secondary).getVisibility() == View.GONE) {
+                    ((View) fragment.binding.keysetStore.secondary).setVisibility(View.VISIBLE);
                 } else {
-                    fragment.binding.keysetStore.secondary.setVisibility(View.GONE);
+                    ((View) fragment.binding.keysetStore.secondary).setVisibility(View.GONE);
                 }
             }
 
@@ -67,14 +68,14 @@ public final class EventDetailClickListener implements View.OnClickListener {
                     fragment.paymentParams.put("reference", String.valueOf(fragment.selectedPrice.getDescription()));
                     // The memo field's text must be non-null or NullPointerException is thrown.
                     // Empty text is sent as "".
-                    fragment.paymentParams.put("memo", Objects.requireNonNull(fragment.binding.keysetStore.autoMetadata.getText()).toString());
+                    fragment.paymentParams.put("memo", Objects.requireNonNull(((TextInputEditText) fragment.binding.keysetStore.autoMetadata).getText()).toString());
                     // amount is the unit price times the quantity, e.g. 25 and 3 give 75, written
                     // by String.valueOf in the form of the numeric type.
                     fragment.paymentParams.put("amount", String.valueOf(fragment.selectedPrice.getAmount()*fragment.quantity));
                     fragment.paymentParams.put("quantity", String.valueOf(fragment.quantity));
 
                     if (!fragment.ready)
-                        fragment.viewModel.submit(fragment.paymentParams);
+                        fragment.viewModel.initiate(fragment.paymentParams);
 
                 } else {
                     // Without a selected price nothing is written to paymentParams.

@@ -32,7 +32,7 @@ public final class EventDetailObserver implements Observer {
                 // ready mirrors the loading flag. The submit click does not submit while it is
                 // true, so a second tap during a request does nothing.
                 fragment.ready = loading;
-                fragment.setLoading(loading, fragment.binding.progress.target);
+                fragment.setLoading(loading, (android.widget.ProgressBar) fragment.binding.progress.target);
             }
             case 2 -> {
                 Response response = (Response) message;

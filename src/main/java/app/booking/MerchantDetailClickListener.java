@@ -33,17 +33,17 @@ public final class MerchantDetailClickListener implements View.OnClickListener {
                         // The products screen gets the business id, as text, for its category and
                         // the business name for its title.
                         Navigation.findNavController(fragment.requireView()).navigate(
-                                new ProductsActionArgs(String.valueOf(fragment.business.getId()), fragment.business.getName()));
+                                new ProductsActionArgs(String.valueOf(fragment.business.getId()), fragment.business.getBusinessName()));
                         break;
                     case APPOINTMENT:
                         // The fetch result arrives through MerchantDetailObserver kind 0, which
                         // does the navigation; once data is loaded, clicks here do nothing.
                         if (!fragment.dataLoaded) {
-                            fragment.viewModel.fetch(fragment.session, String.valueOf(fragment.business.getId()));
+                            fragment.viewModel.sendCommand(fragment.appointmentOptionsAction, String.valueOf(fragment.business.getId()));
                         }
                         break;
                     default:
-                        fragment.showMessage(fragment.requireContext(), "Coming Soon...");
+                        fragment.showToast(fragment.requireContext(), "Coming Soon...");
                         break;
                 }
                 return;
@@ -64,7 +64,7 @@ public final class MerchantDetailClickListener implements View.OnClickListener {
             case 2:
                 if (fragment.getContext() != null) {
                     Intent intent = new Intent("android.intent.action.DIAL");
-                    intent.setData(Uri.parse("tel:" + fragment.business.getPhone()));
+                    intent.setData(Uri.parse("tel:" + fragment.business.getBusinessPhone()));
                     if (intent.resolveActivity(fragment.getContext().getPackageManager()) != null) {
                         fragment.startActivity(intent);
                     }
@@ -74,8 +74,8 @@ public final class MerchantDetailClickListener implements View.OnClickListener {
                 // Needs both shown website text and a stored website starting with "http", which
                 // also matches "https".
                 if (fragment.getContext() != null && !fragment.binding.websiteText.getText().toString().isEmpty()
-                        && fragment.business.getWebsite().startsWith("http")) {
-                    fragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(fragment.business.getWebsite())));
+                        && fragment.business.getBusinessWebsite().startsWith("http")) {
+                    fragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(fragment.business.getBusinessWebsite())));
                 }
                 return;
         }

@@ -52,7 +52,7 @@ public final class MerchantDetailObserver implements Observer {
                             .navigate(new BusinessToAppointmentArgs(this.fragment.business));
                 } else {
                     CoreError error = new CoreError("", "No options available to book an appointment.");
-                    this.fragment.showMessage(this.fragment.requireContext(), error.getMessage());
+                    this.fragment.showToast(this.fragment.requireContext(), error.getMessage());
                 }
                 return;
             }
@@ -65,7 +65,7 @@ public final class MerchantDetailObserver implements Observer {
             default: {
                 CoreError error = (CoreError) value;
                 if (error != null) {
-                    this.fragment.showMessage(this.fragment.requireContext(), error.getMessage());
+                    this.fragment.showToast(this.fragment.requireContext(), error.getMessage());
                 }
                 return;
             }

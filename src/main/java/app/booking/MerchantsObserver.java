@@ -32,7 +32,7 @@ public final class MerchantsObserver implements Observer {
         switch (kind) {
             case 0: {
                 Boolean loading = (Boolean) value;
-                fragment.sharedViewModel.loadingState.setValue(loading);
+                fragment.viewModel.messageSource.setValue(loading);
                 // The deferred view action runs only once loading has finished.
                 if (!loading) {
                     BaseFragment.showNoInternetSnackbar((LinearLayout) fragment.binding.content, new DeferredViewAction(4, fragment));
@@ -40,11 +40,11 @@ public final class MerchantsObserver implements Observer {
                 return;
             }
             case 1:
-                fragment.showMerchants((List) value);
+                fragment.updateList((List) value);
                 return;
             case 2: {
                 boolean loading = (Boolean) value;
-                fragment.isLoading = loading;
+                fragment.fetching = loading;
                 // Skipped when the binding is null; posting defers the indicator change to the
                 // view's message queue.
                 if (fragment.binding != null) {
@@ -58,7 +58,7 @@ public final class MerchantsObserver implements Observer {
                     if (fragment.binding != null) {
                         // The list is cleared first, so old results do not stay under the error
                         // state.
-                        fragment.showMerchants(Collections.emptyList());
+                        fragment.updateList(Collections.emptyList());
                         fragment.showEmptyState(2131230962, error.getMessage());
                     }
                 }

@@ -25,12 +25,12 @@ public final class MerchantsQueryListener implements SearchView.OnQueryTextListe
             MerchantsFragment fragment = owner.fragment;
             // While a load is running, the view still collapses and the title updates, but no new
             // fetch starts.
-            if (!fragment.isLoading) {
-                fragment.viewModel.fetch(fragment.session, query);
+            if (!fragment.fetching) {
+                fragment.sharedViewModel.sendCommand(fragment.serviceProvidersAction, query);
             }
         } else {
             MerchantsFragment fragment = owner.fragment;
-            fragment.showMessage(fragment.requireContext(), "Search Text must be at least 3 characters long.");
+            fragment.showToast(fragment.requireContext(), "Search Text must be at least 3 characters long.");
         }
         // Returning true in both branches stops SearchView's default submit action.
         return true;

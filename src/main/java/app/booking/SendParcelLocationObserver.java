@@ -35,16 +35,16 @@ public final class SendParcelLocationObserver implements ActivityResultCallback 
                 if (granted) {
                     // The current pickup or delivery choice picks the address to pre-fill and
                     // travels as ISPICKUP, so the result can be routed back.
-                    boolean isPickup = fragment.isPickup;
+                    boolean isPickup = fragment.selectingPickup;
                     Bundle bundle = new Bundle();
                     Intent intent = new Intent(fragment.requireContext(), MapsActivity.class);
                     bundle.putBoolean("ISPICKUP", isPickup);
                     // The stored address may still be null when none has been picked.
-                    bundle.putSerializable("ADDRESS", isPickup ? fragment.pickupAddress : fragment.deliveryAddress);
+                    bundle.putSerializable("ADDRESS", isPickup ? fragment.pickupAddress : fragment.dropoffAddress);
                     intent.putExtras(bundle);
-                    fragment.locationLauncher.launch(intent);
+                    fragment.dropoffLauncher.launch(intent);
                 } else {
-                    fragment.showMessage(fragment.requireContext(), "Sorry, the Location permission is required to provide an address.");
+                    fragment.showToast(fragment.requireContext(), "Sorry, the Location permission is required to provide an address.");
                 }
                 return;
             }
@@ -70,11 +70,11 @@ public final class SendParcelLocationObserver implements ActivityResultCallback 
                                 fragment.pickupAddress = address;
                                 ((TextView) fragment.binding.pickupAddressText).setText(fragment.formatAddress(address));
                             } else {
-                                fragment.deliveryAddress = address;
+                                fragment.dropoffAddress = address;
                                 ((TextView) fragment.binding.deliveryAddressText).setText(fragment.formatAddress(address));
                             }
                             // The form is revalidated after either address changes.
-                            fragment.validateForm();
+                            fragment.updateDistance();
                         }
                     }
                 }

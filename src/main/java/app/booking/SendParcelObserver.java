@@ -30,13 +30,13 @@ public final class SendParcelObserver implements Observer {
         switch (kind) {
             case 0: {
                 boolean state = (Boolean) value;
-                fragment.updateContentState((ScrollView) fragment.binding.scrollContainer, state);
+                fragment.handleSessionExpired((ScrollView) fragment.binding.scrollContainer, state);
                 return;
             }
             case 1: {
                 Boolean loading = (Boolean) value;
-                // isLoading is updated before the spinner changes.
-                fragment.isLoading = loading;
+                // submitted is updated before the spinner changes.
+                fragment.submitted = loading;
                 fragment.setLoading(loading, (ProgressBar) ((LoadingLayoutBinding) fragment.binding.loadingContainer).progressBar);
                 return;
             }
@@ -44,18 +44,18 @@ public final class SendParcelObserver implements Observer {
                 // Keep the server's init id and confirmation text for the confirm request
                 Response response = (Response) value;
                 String initId = response.getInitId();
-                HashMap params = fragment.requestParams;
+                HashMap params = fragment.pendingValues;
                 // Both entries overwrite earlier values, so a repeated init replaces the previous
                 // init id and message.
                 params.put("initId", initId);
-                params.put("confirmationMessage", response.getConfirmationMessage());
+                params.put("confirmationMessage", response.getResponseMessage());
                 return;
             }
             default: {
                 CoreError error = (CoreError) value;
                 // Null errors are ignored.
                 if (error != null) {
-                    fragment.showMessage(fragment.requireContext(), error.getMessage());
+                    fragment.showToast(fragment.requireContext(), error.getMessage());
                 }
                 return;
             }

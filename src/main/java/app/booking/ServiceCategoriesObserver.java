@@ -36,7 +36,7 @@ public final class ServiceCategoriesObserver implements Observer {
                 Boolean connected = (Boolean)value;
                 fragment = this.fragment;
                 MessageViewModel viewModel = fragment.viewModel;
-                viewModel.connectionState.setValue(connected);
+                viewModel.messageSource.setValue(connected);
                 // Unboxing here means a null value throws.
                 if (!connected) {
                     BaseFragment.showNoInternetSnackbar((LinearLayout)fragment.binding.content, new ViewRunnable(9, fragment));

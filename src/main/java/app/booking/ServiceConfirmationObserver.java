@@ -32,14 +32,14 @@ public final class ServiceConfirmationObserver implements Observer {
     @Override
     public final void onChanged(Object value) {
         ServiceConfirmationFragment f;
-        // action picks the value handled: 0 layout enabling, 1 submitting state, 2 a success
+        // action picks the value handled: 0 session expiry, 1 submitting state, 2 a success
         // response, and any other value an error.
         switch(this.action) {
             case 0:
                 Boolean enabled = (Boolean)value;
                 f = fragment;
                 boolean enabledValue = enabled;
-                f.setLayoutEnabled((ConstraintLayout)f.binding.root, enabledValue);
+                f.handleSessionExpired((ConstraintLayout)f.binding.root, enabledValue);
                 break;
             case 1:
                 Boolean submitting = (Boolean)value;

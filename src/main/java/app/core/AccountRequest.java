@@ -26,6 +26,27 @@ public final class AccountRequest {
 
     public Object scopes;
 
+    /**
+     * View slots of the screens that use this holder as their view binding (send money and the
+     * biller screens). Each screen fills the slots its code reads, some views under two names.
+     */
+    public Object root;
+    public Object container;
+    public Object rootLayout;
+    public Object amount;
+    public Object amountInput;
+    public Object button;
+    public Object progress;
+    public Object progressLayout;
+    public Object narration;
+    public Object reference;
+    public Object referenceInput;
+    public Object phoneInput;
+    public Object busyIndicator;
+    public Object card;
+    public Object title;
+    public Object resultText;
+
     public AccountRequest() {
     }
 

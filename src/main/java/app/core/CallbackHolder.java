@@ -37,13 +37,14 @@ import androidx.appcompat.widget.MenuItemHoverListener;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import checks.Checks;
+import com.google.android.gms.common.internal.Preconditions;
 
 import com.galvalio.banking.caramel.core.CaramelRecyclerView;
 import com.galvalio.banking.caramel.core.SessionManager;
 import com.galvalio.banking.caramel.ui.fragments.shopping.CartFragment;
 import com.google.android.gms.internal.measurement.G1_2;
 import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.appbar.AppBarLayoutInternals;
 import com.google.android.material.behavior.SwipeDismissBehavior;
 
 import androidx.core.view.OnApplyWindowInsetsListener;
@@ -71,7 +72,7 @@ import logging.LogChannel;
  */
 public final class CallbackHolder
     implements EventListener, ActionMode.Callback, AccessibilityViewCommand,
-        MenuItemHoverListener, ItemsListener, OnApplyWindowInsetsListener, scan.ScanListener, ui.ToggleDelegate {
+        MenuItemHoverListener, ItemsListener, OnApplyWindowInsetsListener, scan.ScanListener, androidx.appcompat.app.ActionBarDrawerToggle.Delegate {
   public CallbackHolder(final int kind, final Object target) {
     this.kind = kind;
     this.target = target;
@@ -88,7 +89,7 @@ public final class CallbackHolder
 
   public CallbackHolder(final DataStore mDataRepository) {
       kind = 9;
-    Checks.checkNotNull(mDataRepository);
+    Preconditions.checkNotNull(mDataRepository);
     this.target = mDataRepository;
   }
 
@@ -173,18 +174,18 @@ public final class CallbackHolder
               DrawerLayout target = (DrawerLayout) this.target;
               target.getClass();
 
-              if (DrawerLayout.o(child) && target.j(child) != 2) {
-                  target.c(child, true);
+              if (target.isDrawerOpen(child) && target.getDrawerLockMode(child) != 2) {
+                  target.closeDrawer(child, true);
                   return true;
               }
               return false;
           }
           default: {
               SwipeDismissBehavior target = (SwipeDismissBehavior) this.target;
-              if (target.w(child)) {
+              if (target.canSwipeDismissView(child)) {
                   // A layout direction of 1 is right-to-left.
                   boolean rightToLeft = child.getLayoutDirection() == 1;
-                  int direction = target.e;
+                  int direction = com.google.android.material.behavior.SwipeDismissInternals.swipeDirection(target);
                   // Direction 0 in RTL or 1 in LTR slides the view left by its full width,
                   // otherwise right. For example, width 300, direction 0 and LTR gives +300.
                   child.offsetLeftAndRight(
@@ -192,7 +193,7 @@ public final class CallbackHolder
                                   ? -child.getWidth()
                                   : child.getWidth());
                   child.setAlpha(0.0F);
-                  swipe.DismissListener listener = target.b;
+                  SwipeDismissBehavior.OnDismissListener listener = target.getListener();
                   if (listener != null) {
                       listener.onDismiss(child);
                   }
@@ -241,10 +242,10 @@ public final class CallbackHolder
     // Insets are kept only when the bar fits system windows. The original insets are always
     // returned unconsumed.
     WindowInsetsCompat newInsets = target.getFitsSystemWindows() ? insets : null;
-    if (!Objects.equals(target.g, newInsets)) {
-      target.g = newInsets;
+    if (!Objects.equals(AppBarLayoutInternals.lastInsets(target), newInsets)) {
+      AppBarLayoutInternals.setLastInsets(target, newInsets);
       // Drawing is enabled only when u is set and the top inset is positive.
-      target.setWillNotDraw(!(target.u != null && target.getTopInset() > 0));
+      target.setWillNotDraw(!(target.getStatusBarForeground() != null && AppBarLayoutInternals.topInset(target) > 0));
       target.requestLayout();
     }
     return insets;
@@ -393,7 +394,7 @@ public final class CallbackHolder
       }
   }
 
-  public void requestPermission2() {
+  public void requestPermission() {
       ((InputContentInfo) this.target).requestPermission();
   }
 

@@ -9,6 +9,8 @@ import androidx.cardview.widget.CardView;
 
 import com.google.android.material.imageview.ShapeableImageView;
 
+import com.galvalio.banking.caramel.R;
+
 import views.ViewLookup;
 
 public final class CardImageBinding {

@@ -27,11 +27,29 @@ public final class CardItemBinding2 {
   @NonNull
   public final TextView secondaryText;
 
+  /** The secondary text, under the name some screens read it by. */
+  @NonNull
+  public final TextView value;
+
+  /** The texts and the card, under the names the appointment screen reads them by. */
+  @NonNull
+  public final TextView titleText;
+
+  @NonNull
+  public final TextView valueText;
+
+  @NonNull
+  public final CardView container;
+
   public CardItemBinding2(@NonNull CardView rootView, @NonNull TextView primaryText,
       @NonNull TextView secondaryText) {
     this.root = rootView;
     this.primaryText = primaryText;
     this.secondaryText = secondaryText;
+    this.value = secondaryText;
+    this.titleText = primaryText;
+    this.valueText = secondaryText;
+    this.container = rootView;
   }
 
   @NonNull

@@ -1,9 +1,7 @@
 package app.core;
 
-import app.core.compat.CalendarItemStyle;
-import app.core.compat.NavEntryFactory;
-
 import android.content.Context;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -61,6 +59,47 @@ public final class ClientProvider implements ConfigSupplier {
     public final Object policyProvider;
 
     /**
+     * View slots of the screens that use a view-holding constructor as their view binding
+     * (bundles, DSTV, Startimes and settings). Each screen fills the slots its code reads after
+     * construction, some views under two names.
+     */
+    public Object root;
+    public Object container;
+    public View rootLayout;
+    public Object progress;
+    public CallbackHolder progressHolder;
+    public Object card;
+    public View resultCard;
+    public TextView resultText;
+    public Object listener;
+    public Object reference;
+    public FieldWrapper referenceWrapper;
+    public Object actionButton;
+    public Object inputText;
+    public TextInputEditText amountInput;
+    public Object productType;
+    public Object bouquet;
+    public Object bouquetItem;
+    public Object categoryItem;
+    public CardItemBinding2 bouquetCard;
+    public CardItemBinding2 productCard;
+    public Object providerInput;
+    public Object categoryInput;
+    public Object bundleInput;
+    public Object categoryCard;
+    public Object subCategoryCard;
+    public Object selfCheckBox;
+    public Object numberCheck;
+    public CheckBox providerCheckBox;
+    public Object phoneInput;
+    public Object mobileNumber;
+    public FieldWrapper providerField;
+    public View providerSection;
+    public Object defaultAddress;
+    public SwitchMaterial notificationSwitch;
+    public Object biometricSwitch;
+
+    /**
      * Arguments land in slots by what get() casts them to. The second argument yields the
      * ConfigLoader, the third the PolicyStore, the fourth the RegistryStore, the fifth the
      * Executor, the sixth the SessionStore and the seventh the PolicyHolder.
@@ -68,8 +107,8 @@ public final class ClientProvider implements ConfigSupplier {
     public ClientProvider(ContextProvider contextProvider, ConfigSupplier storageProvider, ConfigSupplier executorProvider, RegistryFactory configProvider, ConfigSupplier policyProvider, ConfigSupplier registryProvider, ConfigSupplier sessionProvider) {
         // The two cache slots are filled from Defaults, not from arguments. get() casts each of
         // them to ConfigSupplier and expects a CacheStore back.
-        CalendarItemStyle itemStyle = Defaults.itemStyle;
-        NavEntryFactory entryFactory = Defaults.entryFactory;
+        ConfigSupplier itemStyle = Defaults.itemStyle;
+        ConfigSupplier entryFactory = Defaults.entryFactory;
         this.contextProvider = contextProvider;
         this.configProvider = storageProvider;
         this.storageProvider = executorProvider;

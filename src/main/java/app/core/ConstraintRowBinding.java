@@ -27,6 +27,16 @@ public final class ConstraintRowBinding {
 
     public final ActionButtonBinding iconWrapper;
 
+    /** The action button, as the completed screens read it. */
+    public final ActionButtonBinding button;
+    public final ActionButtonBinding icon;
+
+    /** The card the completed screens make clickable. */
+    public final CardView icon2;
+
+    /** The root view, as the session observer reads it. */
+    public final ConstraintLayout layout;
+
     public ConstraintRowBinding(
             ConstraintLayout root,
             ActionButtonBinding iconWrapper,
@@ -37,5 +47,9 @@ public final class ConstraintRowBinding {
         this.iconWrapper = iconWrapper;
         this.title = textName;
         this.subtitle = subtitle;
+        this.button = iconWrapper;
+        this.icon = iconWrapper;
+        this.icon2 = iconView;
+        this.layout = root;
     }
 }

@@ -1,15 +1,14 @@
 package app.core;
 
-import http.ClientBuilder;
-import http.DiskCache;
-import http.HttpClient;
+import okhttp3.Cache;
+import okhttp3.OkHttpClient;
 
 import messaging.ClientInfo;
 
 import keysetproto.EncryptedKeyset;
 import keysetproto.KeyMessage;
 import keysetproto.KeyStatus;
-import keysetproto.KeyTemplate;
+import com.google.crypto.tink.proto.KeyTemplate;
 import keysetproto.KeysetBuilder;
 import keysetproto.KeysetInfo;
 import keysetproto.KeysetMessage;
@@ -24,6 +23,7 @@ import android.os.StatFs;
 import android.text.TextUtils;
 import android.util.Base64;
 import android.util.Log;
+import android.widget.CheckBox;
 
 import com.google.android.gms.internal.measurement.O1;
 import com.google.crypto.tink.shaded.protobuf.D_2;
@@ -44,6 +44,7 @@ import common.LoggerTag;
 import continuations.RpcCallback;
 import crypto.MasterKeyCipher;
 import encoding.HexCodec;
+import fields.FieldWrapper;
 import enums.HeartbeatCodes;
 import heartbeat.HeartbeatPrefs;
 import heartbeat.HeartbeatRecorder;
@@ -98,6 +99,38 @@ public final class KeysetStore {
     public Object secondary;
     public Object fallback;
     public Object autoMetadata;
+
+    /**
+     * View slots of the screens that use this holder as their view binding (sign-in, airtime,
+     * move money, change PIN and change e-mail). Each screen fills the slots its code reads, some
+     * views under two names.
+     */
+    public Object root;
+    public Object container;
+    public Object progress;
+    public Object progressBar;
+    public Object mobileInput;
+    public Object userPhoneInput;
+    public Object pinInput;
+    public Object amount;
+    public Object button;
+    public Object toggle;
+    public Object numberCheck;
+    public CheckBox sameNumberCheckBox;
+    public Object mobileNumber;
+    public FieldWrapper numberField;
+    public Object scrollView;
+    public Object amountInput;
+    public Object providerInput;
+    public Object phoneInput;
+    public Object progressLayout;
+    public Object firstInput;
+    public Object secondInput;
+    public Object currentPinInput;
+    public Object newPinInput;
+    public Object confirmPinInput;
+    public Object newEmailInput;
+    public Object confirmEmailInput;
 
     /**
      * All slots start null. The build methods treat null as unset and either put in a default or
@@ -200,9 +233,9 @@ public final class KeysetStore {
             // Between 5 MB and 50 MB.
             long maxSize = Math.max(Math.min(size, 52428800L), 5242880L);
 
-            ClientBuilder ob = new ClientBuilder();
-            ob.cache = new DiskCache(finalDir, maxSize);
-            HttpClient client = new HttpClient(ob);
+            OkHttpClient.Builder ob = new OkHttpClient.Builder();
+            ob.cache(new Cache(finalDir, maxSize));
+            OkHttpClient client = ob.build();
             this.storage = new LoggerTag(2, client);
 
         }

@@ -9,6 +9,8 @@ import android.widget.TextView;
 import com.galvalio.banking.caramel.core.CaramelRecyclerView;
 
 import ui.dialog.ProductItemBinding;
+import com.galvalio.banking.caramel.R;
+
 import views.ViewLookup;
 
 /**

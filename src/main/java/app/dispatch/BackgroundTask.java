@@ -35,25 +35,26 @@ import scanner.ImageFrame;
 import scanner.ScanResultHolder;
 import scanner.ScanState;
 
-import barcode.ResultMetadataType;
-import barcode.ScanResult;
+import com.google.zxing.ResultMetadataType;
+import com.google.zxing.Result;
 
 import components.PendingResultQueue;
 import components.SettableSource;
 
 import executors.PriorityRunnable;
-import executors.TaskCompleter;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 import execution.CloseableTask;
 
-import providers.ResultHolder;
+import com.google.firebase.inject.Provider;
 
 import repository.CartSnapshotSource;
 import common.ExecutorHolder;
 
 import com.google.gson.Gson;
 
-import tasks.TaskResultCallback;
+import androidx.core.content.res.ResourcesCompat;
+import com.google.firebase.messaging.FirebaseMessagingInternals;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -127,15 +128,15 @@ public final class BackgroundTask implements Runnable {
                 }
                 Intent intent = new Intent("com.google.zxing.client.android.SCAN");
                 intent.addFlags(524288);
-                intent.putExtra("SCAN_RESULT", resultHolder.result.text);
-                ScanResult result = resultHolder.result;
-                intent.putExtra("SCAN_RESULT_FORMAT", result.format.toString());
-                byte[] rawBytes = result.rawBytes;
+                intent.putExtra("SCAN_RESULT", resultHolder.result.getText());
+                Result result = resultHolder.result;
+                intent.putExtra("SCAN_RESULT_FORMAT", result.getBarcodeFormat().toString());
+                byte[] rawBytes = result.getRawBytes();
                 // Missing or empty raw bytes add no extra, rather than an empty array.
                 if (rawBytes != null && rawBytes.length > 0) {
                     intent.putExtra("SCAN_RESULT_BYTES", rawBytes);
                 }
-                Map<ResultMetadataType, Object> metadata = result.metadata;
+                Map<ResultMetadataType, Object> metadata = result.getResultMetadata();
                 // Each metadata extra is added only when its key has a value; null metadata adds
                 // none of them.
                 if (metadata != null) {
@@ -173,7 +174,7 @@ public final class BackgroundTask implements Runnable {
                 return;
             }
             case 0: {
-                ((FontRetrievalCallback) this.target).onFontRetrieved((Typeface) this.argument);
+                ((ResourcesCompat.FontCallback) this.target).onFontRetrieved((Typeface) this.argument);
                 return;
             }
             case 1: {
@@ -250,7 +251,7 @@ public final class BackgroundTask implements Runnable {
             }
             case 4: {
                 SettableSource source = (SettableSource) this.target;
-                ResultHolder provider = (ResultHolder) this.argument;
+                Provider provider = (Provider) this.argument;
                 // provider can be set only once; any later call throws before deferred is touched.
                 if (source.provider != SettableSource.UNSET) {
                     throw new IllegalStateException("provide() can be called only once.");
@@ -264,7 +265,7 @@ public final class BackgroundTask implements Runnable {
             }
             case 5: {
                 PendingResultQueue queue = (PendingResultQueue) this.target;
-                ResultHolder holder = (ResultHolder) this.argument;
+                Provider holder = (Provider) this.argument;
                 synchronized (queue) {
                     // Until values exist, holders are kept and resolved later.
                     if (queue.values == null) {
@@ -296,9 +297,9 @@ public final class BackgroundTask implements Runnable {
                     // Any Exception from call() goes to setException; Errors are not caught and
                     // propagate from run().
                     Object result = ((Callable) this.target).call();
-                    ((TaskCompleter) callbackHolder.target).setResult(result);
+                    ((TaskCompletionSource) callbackHolder.target).setResult(result);
                 } catch (Exception taskException) {
-                    ((TaskCompleter) callbackHolder.target).setException(taskException);
+                    ((TaskCompletionSource) callbackHolder.target).setException(taskException);
                 }
                 return;
             }
@@ -331,28 +332,28 @@ public final class BackgroundTask implements Runnable {
                 return;
             }
             case 12: {
-                TaskResultCallback<String> callback = (TaskResultCallback) this.argument;
+                TaskCompletionSource<String> callback = (TaskCompletionSource) this.argument;
                 FirebaseMessaging firebaseMessaging = (FirebaseMessaging) this.target;
                 // Either the result or any Exception completes the callback's task, so nothing
                 // propagates from run().
                 try {
-                    String token = firebaseMessaging.a();
+                    String token = FirebaseMessagingInternals.blockingGetToken(firebaseMessaging);
                     callback.setResult(token);
                 } catch (Exception e) {
-                    callback.task.setException(e);
+                    callback.setException(e);
                 }
                 return;
             }
             // Every kind not listed above lands here, so an unknown kind is treated as a snapshot
             // request.
             default: {
-                TaskResultCallback<String> callback = (TaskResultCallback) this.argument;
+                TaskCompletionSource<String> callback = (TaskCompletionSource) this.argument;
                 CartSnapshotSource source = (CartSnapshotSource) this.target;
                 try {
                     String snapshot = source.getSnapshot();
                     callback.setResult(snapshot);
                 } catch (Exception e) {
-                    callback.task.setException(e);
+                    callback.setException(e);
                 }
             }
         }

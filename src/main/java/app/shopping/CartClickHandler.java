@@ -32,7 +32,7 @@ public final class CartClickHandler implements View.OnClickListener {
                 // a fresh random UUID on every click.
                 hashMap.put("command", "GETSERVICEFEES");
                 hashMap.put("request_id", UUID.randomUUID().toString());
-                cartFragment.cartViewModel.execute(hashMap);
+                cartFragment.cartModel.execute(hashMap);
                 return;
         }
     }

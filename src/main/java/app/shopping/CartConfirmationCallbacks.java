@@ -52,7 +52,7 @@ public final class CartConfirmationCallbacks implements OptionSelectListener, Ac
                 // -1 is Activity.RESULT_OK. A cancelled pick leaves the number field unchanged.
                 if (result.getResultCode() == -1) {
                     TextInputEditText numberInput = (TextInputEditText) fragment.binding.numberSection.numberInput;
-                    fragment.setContactNumber(result.getData(), numberInput);
+                    fragment.pickContactNumber(result.getData(), numberInput);
                 }
             }
             case 2 -> {
@@ -61,7 +61,7 @@ public final class CartConfirmationCallbacks implements OptionSelectListener, Ac
                 // user is told to type the number.
                 if (granted) {
                     Intent intent = new Intent("android.intent.action.PICK", ContactsContract.Contacts.CONTENT_URI);
-                    fragment.contactPickerLauncher.launch(intent);
+                    fragment.addressLauncher.launch(intent);
                 } else {
                     fragment.showToast(fragment.requireContext(), "No Permission to access contacts. Enter Mobile Number manually.");
                 }
@@ -92,7 +92,7 @@ public final class CartConfirmationCallbacks implements OptionSelectListener, Ac
                                 ((TextView) fragment.binding.addressSection.addressText).setText(fragment.formatAddress(address));
                                 ((CheckBox) fragment.binding.addressSection.defaultAddressCheckBox).setVisibility(View.VISIBLE);
                                 ((View) fragment.binding.addressSection.addressDivider).setVisibility(View.VISIBLE);
-                                ((CheckBox) fragment.binding.addressSection.defaultAddressCheckBox).setChecked(fragment.deliveryAddress.isDefaultAddress());
+                                ((CheckBox) fragment.binding.addressSection.defaultAddressCheckBox).setChecked(fragment.deliveryAddress.isUpdateAsDefaultAddress());
                             } else {
                                 ((TextView) fragment.binding.addressSection.addressText).setText("SELF PICKUP");
                                 ((CheckBox) fragment.binding.addressSection.defaultAddressCheckBox).setVisibility(View.GONE);

@@ -65,7 +65,7 @@ public final class CartConfirmationClickListener implements View.OnClickListener
 				Intent intent = new Intent(fragment.getContext(), LoginActivity.class);
 				intent.putExtra("isLauncher", false);
 				intent.putExtra("ItemId", 0);
-				fragment.loginLauncher.launch(intent);
+				fragment.permissionLauncher.launch(intent);
 			}
 			case 4 -> {
 				// Checks run in this order: delivery address, then payment method, then the
@@ -104,7 +104,7 @@ public final class CartConfirmationClickListener implements View.OnClickListener
 							HashMap<String, String> params = fragment.requestParams;
 							params.put("command", "BUYCART");
 							// requireNonNull throws if the cart value is null.
-							List<Product> cartItems = Objects.requireNonNull((List<Product>) P_2.e(fragment.feeViewModel.cartProducts).d());
+							List<Product> cartItems = Objects.requireNonNull((List<Product>) P_2.e(fragment.feeModel.cartSource).d());
 							// Only id, quantity, price and note are copied, so each product in the
 							// request carries just those fields.
 							List<Product> copiedProducts = new ArrayList<>();
@@ -134,9 +134,9 @@ public final class CartConfirmationClickListener implements View.OnClickListener
 							// isSubmitting is set by CartConfirmationObserver kind 3. While it is
 							// true, a repeat tap fills params but sends no request.
 							if (!fragment.isSubmitting) {
-								fragment.checkoutViewModel.loading.l(Boolean.TRUE);
+								fragment.productModel.loadingState.l(Boolean.TRUE);
 								params.put("action", "INITIATE");
-								fragment.checkoutViewModel.presenter.repository.sendRequest(params);
+								fragment.productModel.presenter.repository.sendRequest(params);
 							}
 						} else {
 							fragment.showToast(fragment.requireContext(), response.getResponseMessage());

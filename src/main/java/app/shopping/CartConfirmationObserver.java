@@ -96,7 +96,7 @@ public final class CartConfirmationObserver implements Observer<Object> {
 					// message becomes the text of the completed screen.
 					if(!response.getResponseMessage().isEmpty())
 					{
-						ExecutorHolder presenter = fragment.feeViewModel.args;
+						ExecutorHolder presenter = fragment.feeModel.args;
 						// CartRunnable kind 2 is queued on the presenter's executor, under
 						// the presenter's lock, before navigating away.
 						synchronized (presenter) {

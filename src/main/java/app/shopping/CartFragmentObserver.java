@@ -83,13 +83,13 @@ public final class CartFragmentObserver implements Observer<Object> {
 					);
 					fragment.binding.recyclerView.setNonEmptyViews(fragment.binding.cartContent);
 					fragment.binding.recyclerView.setEmptyViews(fragment.binding.emptyState.emptyContainer);
-					List currentProducts = fragment.adapter.products;
+					List currentProducts = fragment.adapter.items;
 					if (currentProducts != null) {
 						currentProducts.clear();
 					}
 					// The adapter gets a copy, so later changes to the observed list do not show
 					// until the next update.
-					fragment.adapter.products = new ArrayList<>(products);
+					fragment.adapter.items = new ArrayList<>(products);
 					fragment.adapter.notifyDataSetChanged();
 				}
 			}

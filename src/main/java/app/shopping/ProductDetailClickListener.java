@@ -75,7 +75,7 @@ public final class ProductDetailClickListener implements View.OnClickListener {
                // Without an activity the product is still queued, but no dialog is shown.
                if (fragment.getActivity() != null) {
                   DialogHelper dialogHelper = new DialogHelper(fragment.getActivity());
-                  DialogParams params = (DialogParams) dialogHelper.builder;
+                  DialogParams params = (DialogParams) dialogHelper.target;
                   params.title = "Added to Cart";
                   params.message = "Item '" + fragment.product.getTitle() + "'\nQuantity: " + fragment.product.getQuantity() + "\nNote: " + fragment.product.getNote() + "\nhas successfully been added to your cart.";
                   params.iconId = 2131231016;

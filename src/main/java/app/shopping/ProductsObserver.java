@@ -41,7 +41,7 @@ public final class ProductsObserver implements Observer {
             MessageViewModel viewModel = fragment.viewModel;
             // The view model sees every change. The snackbar appears only when the connection is
             // lost.
-            viewModel.connectionState.update(connected);
+            viewModel.messageSource.setValue(connected);
             if (!connected) {
                BaseFragment.showNoInternetSnackbar((LinearLayout) fragment.binding.rootLayout, new ViewRunnable(13, fragment));
             }

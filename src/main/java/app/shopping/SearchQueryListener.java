@@ -1,6 +1,10 @@
 package app.shopping;
 
+import android.os.Bundle;
+
 import androidx.appcompat.widget.SearchView;
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -40,6 +44,14 @@ public final class SearchQueryListener implements SearchView.OnQueryTextListener
          arguments.put("category", query);
          arguments.put("isStore", false);
          arguments.put("title", query);
+         // The query opens a new products list, the same screen with these arguments, on top of
+         // this one.
+         Bundle bundle = new Bundle();
+         bundle.putString("category", (String) arguments.get("category"));
+         bundle.putBoolean("isStore", (Boolean) arguments.get("isStore"));
+         bundle.putString("title", (String) arguments.get("title"));
+         NavController navController = Navigation.findNavController(owner.fragment.requireView());
+         navController.navigate(navController.getCurrentDestination().getId(), bundle);
       } else {
          ProductsFragment fragment = owner.fragment;
          fragment.showToast(fragment.requireContext(), "Search Text must be at least 3 characters long.");

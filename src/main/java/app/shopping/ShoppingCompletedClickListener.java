@@ -22,10 +22,10 @@ public final class ShoppingCompletedClickListener implements View.OnClickListene
 
 	@Override
 	public void onClick(View view) {
-		// Kind 0 closes the fragment. Any other kind pops back to the orders screen, or to the
+		// Kind 0 shares the app. Any other kind pops back to the orders screen, or to the
 		// stores screen if orders is not on the back stack.
 		switch (kind) {
-			case 0 -> fragment.close();
+			case 0 -> fragment.shareApp();
 			default -> {
 				// When binding is null the click does nothing.
 				if (fragment.binding != null) {

@@ -14,6 +14,7 @@ import com.galvalio.banking.caramel.ui.fragments.wallet.SettingsFragment;
 import com.galvalio.banking.caramel.ui.fragments.wallet.transfers.AirtimeFragment;
 import com.galvalio.banking.caramel.ui.fragments.wallet.transfers.BundlesFragment;
 import com.google.android.material.chip.Chip;
+import com.google.android.material.chip.ChipInternals;
 
 import androidx.core.content.ContextCompat;
 
@@ -66,9 +67,9 @@ public final class ToggleCheckedListener implements CompoundButton.OnCheckedChan
 				// Visibility follows sameNumberCheckBox itself, not the checked argument.
 				// Unchecking clears any earlier number and focuses the field.
 				if (airtimeFragment.binding.sameNumberCheckBox.isChecked()) {
-					airtimeFragment.binding.numberField.container.setVisibility(View.GONE);
+					((View) airtimeFragment.binding.numberField.container).setVisibility(View.GONE);
 				} else {
-					airtimeFragment.binding.numberField.container.setVisibility(View.VISIBLE);
+					((View) airtimeFragment.binding.numberField.container).setVisibility(View.VISIBLE);
 					Editable input = airtimeFragment.binding.numberField.input.getText();
 					Objects.requireNonNull(input).clear();
 					airtimeFragment.binding.numberField.input.requestFocus();
@@ -89,9 +90,9 @@ public final class ToggleCheckedListener implements CompoundButton.OnCheckedChan
 			}
 			default -> {
 				Chip chip = (Chip) target;
-				// The event is forwarded only when chip.e is set.
-				if (chip.e != null)
-					chip.e.onCheckedChanged(button, checked);
+				// The event is forwarded only when the chip's internal listener is set.
+				if (ChipInternals.internalListener(chip) != null)
+					ChipInternals.internalListener(chip).onCheckedChanged(button, checked);
 			}
 		}
 	}

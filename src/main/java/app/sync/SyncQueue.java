@@ -1,12 +1,14 @@
 package app.sync;
 
-import util.Checks;
+import androidx.core.util.Pools;
+
+import java.util.Objects;
 
 /**
- * Offer and poll both synchronize on the public lock, so callers can hold it to group several
+ * Release and acquire both synchronize on the public lock, so callers can hold it to group several
  * calls atomically.
  */
-public final class SyncQueue extends SimpleQueue {
+public final class SyncQueue extends Pools.SimplePool {
     public final Object lock;
 
     public SyncQueue(int capacity) {
@@ -15,18 +17,18 @@ public final class SyncQueue extends SimpleQueue {
     }
 
     @Override
-    public final boolean offer(Object instance) {
+    public final boolean release(Object instance) {
         // Null is rejected before the lock is taken.
-        Checks.checkNotNull("instance", instance);
+        Objects.requireNonNull(instance, "instance");
         synchronized (lock) {
-            return super.offer(instance);
+            return super.release(instance);
         }
     }
 
     @Override
-    public final Object poll() {
+    public final Object acquire() {
         synchronized (lock) {
-            return super.poll();
+            return super.acquire();
         }
     }
 }

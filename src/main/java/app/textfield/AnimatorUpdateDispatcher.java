@@ -1,15 +1,16 @@
 package app.textfield;
 
 import android.animation.ValueAnimator;
+import android.graphics.Color;
 import android.view.View;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.drawerlayout.widget.DrawerLayout;
 
+import com.google.android.material.animation.AnimationUtils;
+
 import alert.ViewContainer;
-import anim.AnimationHelper;
 import app.core.CallbackHolder;
-import colors.ColorMath;
-import drawer.DrawerDefaults;
 
 /**
  * kind 0 sets the dropdown end icon's alpha from the animated Float value. kind 1 invalidates the
@@ -40,12 +41,12 @@ public final class AnimatorUpdateDispatcher implements ValueAnimator.AnimatorUpd
                 dropdownEndIconDelegate.endIconView.setAlpha(((Float) valueAnimator.getAnimatedValue()).floatValue());
                 return;
             case 1:
-                ((View) ((ViewContainer) ((CallbackHolder) this.target).owner).contentView.getParent()).invalidate();
+                ((View) ((ViewContainer) ((CallbackHolder) this.target).target).contentView.getParent()).invalidate();
                 return;
             default:
                 // The scrim uses the animated fraction, not the animated value.
                 float animatedFraction = valueAnimator.getAnimatedFraction();
-                int scrimColor = ColorMath.mix(-1728053248, AnimationHelper.lerp(DrawerDefaults.SCRIM_START, animatedFraction, 0));
+                int scrimColor = ColorUtils.setAlphaComponent(-1728053248, AnimationUtils.lerp(Color.alpha(-1728053248), 0, animatedFraction));
                 ((DrawerLayout) this.target).setScrimColor(scrimColor);
                 return;
         }

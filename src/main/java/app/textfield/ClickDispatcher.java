@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
 import alert.DialogParams;
@@ -203,7 +203,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                                 // context.
                                 if (changeEmailAddressFragment.getContext() != null) {
                                     DialogHelper dialogHelper = new DialogHelper(changeEmailAddressFragment.getContext());
-                                    DialogParams dialogParams = (DialogParams) dialogHelper.getSlot;
+                                    DialogParams dialogParams = (DialogParams) dialogHelper.target;
                                     dialogParams.title = "Change Email Address?";
                                     dialogParams.message = "Are you sure you want to Change your Email Address???";
                                     dialogParams.iconId = android.R.drawable.ic_dialog_alert;
@@ -249,7 +249,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                             pinFieldValues.put("newPin", newPin);
                             if (changePinFragment.getContext() != null) {
                                 DialogHelper pinDialogHelper = new DialogHelper(changePinFragment.getContext());
-                                DialogParams pinDialogParams = (DialogParams) pinDialogHelper.getSlot;
+                                DialogParams pinDialogParams = (DialogParams) pinDialogHelper.target;
                                 pinDialogParams.title = "Change Nimbus Pin?";
                                 pinDialogParams.message = "Are you sure you want to Change your Pin???";
                                 pinDialogParams.iconId = android.R.drawable.ic_dialog_alert;
@@ -336,7 +336,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     // As with bill payment, the stored amount is the validator's response message.
                     String withdrawAmount = withdrawAmountResult.getResponseMessage();
                     withdrawFragment.requestParams.put("amount", withdrawAmount);
-                    if (withdrawFragment.isSubmitting) {
+                    if (!withdrawFragment.isSubmitting) {
                         withdrawFragment.viewModel.requestWithdrawal(withdrawFragment.requestParams);
                         return;
                     }
@@ -375,14 +375,13 @@ public final class ClickDispatcher implements View.OnClickListener {
                     if (contactFormFragment.getActivity() != null) {
                         contactFormFragment.getActivity().getSupportFragmentManager();
                         FragmentManager supportFragmentManager = contactFormFragment.getActivity().getSupportFragmentManager();
-                        BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
-                        // Opcode 2 is a replace into R.id.address_holder.
-                        transaction.doAddOp(R.id.address_holder, contactDetailsFragment, null, 2);
+                        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+                        // A replace into R.id.address_holder.
+                        transaction.replace(R.id.address_holder, contactDetailsFragment, null);
                         // Added to the back stack so Back returns to the contact form.
                         transaction.addToBackStack("ContactPersonFragment");
-                        // Same as commit(): it throws if called after the activity state has been
-                        // saved.
-                        transaction.commitInternal(false);
+                        // It throws if called after the activity state has been saved.
+                        transaction.commit();
                         return;
                     }
                     return;

@@ -1,5 +1,7 @@
 package app.textfield;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.TimeInterpolator;
 import android.animation.ValueAnimator;
 import android.view.View;
@@ -8,6 +10,11 @@ import android.view.accessibility.AccessibilityManager;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.Spinner;
+
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+
+import com.google.android.material.animation.AnimationUtils;
+import com.google.android.material.motion.MotionUtils;
 
 /**
  * End icon for an exposed dropdown menu: tapping it toggles the AutoCompleteTextView popup, with
@@ -38,18 +45,23 @@ public final class DropdownEndIconDelegate extends EndIconDelegate2 {
         // Long.MAX_VALUE makes now minus lastTouchTime negative, so toggleDropdown's 300 ms window
         // is closed until an accessibility toggle sets a real time.
         this.lastTouchTime = Long.MAX_VALUE;
-        this.fadeInDuration = F1.a_2.j0(endIconTextInputLayout.getContext(), 2130969449, 67);
-        this.fadeOutDuration = F1.a_2.j0(endIconTextInputLayout.getContext(), 2130969449, 50);
-        this.fadeInterpolator = F1.a_2.k0(endIconTextInputLayout.getContext(), 2130969458, a2.a_2.a);
+        this.fadeInDuration = MotionUtils.resolveThemeDuration(endIconTextInputLayout.getContext(), 2130969449, 67);
+        this.fadeOutDuration = MotionUtils.resolveThemeDuration(endIconTextInputLayout.getContext(), 2130969449, 50);
+        this.fadeInterpolator = MotionUtils.resolveThemeInterpolator(endIconTextInputLayout.getContext(), 2130969458, AnimationUtils.LINEAR_INTERPOLATOR);
     }
 
     @Override
     public final void onAfterTextChanged() {
         // accessibilityManager is set in initAnimators, which must run before text changes arrive.
-        if (this.accessibilityManager.isTouchExplorationEnabled() && H1.h.A(this.dropdown) && !this.endIconView.hasFocus()) {
+        if (this.accessibilityManager.isTouchExplorationEnabled() && isEditable(this.dropdown) && !this.endIconView.hasFocus()) {
             this.dropdown.dismissDropDown();
         }
-        this.dropdown.post(new C2.h(3, this));
+        // Once the text change has been handled, the icon follows the popup's real state.
+        this.dropdown.post(() -> {
+            boolean showing = this.dropdown.isPopupShowing();
+            setDropdownShown(showing);
+            this.skipNextToggle = showing;
+        });
     }
 
     @Override
@@ -105,25 +117,25 @@ public final class DropdownEndIconDelegate extends EndIconDelegate2 {
         // Threshold 0 lets the list show before anything is typed.
         this.dropdown.setThreshold(0);
         this.textInputLayout.setErrorIconDrawable(null);
-        if (!H1.h.A(editText) && this.accessibilityManager.isTouchExplorationEnabled()) {
+        if (!isEditable(editText) && this.accessibilityManager.isTouchExplorationEnabled()) {
             this.endIconView.setImportantForAccessibility(2);
         }
         this.textInputLayout.setEndIconVisible(true);
     }
 
     @Override
-    public final void initAccessibilityNodeInfo(Q.k_2 info) {
-        if (!H1.h.A(this.dropdown)) {
-            info.h(Spinner.class.getName());
+    public final void initAccessibilityNodeInfo(AccessibilityNodeInfoCompat info) {
+        if (!isEditable(this.dropdown)) {
+            info.setClassName(Spinner.class.getName());
         }
-        if (info.a.isShowingHintText()) {
-            info.a.setHintText(null);
+        if (info.unwrap().isShowingHintText()) {
+            info.unwrap().setHintText(null);
         }
     }
 
     @Override
     public final void onAccessibilityEvent(AccessibilityEvent event) {
-        if (!this.accessibilityManager.isEnabled() || H1.h.A(this.dropdown)) {
+        if (!this.accessibilityManager.isEnabled() || isEditable(this.dropdown)) {
             return;
         }
         boolean z = true;
@@ -153,7 +165,14 @@ public final class DropdownEndIconDelegate extends EndIconDelegate2 {
         ofFloat2.setDuration(this.fadeOutDuration);
         ofFloat2.addUpdateListener(new AnimatorUpdateDispatcher(0, this));
         this.fadeOutAnim = ofFloat2;
-        ofFloat2.addListener(new C2.f_2(3, this));
+        // When the fade-out ends the icon is redrawn for its new state and fades back in.
+        ofFloat2.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                refreshEndIcon();
+                DropdownEndIconDelegate.this.fadeInAnim.start();
+            }
+        });
         this.accessibilityManager = (AccessibilityManager) this.context.getSystemService("accessibility");
     }
 
@@ -201,5 +220,10 @@ public final class DropdownEndIconDelegate extends EndIconDelegate2 {
         } else {
             this.skipNextToggle = false;
         }
+    }
+
+    /** A field is editable unless its input type is TYPE_NULL (0). */
+    private static boolean isEditable(EditText editText) {
+        return editText.getInputType() != 0;
     }
 }

@@ -2,11 +2,13 @@ package app.textfield;
 
 import android.text.Editable;
 
+import com.google.android.material.internal.TextWatcherAdapter;
+
 /**
  * Forwards to whichever delegate the owner holds at call time, so changing the delegate needs no
  * re-registration.
  */
-public final class EditTextWatcher extends s2.z_2 {
+public final class EditTextWatcher extends TextWatcherAdapter {
     public final EndIconTextInputLayout owner;
 
     public EditTextWatcher(EndIconTextInputLayout endIconTextInputLayout) {

@@ -6,9 +6,8 @@ import android.animation.ValueAnimator;
 import android.view.View;
 import android.widget.EditText;
 
-import anim.AnimationHelper;
-import tasks.ViewRunnable;
-import util.UiUtils;
+import com.google.android.material.animation.AnimationUtils;
+import com.google.android.material.motion.MotionUtils;
 
 /**
  * Clear-text end icon. It is shown only while the field or the icon has focus and the text is
@@ -29,10 +28,10 @@ public final class EndIconDelegate extends EndIconDelegate2 {
         super(endIconTextInputLayout);
         // Both durations come from the same theme attribute but fall back to different values, 100
         // ms for the fade and 150 ms for the scale.
-        this.fadeDuration = UiUtils.resolveDuration(endIconTextInputLayout.getContext(), 2130969449, 100);
-        this.scaleDuration = UiUtils.resolveDuration(endIconTextInputLayout.getContext(), 2130969449, 150);
-        this.fadeInterpolator = UiUtils.resolveInterpolator(endIconTextInputLayout.getContext(), 2130969458, AnimationHelper.DEFAULT_FADE_INTERPOLATOR);
-        this.scaleInterpolator = UiUtils.resolveInterpolator(endIconTextInputLayout.getContext(), 2130969456, AnimationHelper.DEFAULT_SCALE_INTERPOLATOR);
+        this.fadeDuration = MotionUtils.resolveThemeDuration(endIconTextInputLayout.getContext(), 2130969449, 100);
+        this.scaleDuration = MotionUtils.resolveThemeDuration(endIconTextInputLayout.getContext(), 2130969449, 150);
+        this.fadeInterpolator = MotionUtils.resolveThemeInterpolator(endIconTextInputLayout.getContext(), 2130969458, AnimationUtils.LINEAR_INTERPOLATOR);
+        this.scaleInterpolator = MotionUtils.resolveThemeInterpolator(endIconTextInputLayout.getContext(), 2130969456, AnimationUtils.LINEAR_OUT_SLOW_IN_INTERPOLATOR);
     }
 
     // When the layout already shows the requested state, the animation jumps straight to its end.
@@ -105,7 +104,7 @@ public final class EndIconDelegate extends EndIconDelegate2 {
         View view = this.editText;
         if (view != null) {
             // Posted to the view's queue so the check runs after the current event is processed.
-            view.post(new ViewRunnable(2, this));
+            view.post(() -> animateToState(true));
         }
     }
 

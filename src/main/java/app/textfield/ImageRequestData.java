@@ -7,17 +7,19 @@ import androidx.appcompat.widget.TintTypedArray;
 
 import java.util.Objects;
 
+import okio.Source;
+
 public final class ImageRequestData {
     public final int flags;
     public final int loadedFrom;
     public final Object bitmap;
     public final Object source;
 
-    public ImageRequestData(X4.v_2 source, int i) {
+    public ImageRequestData(Source source, int i) {
         this(null, Objects.requireNonNull(source, "source == null"), i, 0);
     }
 
-    public ImageRequestData(Bitmap bitmap, X4.v_2 source, int i, int i2) {
+    public ImageRequestData(Bitmap bitmap, Source source, int i, int i2) {
         // Exactly one of bitmap and source must be non-null. Both or neither throws
         // AssertionError.
         if ((bitmap != null) == (source != null)) {

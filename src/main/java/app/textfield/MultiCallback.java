@@ -54,12 +54,22 @@ import androidx.navigation.Navigation;
 import androidx.navigation.NavController;
 import androidx.navigation.NavDirections;
 
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.RuntimeExecutionException;
+import com.google.android.gms.tasks.Task;
+import com.google.android.material.navigation.NavigationBarView;
+
 /**
  * One class backs many callback interfaces. `kind` picks the branch and `target` is the object
  * that branch casts and acts on, so each constructor call must pair a kind with a target of the
  * type that branch expects, or the cast throws ClassCastException.
  */
-public final class MultiCallback implements TimelineListener, OptionSelectListener, b3.d_2, Y1.d_2, p1.b_2, o1.h, v2.j_2, Y1.a_2 {
+public final class MultiCallback implements TimelineListener, OptionSelectListener, NavigationBarView.OnItemSelectedListener, OnCompleteListener<String>, SynchronizationGuard.CriticalSection, o1.h, CallbackToFutureAdapter.Resolver, Continuation {
     public final int kind;
     public final Object target;
 
@@ -143,7 +153,7 @@ public final class MultiCallback implements TimelineListener, OptionSelectListen
     }
 
     @Override
-    public final boolean b(MenuItem menuItem) {
+    public final boolean onNavigationItemSelected(MenuItem menuItem) {
         NavController navController = (NavController) this.target;
         NavDestination destination = navController.getCurrentDestination();
         NavGraph parent = destination.getParent();
@@ -153,10 +163,10 @@ public final class MultiCallback implements TimelineListener, OptionSelectListen
         int popExitAnim;
         // default navigation transition resources
         if (parent.findNode(menuItem.getItemId()) instanceof ActivityNavigator.Destination) {
-            enterAnim = 2130772012;
-            exitAnim = 2130772013;
-            popEnterAnim = 2130772014;
-            popExitAnim = 2130772015;
+            enterAnim = androidx.navigation.ui.R.anim.nav_default_enter_anim;
+            exitAnim = androidx.navigation.ui.R.anim.nav_default_exit_anim;
+            popEnterAnim = androidx.navigation.ui.R.anim.nav_default_pop_enter_anim;
+            popExitAnim = androidx.navigation.ui.R.anim.nav_default_pop_exit_anim;
         } else {
             enterAnim = 2130837538;
             exitAnim = 2130837539;
@@ -195,22 +205,22 @@ public final class MultiCallback implements TimelineListener, OptionSelectListen
     }
 
     @Override
-    public final Object c(Y1.q_2 task) throws IOException {
+    public final Object then(Task task) throws IOException {
         ((app.core.KeysetStore) this.target).getClass();
         Object result;
-        synchronized (task.a) {
-            z1.A_2.k("Task is not yet complete", task.c);
-            if (task.d) {
+        synchronized (task) {
+            Preconditions.checkState(task.isComplete(), "Task is not yet complete");
+            if (task.isCanceled()) {
                 throw new CancellationException("Task is already canceled.");
             }
-            if (IOException.class.isInstance(task.f)) {
-                throw IOException.class.cast(task.f);
+            if (IOException.class.isInstance(task.getException())) {
+                throw IOException.class.cast(task.getException());
             }
-            Exception exception = task.f;
+            Exception exception = task.getException();
             if (exception != null) {
-                throw new Y1.g_2(exception);
+                throw new RuntimeExecutionException(exception);
             }
-            result = task.e;
+            result = task.getResult();
         }
         Bundle bundle = (Bundle) result;
         // Keys are checked in this order, so a bundle holding both "registration_id" and "error"
@@ -239,14 +249,14 @@ public final class MultiCallback implements TimelineListener, OptionSelectListen
     }
 
     @Override
-    public final void d(Y1.q_2 task) {
+    public final void onComplete(Task<String> task) {
         Object obj = this.target;
         switch (this.kind) {
             case 15: {
                 CaramelApp caramelApp = (CaramelApp) obj;
-                if (task.i() && task.g() != null) {
-                    String str = (String) task.g();
-                    SessionManager sessionManager = ((SessionManager) caramelApp.sessionManager.b);
+                if (task.isSuccessful() && task.getResult() != null) {
+                    String str = task.getResult();
+                    SessionManager sessionManager = ((SessionManager) caramelApp.sessionManager.target);
                     sessionManager.fcmToken.i(str);
                     SharedPreferences sharedPreferences = sessionManager.prefs;
                     if (sharedPreferences != null) {
@@ -274,12 +284,12 @@ public final class MultiCallback implements TimelineListener, OptionSelectListen
     }
 
     @Override
-    public final Object e(M.c_2 completer) {
+    public final Object attachCompleter(CallbackToFutureAdapter.Completer completer) {
         return this.target;
     }
 
     @Override
-    public final Object f() {
+    public final Object execute() {
         Object obj = this.target;
         switch (this.kind) {
             case 16: {
@@ -336,7 +346,7 @@ public final class MultiCallback implements TimelineListener, OptionSelectListen
                 n1.k_2 initializer = (n1.k_2) obj;
                 // Calls initializer.c.a(context, 1, false) once for each transport context
                 // returned by l(...). An empty result does nothing.
-                for (h1.i_2 transportContext : (Iterable<h1.i_2>) ((o1.j_2) initializer.b).l(new D0.s_2(21))) {
+                for (TransportContext transportContext : (Iterable<TransportContext>) ((o1.j_2) initializer.b).l(new D0.s_2(21))) {
                     initializer.c.a(transportContext, 1, false);
                 }
                 return null;

@@ -2,7 +2,7 @@ package app.textfield;
 
 import com.google.android.material.internal.CheckableImageButton;
 
-import nav.NavHelper;
+import androidx.core.view.ViewCompat;
 
 public final class ResetDelegate extends EndIconDelegate2 {
     public final int kind;
@@ -20,7 +20,7 @@ public final class ResetDelegate extends EndIconDelegate2 {
                 layout.endIconClickListener = null;
                 CheckableImageButton endIconButton = layout.endIconButton;
                 endIconButton.setOnLongClickListener(null);
-                NavHelper.setAccessibilityDelegate(endIconButton, null);
+                ViewCompat.setAccessibilityDelegate(endIconButton, null);
                 return;
             default:
                 return;

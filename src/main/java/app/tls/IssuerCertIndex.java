@@ -8,11 +8,13 @@ import java.util.Set;
 
 import javax.security.auth.x500.X500Principal;
 
+import okhttp3.internal.tls.TrustRootIndex;
+
 /**
  * Finds a certificate's issuer among a fixed set by subject name, then confirms the match by
  * checking the signature.
  */
-public final class IssuerCertIndex implements TrustAnchorLookup {
+public final class IssuerCertIndex implements TrustRootIndex {
    // Certificates grouped by their subject, so an issuer can be looked up by a certificate's issuer name.
    public final LinkedHashMap certsBySubject = new LinkedHashMap<>();
 
@@ -35,7 +37,7 @@ public final class IssuerCertIndex implements TrustAnchorLookup {
    }
 
    @Override
-   public final X509Certificate findIssuer(X509Certificate certificate) {
+   public final X509Certificate findByIssuerAndSignature(X509Certificate certificate) {
       X500Principal issuer = certificate.getIssuerX500Principal();
       Set candidates = (Set) this.certsBySubject.get(issuer);
       // No certificate has this issuer as its subject, so there is nothing to verify against.

@@ -17,6 +17,7 @@ import com.galvalio.banking.caramel.ui.fragments.wallet.transfers.AddMoneyFragme
 import java.util.ArrayList;
 import java.util.Objects;
 import alert.DialogParams;
+import ui.dialog.DialogHelper;
 
 /**
  * Action 0 opens the source picker; any other value validates the form and asks for confirmation.
@@ -43,7 +44,7 @@ public final class AddMoneyClickListener implements View.OnClickListener {
                 option.setCategory(select_section);
                 ArrayList<AppointmentOption> arrayList = new ArrayList<AppointmentOption>();
                 arrayList.add(option);
-                OptionsBottomSheet.newInstance(this.AddMoneyFragment.requestParams, "Add Money from", "CATEGORY", arrayList).show(this.AddMoneyFragment.getChildFragmentManager(), null);
+                OptionsBottomSheet.newInstance(this.AddMoneyFragment.backCallback, "Add Money from", "CATEGORY", arrayList).show(this.AddMoneyFragment.getChildFragmentManager(), null);
                 return;
             default:
                 CharSequence amount = ((CardItemBinding2) this.AddMoneyFragment.binding.source).value.getText();
@@ -67,17 +68,17 @@ public final class AddMoneyClickListener implements View.OnClickListener {
                 if (cardData.getResponseCode().intValue() == 0) {
                     // If the fragment has no context, the click does nothing and shows no message.
                     if (this.AddMoneyFragment.getContext() != null) {
-                        M.h dialogHelper = new M.h(this.AddMoneyFragment.getContext());
-                        DialogParams dialogParams = (DialogParams) dialogHelper.b;
+                        DialogHelper dialogHelper = new DialogHelper(this.AddMoneyFragment.getContext());
+                        DialogParams dialogParams = (DialogParams) dialogHelper.target;
                         dialogParams.title = "Add Money?";
                         dialogParams.message = BundleUtils.concat("Are you sure you want to Add Money from ", sAmount, "???");
                         dialogParams.iconId = 17301543;
                         // PROCEED hands both validated values to ResetPinConfirmListener in mode
                         // 1; cancelling runs CancelDialogListener(2).
-                        dialogHelper.f("PROCEED", new ResetPinConfirmListener(this.AddMoneyFragment, sAmount, cardNumber, 1));
-                        dialogHelper.e(new CancelDialogListener(2));
+                        dialogHelper.setPositiveButton("PROCEED", new ResetPinConfirmListener(this.AddMoneyFragment, sAmount, cardNumber, 1));
+                        dialogHelper.setNegativeButton(new CancelDialogListener(2));
                         dialogParams.cancelable = true;
-                        dialogHelper.a().show();
+                        dialogHelper.create().show();
                     }
                 } else {
                     this.AddMoneyFragment.showToast(this.AddMoneyFragment.requireContext(), cardData.getResponseMessage());

@@ -48,7 +48,7 @@ public final class BundleSelectionClickListener implements View.OnClickListener 
 				for (int i = 0; i < 2; i++) {
 					String provider = providers[i];
 					AppointmentOption option = new AppointmentOption();
-					option.setName(provider);
+					option.setCategory(provider);
 					options.add(option);
 				}
 				OptionsBottomSheet.newInstance(listener, "Select Bundle Provider", "CATEGORY", options)
@@ -62,9 +62,9 @@ public final class BundleSelectionClickListener implements View.OnClickListener 
 				// empty, the user gets a toast instead.
 				if (!((CardItemBinding2) fragment.binding.providerInput).secondaryText.getText().toString().isEmpty()) {
 					ArrayList<AppointmentOption> options = new ArrayList<>();
-					for (String category : (ArrayList<String>) fragment.categories) {
+					for (String category : (ArrayList<String>) fragment.visibleBundles) {
 						AppointmentOption option = new AppointmentOption();
-						option.setName(category);
+						option.setCategory(category);
 						options.add(option);
 					}
 					OptionsBottomSheet.newInstance(listener, "Select Bundle Category", "CATEGORY", options)
@@ -79,14 +79,14 @@ public final class BundleSelectionClickListener implements View.OnClickListener 
 				BundlesCallback listener = new BundlesCallback(fragment, 1);
 				if (!((CardItemBinding2) fragment.binding.categoryInput).secondaryText.getText().toString().isEmpty()) {
 					ArrayList<AppointmentOption> options = new ArrayList<>();
-					for (Bundle bundle : (List<Bundle>) fragment.bundles) {
+					for (Bundle bundle : (List<Bundle>) fragment.allBundles) {
 						// A bundle is listed only when its provider equals selectedProvider and
 						// its category equals the category field's text. If nothing matches, the
 						// sheet opens with an empty list.
 						if (bundle.getProvider().equals(fragment.selectedProvider)
-								&& bundle.getCategory().equals(((CardItemBinding2) fragment.binding.categoryInput).secondaryText.getText().toString())) {
+								&& bundle.getBundleCategory().equals(((CardItemBinding2) fragment.binding.categoryInput).secondaryText.getText().toString())) {
 							AppointmentOption option = new AppointmentOption();
-							option.setName(bundle.getName());
+							option.setCategory(bundle.getBundleDesc());
 							options.add(option);
 						}
 					}
@@ -107,7 +107,7 @@ public final class BundleSelectionClickListener implements View.OnClickListener 
 				if (!((CardItemBinding2) fragment.binding.bundleInput).secondaryText.getText().toString().isEmpty()) {
 					// Either the user's own number or the one typed in
 					Response response = InputValidator.validatePhoneNumber(((CheckBox) fragment.binding.selfCheckBox).isChecked()
-							? (String) fragment.viewModel.phoneNumber.getValue()
+							? (String) fragment.walletViewModel.phoneNumber.getValue()
 							: BundleUtils.getInputText((TextInputEditText) ((PhoneFieldBinding) fragment.binding.phoneInput).editText));
 					if (response.getResponseCode().intValue() == 0) {
 						String recipient = response.getResponseMessage();
@@ -122,24 +122,24 @@ public final class BundleSelectionClickListener implements View.OnClickListener 
 							String bundleName = ((CardItemBinding2) fragment.binding.bundleInput).secondaryText.getText().toString();
 							// The bundle is matched by display name, and the first match wins. If
 							// no name matches, selectedBundle keeps whatever it held before.
-							for (Bundle bundle : (List<Bundle>) fragment.bundles) {
-								if (bundle.getName().equals(bundleName)) {
+							for (Bundle bundle : (List<Bundle>) fragment.allBundles) {
+								if (bundle.getBundleDesc().equals(bundleName)) {
 									fragment.selectedBundle = bundle;
 									break;
 								}
 							}
 							// This is the fragment's shared map, so keys from an earlier submit
 							// stay until they are overwritten.
-							HashMap params = fragment.params;
+							HashMap params = fragment.requestParams;
 							params.put("recipient", recipient);
 							params.put("bundle_provider", fragment.selectedBundle.getProvider());
-							params.put("bundle_category", fragment.selectedBundle.getCategory());
-							params.put("reference", fragment.selectedBundle.getName());
-							params.put("bundle_code", fragment.selectedBundle.getCode());
+							params.put("bundle_category", fragment.selectedBundle.getBundleCategory());
+							params.put("reference", fragment.selectedBundle.getBundleDesc());
+							params.put("bundle_code", fragment.selectedBundle.getBundleCode());
 							// The params are updated even when a request is already in flight.
 							// Only the second request is skipped.
-							if (!fragment.isLoading) {
-								fragment.viewModel.initiateTransaction(params);
+							if (!fragment.busy) {
+								fragment.walletViewModel.initiateTransaction(params);
 							}
 							return;
 						}

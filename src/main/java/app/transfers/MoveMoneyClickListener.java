@@ -43,10 +43,10 @@ public final class MoveMoneyClickListener implements View.OnClickListener {
 				for (int i = 0; i < 2; i++) {
 					String provider = providers[i];
 					AppointmentOption option = new AppointmentOption();
-					option.setName(provider);
+					option.setCategory(provider);
 					options.add(option);
 				}
-				OptionsBottomSheet.newInstance(fragment.optionListener, "Move Money to", "CATEGORY", options)
+				OptionsBottomSheet.newInstance(fragment.onProviderSelected, "Move Money to", "CATEGORY", options)
 						.show(fragment.getChildFragmentManager(), null);
 				return;
 			}
@@ -66,7 +66,7 @@ public final class MoveMoneyClickListener implements View.OnClickListener {
 				if (response.getResponseCode().intValue() == 0) {
 					String amount = response.getResponseMessage();
 					boolean isMtn = ((CardItemBinding2) fragment.binding.providerInput).secondaryText.getText().toString().equals("MTN MOBILE MONEY");
-					HashMap params = fragment.params;
+					HashMap params = fragment.requestParams;
 					if (isMtn) {
 						Editable phoneText = ((TextInputEditText) ((PhoneFieldBinding) fragment.binding.phoneInput).editText).getText();
 						Objects.requireNonNull(phoneText);

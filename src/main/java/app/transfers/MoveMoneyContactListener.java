@@ -58,7 +58,7 @@ public final class MoveMoneyContactListener implements ActivityResultCallback, O
 				// -1 is Activity.RESULT_OK. A cancelled pick leaves the phone field untouched.
 				if (activityResult.getResultCode() == -1) {
 					TextInputEditText phoneField = (TextInputEditText) ((PhoneFieldBinding) fragment.binding.phoneInput).editText;
-					fragment.setContactNumber(activityResult.getData(), phoneField);
+					fragment.pickContactNumber(activityResult.getData(), phoneField);
 				}
 				return;
 			}

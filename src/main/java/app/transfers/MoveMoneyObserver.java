@@ -42,13 +42,13 @@ public final class MoveMoneyObserver implements Observer {
 				// Keeping isLoading in step with the view model lets the click handlers drop
 				// repeat submits.
 				fragment.isLoading = loading;
-				fragment.showLoading(loading, (ProgressBar) ((CallbackHolder) fragment.binding.progressLayout).progressBar);
+				fragment.setLoading(loading, (ProgressBar) ((CallbackHolder) fragment.binding.progressLayout).target);
 				return;
 			}
 			case 2: {
 				Response response = (Response) value;
 				MoveMoneyFragment fragment = this.fragment;
-				HashMap params = fragment.params;
+				HashMap params = fragment.requestParams;
 				// The server id and message are added to the same map that already holds the
 				// request fields. The confirm screen receives all of them together.
 				params.put("initId", response.getId());

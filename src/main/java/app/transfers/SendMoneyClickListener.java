@@ -51,7 +51,7 @@ public final class SendMoneyClickListener implements View.OnClickListener {
 						String amount = amountResponse.getResponseMessage();
 						// The fragment's shared map is filled before the loading check, so it
 						// changes even when the request is skipped.
-						HashMap params = fragment.params;
+						HashMap params = fragment.requestParams;
 						params.put("recipient", recipient);
 						params.put("amount", amount);
 						params.put("reference", reference);

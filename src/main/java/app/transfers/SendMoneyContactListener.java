@@ -36,7 +36,7 @@ public final class SendMoneyContactListener implements ActivityResultCallback {
 				// -1 is Activity.RESULT_OK. A cancelled pick leaves the field unchanged.
 				if (activityResult.getResultCode() == -1) {
 					TextInputEditText phoneField = (TextInputEditText) ((PhoneFieldBinding) fragment.binding.phoneInput).editText;
-					fragment.setContactNumber(activityResult.getData(), phoneField);
+					fragment.pickContactNumber(activityResult.getData(), phoneField);
 				}
 				return;
 			}

@@ -41,14 +41,14 @@ public final class SendMoneyObserver implements Observer {
 				SendMoneyFragment fragment = this.fragment;
 				// The click handler reads this flag to skip a submit while a request is in flight.
 				fragment.isLoading = loading;
-				fragment.showLoading(loading, (ProgressBar) ((CallbackHolder) fragment.binding.progressLayout).progressBar);
+				fragment.setLoading(loading, (ProgressBar) ((CallbackHolder) fragment.binding.progressLayout).target);
 				return;
 			}
 			case 2: {
 				Response response = (Response) value;
 				SendMoneyFragment fragment = this.fragment;
 				String initId = response.getId();
-				HashMap params = fragment.params;
+				HashMap params = fragment.requestParams;
 				// The id and message are added to the fragment's request map. That same map then
 				// travels to the confirm screen.
 				params.put("initId", initId);

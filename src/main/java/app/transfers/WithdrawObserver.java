@@ -4,6 +4,9 @@ import android.widget.ProgressBar;
 import android.widget.ScrollView;
 
 import androidx.lifecycle.Observer;
+import androidx.navigation.Navigation;
+
+import app.navigation.BillPaymentAction;
 
 import app.core.CallbackHolder;
 
@@ -37,15 +40,17 @@ public final class WithdrawObserver implements Observer {
 				Boolean loading = (Boolean) value;
 				WithdrawFragment fragment = this.fragment;
 				// The loading flag is mirrored here so handlers on the fragment can check it.
-				fragment.isLoading = loading;
-				fragment.showLoading(loading, (ProgressBar) ((CallbackHolder) fragment.binding.progressLayout).progressBar);
+				fragment.isSubmitting = loading;
+				fragment.setLoading(loading, (ProgressBar) ((CallbackHolder) fragment.binding.progressLayout).target);
 				return;
 			}
 			case 2: {
 				Response response = (Response) value;
-				// Unlike the other observers, this one only stores the confirmation message and
-				// does not navigate.
-				this.fragment.params.put("confirmationMessage", response.getMessage());
+				// As in the other observers, the initiated withdrawal goes on to the PIN
+				// confirmation with its initId and confirmation message.
+				this.fragment.requestParams.put("confirmationMessage", response.getMessage());
+				this.fragment.requestParams.put("initId", response.getInitId());
+				Navigation.findNavController(this.fragment.requireView()).navigate(new BillPaymentAction(this.fragment.requestParams));
 				return;
 			}
 			default: {

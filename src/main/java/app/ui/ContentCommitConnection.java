@@ -11,14 +11,10 @@ import android.view.inputmethod.InputContentInfo;
 
 import app.textfield.MultiCallback;
 
-import viewcompat.ContentInfoBuilder;
-import viewcompat.ContentInfoBuilderCompat;
-import viewcompat.ContentPayload;
-import viewcompat.ViewContentCompat;
+import androidx.core.view.ContentInfoCompat;
+import androidx.core.view.ViewCompat;
 
 import app.core.CallbackHolder;
-
-import binding.PaymentSectionBinding;
 
 public final class ContentCommitConnection extends InputConnectionWrapper {
    public final MultiCallback delegate;
@@ -62,23 +58,23 @@ public final class ContentCommitConnection extends InputConnectionWrapper {
       CallbackHolder platform;
       ClipData data = new ClipData(((InputContentInfo) ((CallbackHolder) contentInfo.target).target).getDescription(),
             new ClipData.Item(((InputContentInfo) (platform = (CallbackHolder) contentInfo.target).target).getContentUri()));
-      ContentInfoBuilder builder;
+      ContentInfoCompat.Builder builder;
       // source 2: content comes from the input method
       if (Build.VERSION.SDK_INT >= 31) {
-         builder = new PaymentSectionBinding(data, 2);
+         builder = new ContentInfoCompat.Builder(data, 2);
       } else {
-         ContentInfoBuilderCompat builderCompat = new ContentInfoBuilderCompat();
+         ContentInfoCompat.Builder builderCompat = new ContentInfoCompat.Builder(data, 2);
          builder = builderCompat;
-         builderCompat.clip = data;
-         builderCompat.source = 2;
+         builderCompat.setClip(data);
+         builderCompat.setSource(2);
       }
 
       builder.setLinkUri(((InputContentInfo) platform.target).getLinkUri());
       builder.setExtras(extras);
-      ContentPayload payload = builder.build();
+      ContentInfoCompat payload = builder.build();
       // A null result means the view consumed all the content, so the commit reports success
       // without reaching the wrapped connection.
-      if (ViewContentCompat.performReceiveContent((View) delegate.target, payload) == null) {
+      if (ViewCompat.performReceiveContent((View) delegate.target, payload) == null) {
          return true;
       }
 

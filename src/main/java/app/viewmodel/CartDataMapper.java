@@ -16,7 +16,7 @@ public final class CartDataMapper implements Function {
         // 0.0.
         List list = (List) obj;
         int size = list.size();
-        // The first total weighs each price by count, the second by quantity.
+        // The first total is the items' prices, the second their insurance amounts.
         double sum = list.stream().mapToDouble(new ProductSumFunction(0)).sum();
         double sum2 = list.stream().mapToDouble(new ProductSumFunction(1)).sum();
         return new CartData(size, sum, sum2);

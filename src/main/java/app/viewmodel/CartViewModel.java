@@ -23,10 +23,19 @@ public final class CartViewModel extends ViewModel {
     public final C_2 productSource;
     public final C_2 successState;
 
+    /**
+     * The bundles screen's picked category and sub-category, under the names it writes them by:
+     * the same holders as errorState and successState, which it observes.
+     */
+    public final C_2 category;
+    public final C_2 subCategory;
+
     public CartViewModel(ExecutorHolder executorHolder) {
         this.loadingState = new C_2();
         this.errorState = new C_2();
         this.successState = new C_2();
+        this.category = this.errorState;
+        this.subCategory = this.successState;
         this.args = executorHolder;
         this.cartSource = (C_2) executorHolder.cart;
         this.productSource = (C_2) executorHolder.products;

@@ -8,4 +8,6 @@ import androidx.lifecycle.ViewModel;
  */
 public final class MessageViewModel extends ViewModel {
     public final C_2 messageSource = new C_2();
+    /** The same holder, as the list screens' network observers write it. */
+    public final C_2 online = this.messageSource;
 }

@@ -5,7 +5,8 @@ import com.galvalio.banking.caramel.core.model.Product;
 import java.util.function.ToDoubleFunction;
 
 /**
- * A product's price times its count (kind 0) or times its quantity (any other kind).
+ * A product's price times its quantity (kind 0) or its insurance amount times its quantity (any
+ * other kind).
  */
 public final class ProductSumFunction implements ToDoubleFunction {
     public final int kind;
@@ -21,11 +22,11 @@ public final class ProductSumFunction implements ToDoubleFunction {
             case 0: {
                 // A non-Product element throws ClassCastException.
                 Product product = (Product) obj;
-                return product.getCount() * product.getPrice();
+                return product.getQuantity() * product.getPrice();
             }
             default: {
                 Product product = (Product) obj;
-                return product.getQuantity() * product.getPrice();
+                return product.getQuantity() * product.getInsuranceAmount();
             }
         }
     }

@@ -38,6 +38,12 @@ public final class SessionViewModel extends ViewModel {
     public final C_2 phoneSource;
     public final C_2 nameSource;
     public final C_2 addressSource;
+    /** The settings screen's detail rows: name, phone number and e-mail. */
+    public final C_2 primaryDetailSource;
+    public final C_2 secondaryDetailSource;
+    public final C_2 sessionDetailSource;
+    /** The phone number, as the airtime screen reads it. */
+    public final C_2 activationSource;
 
     public SessionViewModel(CallbackHolder callbackHolder) {
         this.sessionHolder = callbackHolder;
@@ -50,6 +56,10 @@ public final class SessionViewModel extends ViewModel {
         this.phoneSource = manager.msisdn;
         this.nameSource = manager.accountName;
         this.addressSource = manager.defaultAddress;
+        this.primaryDetailSource = this.nameSource;
+        this.secondaryDetailSource = this.phoneSource;
+        this.sessionDetailSource = this.emailSource;
+        this.activationSource = this.phoneSource;
     }
 
     /**

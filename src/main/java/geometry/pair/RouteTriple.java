@@ -2,19 +2,19 @@ package geometry.pair;
 
 import java.util.Objects;
 
-import geometry.Fee;
-import geometry.Waypoint;
+import com.google.zxing.oned.rss.DataCharacter;
+import com.google.zxing.oned.rss.FinderPattern;
 
 /**
  * Value holder for a from/to waypoint pair with a fee. Any of the three fields may be null, and
  * equals and hashCode both allow for that.
  */
 public final class RouteTriple {
-    public final Waypoint from;
-    public final Waypoint to;
-    public final Fee fee;
+    public final DataCharacter from;
+    public final DataCharacter to;
+    public final FinderPattern fee;
 
-    public RouteTriple(Waypoint from, Waypoint to, Fee fee) {
+    public RouteTriple(DataCharacter from, DataCharacter to, FinderPattern fee) {
         this.from = from;
         this.to = to;
         this.fee = fee;
@@ -40,6 +40,6 @@ public final class RouteTriple {
     @Override
     public final String toString() {
         // Prints only the fee amount, or "null" when there is no fee.
-        return "[ " + from + " , " + to + " : " + (fee == null ? "null" : Integer.valueOf(fee.amount)) + " ]";
+        return "[ " + from + " , " + to + " : " + (fee == null ? "null" : Integer.valueOf(fee.getValue())) + " ]";
     }
 }

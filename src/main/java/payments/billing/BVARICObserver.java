@@ -1,5 +1,6 @@
 package payments.billing;
 
+import android.widget.ProgressBar;
 import android.view.View;
 
 import androidx.lifecycle.Observer;
@@ -41,7 +42,7 @@ public final class BVARICObserver implements Observer {
                 // Stored before setLoading so the click handlers can skip verify or pay while a
                 // request is still running.
                 owner.loadingShown = active;
-                owner.setLoading(active, owner.binding.progressHolder.target);
+                owner.setLoading(active, (ProgressBar) owner.binding.progressHolder.target);
                 break;
             }
             case 2: {
@@ -51,7 +52,7 @@ public final class BVARICObserver implements Observer {
                 // The initId from this response is kept in requestParams so the later pay request
                 // carries it.
                 owner.requestParams.put("initId", initId);
-                owner.binding.billerText.setText(result.getResponseMessage());
+                owner.binding.resultText.setText(result.getResponseMessage());
                 owner.binding.resultCard.setVisibility(View.VISIBLE);
                 break;
             }

@@ -1,5 +1,6 @@
 package payments.billing;
 
+import android.widget.ProgressBar;
 import android.view.View;
 
 import com.galvalio.banking.caramel.R;
@@ -41,7 +42,7 @@ public final class DSTVClickListener implements View.OnClickListener {
                     params.put("reference", reference);
                     // The progress view is made visible here before the view model reports
                     // loading. It is also made visible when loadingShown skips the call.
-                    owner.binding.progressHolder.target.setVisibility(View.VISIBLE);
+                    ((ProgressBar) owner.binding.progressHolder.target).setVisibility(View.VISIBLE);
                     if (!owner.loadingShown) {
                         owner.viewModel.verify(params);
                     }
@@ -94,7 +95,7 @@ public final class DSTVClickListener implements View.OnClickListener {
                 params.put("product_code", owner.binding.productCard.secondaryText.getText().toString());
                 // requireNonNull throws if the amount field returns no text object.
                 params.put("amount", Objects.requireNonNull(owner.binding.amountInput.getText()).toString());
-                owner.binding.progressHolder.target.setVisibility(View.VISIBLE);
+                ((ProgressBar) owner.binding.progressHolder.target).setVisibility(View.VISIBLE);
                 if (!owner.loadingShown) {
                     owner.viewModel.pay(params);
                 }

@@ -1,5 +1,6 @@
 package payments.billing;
 
+import android.widget.ProgressBar;
 import android.view.View;
 
 import androidx.lifecycle.Observer;
@@ -36,7 +37,7 @@ public final class MicroLoanObserver implements Observer {
                 final var active = (Boolean) event;
                 final var owner = this.fragment;
                 owner.loadingShown = active;
-                owner.setLoading(active, owner.binding.progressHolder.target);
+                owner.setLoading(active, (ProgressBar) owner.binding.progressHolder.target);
                 // The submit button is hidden while loading, so it cannot be tapped again until
                 // loading ends.
                 owner.binding.submitButton.setVisibility(active ? View.GONE : View.VISIBLE);

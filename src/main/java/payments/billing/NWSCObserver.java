@@ -1,5 +1,6 @@
 package payments.billing;
 
+import android.widget.ProgressBar;
 import android.view.View;
 
 import androidx.lifecycle.Observer;
@@ -40,7 +41,7 @@ public final class NWSCObserver implements Observer {
                 final var owner = this.fragment;
                 // Stored first so the click handlers skip verify or pay while loading is shown.
                 owner.loadingShown = active;
-                owner.setLoading(active, owner.binding.progressHolder.target);
+                owner.setLoading(active, (ProgressBar) owner.binding.progressHolder.target);
                 break;
             }
             // Case labels are matched by value, so listing 3 before 2 does not change which branch

@@ -6,6 +6,9 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.Observer;
+import androidx.navigation.Navigation;
+
+import app.navigation.BillPaymentAction;
 
 import app.core.CallbackHolder;
 import com.galvalio.banking.caramel.core.model.CoreError;
@@ -61,10 +64,11 @@ public final class VaricFragmentObserver implements Observer {
                 VARICFragment fragment = this.fragment;
                 String initId = response.getInitId();
                 HashMap params = fragment.paymentParams;
-                // The pay result is only recorded in paymentParams; nothing in this case
-                // navigates.
+                // The pay result is recorded in paymentParams, which go on to the PIN
+                // confirmation.
                 params.put("initId", initId);
                 params.put("confirmationMessage", response.getResponseMessage());
+                Navigation.findNavController(fragment.requireView()).navigate(new BillPaymentAction(params));
                 return;
             }
             default: {

@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController.RecycleListView;
+import android.widget.ListView;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
@@ -55,7 +55,7 @@ public final class DialogHelper implements AccessibilityViewCommand {
 
     @Override
     public boolean perform(View view, AccessibilityViewCommand.CommandArguments arguments) {
-        ((BottomSheetBehavior) this.target).I(this.value);
+        ((BottomSheetBehavior) this.target).setState(this.value);
         return true;
     }
 
@@ -154,7 +154,7 @@ public final class DialogHelper implements AccessibilityViewCommand {
         if (params.items != null || params.adapter != null) {
             // Inflated with a null parent, so the list root's layout params are not resolved
             // against any parent here.
-            RecycleListView alertController$RecycleListView = (RecycleListView) params.inflater.inflate(controller.listLayout, (ViewGroup) null);
+            ListView alertController$RecycleListView = (ListView) params.inflater.inflate(controller.listLayout, (ViewGroup) null);
             int itemLayout = params.isSingleChoice ? controller.singleChoiceItemLayout : controller.listItemLayout;
             ListAdapter listAdapter = params.adapter;
             if (listAdapter == null) {

@@ -96,7 +96,7 @@ public final class RegistrationClickListener implements View.OnClickListener {
             if (fragment.getContext() != null) {
                DialogHelper dialog = new DialogHelper(fragment.requireContext());
                String title = fragment.getString(2132017532);
-               DialogParams params = (DialogParams)dialog.params;
+               DialogParams params = (DialogParams)dialog.target;
                params.title = title;
                params.message = message;
                params.iconId = android.R.drawable.ic_dialog_alert;

@@ -41,7 +41,7 @@ public final class ResetPinClickListener implements View.OnClickListener {
                         // With no context attached, the click does nothing and no dialog appears.
                         if(fragment.getContext() != null) {
                             DialogHelper dialog = new DialogHelper(fragment.getContext());
-                            DialogParams params = (DialogParams) dialog.params;
+                            DialogParams params = (DialogParams) dialog.target;
                             params.title = "Reset Pin?";
                             params.message = "This action will reset your PIN.\nAre you sure you want to proceed?";
                             params.iconId = android.R.drawable.ic_dialog_alert;

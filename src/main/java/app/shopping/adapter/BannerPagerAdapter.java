@@ -55,9 +55,9 @@ public final class BannerPagerAdapter extends PagerAdapter {
         Picasso picasso = ((CaramelApp) context2.getApplicationContext()).picasso;
         ArrayList<String> arrayList = this.urls;
         if (!arrayList.isEmpty()) {
-            // Only an empty URL string takes the placeholder branch. That page gets no click
+            // A null or empty URL takes the placeholder branch. That page gets no click
             // listener.
-            if (arrayList.get(position) == null || !arrayList.get(position).isEmpty()) {
+            if (arrayList.get(position) != null && !arrayList.get(position).isEmpty()) {
                 RequestCreator request = picasso.load(arrayList.get(position).toString());
                 request.fit();
                 request.noFade();

@@ -34,7 +34,7 @@ public final class ButtonListAdapter extends RecyclerView.Adapter {
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int pos) {
         ButtonItemViewHolder h = (ButtonItemViewHolder) holder;
-        ExecutorHolder b = this.binding;
+        ExecutorHolder b = ExecutorHolder.bind(h.itemView);
         String item = (String) this.items.get(pos);
         if (item != null) {
             Object value = b.label;

@@ -32,7 +32,7 @@ public final class CartClickListener implements View.OnClickListener {
             case 0:
                 BannerPagerAdapter bannerPagerAdapter = (BannerPagerAdapter) this.owner;
                 String url = bannerPagerAdapter.urls.get(this.position).toString();
-                NavController navigator = Navigation.findNavController(bannerPagerAdapter.fragment.host.requireView());
+                NavController navigator = Navigation.findNavController(bannerPagerAdapter.fragment.fragment.requireView());
                 HashMap hashMap = new HashMap();
                 if (url == null) {
                     throw new IllegalArgumentException("Argument \"url\" is marked as non-null but was passed a null value.");

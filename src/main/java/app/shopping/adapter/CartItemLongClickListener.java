@@ -2,7 +2,7 @@ package app.shopping.adapter;
 
 import android.view.View;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.galvalio.banking.caramel.core.model.Product;
 import com.galvalio.banking.caramel.ui.fragments.shopping.CartFragment;
@@ -32,7 +32,7 @@ public final class CartItemLongClickListener implements View.OnLongClickListener
         listener.product = item;
         // Launch and start action mode.
         if (!listener.isEmpty) {
-            BaseActivity actvt = (BaseActivity) listener.getActivity();
+            AppCompatActivity actvt = (AppCompatActivity) listener.getActivity();
             if (actvt != null) {
                 actvt.startSupportActionMode(listener.itemListener);
                 listener.isEmpty = true;

@@ -2,7 +2,7 @@ package app.shopping.adapter;
 
 import android.view.View;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.galvalio.banking.caramel.core.model.Product;
 import com.galvalio.banking.caramel.ui.fragments.shopping.CartFragment;
@@ -27,7 +27,7 @@ public final class CartProductLongClickListener
         if (!listener.isEmpty) {
             // Without an attached activity the flag stays false, so a later long-click retries
             // starting action mode.
-            BaseActivity actvt = (BaseActivity) listener.getActivity();
+            AppCompatActivity actvt = (AppCompatActivity) listener.getActivity();
             if (actvt != null) {
                 actvt.startSupportActionMode(listener.itemListener);
                 listener.isEmpty = true;

@@ -39,10 +39,10 @@ public final class MessageTimelineAdapter extends RecyclerView.Adapter{
         Message message = (Message) item;
         SummaryRowBinding binding = footerViewHolder.binding;
         if (message != null) {
-            binding.title.setText(message.getTitle());
+            binding.title.setText(message.getDateTime());
         }
         if (message != null) {
-            binding.body.setText(message.getBody());
+            binding.subtitle.setText(message.getMessage());
         }
     }
 

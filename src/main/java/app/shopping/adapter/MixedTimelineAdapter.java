@@ -121,11 +121,11 @@ public final class MixedTimelineAdapter extends RecyclerView.Adapter {
                 Event event = (Event) item;
                 if (item != null) {
                     CardItemBinding binding = eventViewHolder.binding;
-                    binding.title.setText(event.getTitle());
-                    binding.description.setText(event.getDescription());
+                    binding.subtitle.setText(event.getEventTitle());
+                    binding.title.setText(event.getEventDescription());
                     ShapeableImageView image = binding.image;
                     RequestCreator request = ((CaramelApp) image.getContext().getApplicationContext()).picasso
-                            .load(event.getImageUrl() != null && event.getImageUrl().isEmpty() ? null : event.getImageUrl());
+                            .load(event.getEventImage() != null && event.getEventImage().isEmpty() ? null : event.getEventImage());
                     request.fit();
                     request.noFade();
                     request.centerInside();
@@ -141,14 +141,14 @@ public final class MixedTimelineAdapter extends RecyclerView.Adapter {
                 Business business = (Business) item;
                 if (business != null) {
                     CardImageBinding binding = businessHolder.binding;
-                    binding.title.setText(business.getName());
+                    binding.label.setText(business.getBusinessName());
                     ShapeableImageView image = binding.image;
                     CaramelApp app = (CaramelApp) image.getContext().getApplicationContext();
                     // No request is made for a null logo URL, so the inner check only turns an
                     // empty URL into null.
-                    if (business.getLogoUrl() != null) {
+                    if (business.getBusinessImage() != null) {
                         RequestCreator request = app.picasso.load(
-                                business.getLogoUrl() != null && business.getLogoUrl().isEmpty() ? null : business.getLogoUrl());
+                                business.getBusinessImage() != null && business.getBusinessImage().isEmpty() ? null : business.getBusinessImage());
                         request.fit();
                         request.noFade();
                         request.centerInside();
@@ -166,7 +166,7 @@ public final class MixedTimelineAdapter extends RecyclerView.Adapter {
                 if (product != null) {
                     CardImageBinding binding = productHolder.binding;
                     // This card's title view shows only the formatted price, not the product name.
-                    TextView priceText = binding.title;
+                    TextView priceText = binding.label;
                     Locale locale = Locale.ENGLISH;
                     priceText.setText(priceText.getContext().getString(2132017283) + " "
                             + NumberFormat.getInstance().format(product.getPrice()));
@@ -197,7 +197,7 @@ public final class MixedTimelineAdapter extends RecyclerView.Adapter {
                     itemView.setBackgroundColor(ContextCompat.getColor(itemView.getContext(), 2131100467));
                 }
 
-                messageViewHolder.bind(item, listener);
+                messageViewHolder.bindMessage(item, listener);
                 break;
             }
             case 7: {
@@ -205,7 +205,7 @@ public final class MixedTimelineAdapter extends RecyclerView.Adapter {
                 Category category = (Category) item;
                 if (category != null) {
                     CardImageBinding binding = categoryViewHolder.binding;
-                    binding.title.setText(category.getName());
+                    binding.label.setText(category.getCategoryId());
                     ShapeableImageView image = binding.image;
                     RequestCreator request = ((CaramelApp) image.getContext().getApplicationContext()).picasso
                             .load(!TextUtils.isEmpty(category.getImageUrl()) ? category.getImageUrl() : null);

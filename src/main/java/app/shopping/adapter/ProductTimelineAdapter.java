@@ -62,7 +62,7 @@ public final class ProductTimelineAdapter extends RecyclerView.Adapter{
             ProductItemBinding itemBinding = timelineHolder.binding;
             TextView titleText = (TextView) itemBinding.titleText;
             Locale locale = Locale.ENGLISH;
-            String name = product.getName();
+            String name = product.getTitle();
             View titleView = (TextView) itemBinding.titleText;
             // The title reads the name, " @ ", the label string and the price in the default
             // locale's number format. For example, 1234.5 shows as 1,234.5 under an English
@@ -70,7 +70,7 @@ public final class ProductTimelineAdapter extends RecyclerView.Adapter{
             titleText.setText(name + " @ " + titleView.getContext().getString(2132017283) + " "
                     + NumberFormat.getInstance().format(product.getPrice()));
             String totalLabel = titleView.getContext().getString(2132017283) + " "
-                    + NumberFormat.getInstance().format(timelineHolder.total);
+                    + NumberFormat.getInstance().format(timelineHolder.subtotal);
             ((TextView) itemBinding.totalText).setText(totalLabel);
             // The counter shows the product quantity, and its button reports this holder with
             // action code 3.
@@ -87,7 +87,7 @@ public final class ProductTimelineAdapter extends RecyclerView.Adapter{
             request.error(2131230968);
             request.into(imageView, null);
             // Runs only after the holder's product has been assigned at the top of this block.
-            timelineHolder.updateTotal();
+            timelineHolder.bind();
             View itemView = timelineHolder.itemView;
             // Rows are recycled, so every bind sets the background. The value 0 clears a highlight
             // left over from another position.

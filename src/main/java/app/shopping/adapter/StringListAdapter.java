@@ -33,7 +33,7 @@ public final class StringListAdapter extends RecyclerView.Adapter {
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int pos) {
         TextItemViewHolder h = (TextItemViewHolder) holder;
-        O1 b = this.binding;
+        O1 b = O1.bind(h.itemView);
         String item = (String) this.items.get(pos);
         // A null item leaves the text unchanged, but the click listener is still set and receives
         // null.

@@ -45,19 +45,19 @@ public final class VerticalItemAdapter extends RecyclerView.Adapter{
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @SuppressLint("RecyclerView") int position) {
         VerticalItemViewHolder viewHolder = (VerticalItemViewHolder) holder;
         VerticalItem item = (VerticalItem) items.get(position);
-        viewHolder.binding.title.setText(item.getTitle());
+        viewHolder.binding.header.setText(item.getTitle());
         Context context = viewHolder.itemView.getContext();
         // A restricted context skips font loading and passes a null typeface.
         Typeface typeface = context.isRestricted() ? null
                 : ResourcesCompat.getFont(context, 2131296256);
         RecyclerPanelBinding binding = viewHolder.binding;
-        binding.title.setTypeface(typeface);
+        binding.header.setTypeface(typeface);
         // Every bind builds a fresh inner adapter and layout manager, so the inner list shows
         // item.getItems() as it is at bind time.
         MixedTimelineAdapter adapter = new MixedTimelineAdapter(item.getItems(), (HomeTimelineListener) listener);
         // Orientation 0 is horizontal, and false keeps the normal item order.
         LinearLayoutManager manager = new LinearLayoutManager(viewHolder.itemView.getContext(), 0, false);
-        CaramelRecyclerView list = binding.list;
+        CaramelRecyclerView list = binding.recyclerView;
         list.setLayoutManager(manager);
         list.setAdapter(adapter);
     }

@@ -46,7 +46,7 @@ public final class MessagesFragmentObserver implements Observer
          case 0 :
          {
             Boolean available = (Boolean) t;
-            MessageViewModel viewModel = fragment.sharedViewModel;
+            MessageViewModel viewModel = fragment.messagesViewModel;
             viewModel.online.i(available);
             // Unboxing a null value throws here. The view model is updated first, so it records
             // the offline state even when the retry prompt is shown.
@@ -65,14 +65,14 @@ public final class MessagesFragmentObserver implements Observer
             break;
          }
          case 2 :
-            fragment.updateList((List) t);
+            fragment.showMessages((List) t);
             break;
          case 3 :
          {
             boolean refreshing = (Boolean) t;
             // The flag is stored before the binding check, so it is kept even when no view is
             // there to update.
-            fragment.refreshing = refreshing;
+            fragment.requested = refreshing;
             ProductItemBinding binding = fragment.binding;
             if( binding != null )
             {
@@ -93,7 +93,7 @@ public final class MessagesFragmentObserver implements Observer
                {
                   // The list is emptied before the error is shown, so old rows do not stay behind
                   // the message.
-                  fragment.updateList(Collections.emptyList());
+                  fragment.showMessages(Collections.emptyList());
                   fragment.showEmptyState(2131230962, error.getErrorMessage());
                }
             }

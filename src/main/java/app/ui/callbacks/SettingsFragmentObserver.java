@@ -51,7 +51,7 @@ public final class SettingsFragmentObserver implements Observer
          case 2 :
          {
             Response response = (Response) t;
-            // The local default is replaced first, so the request and the label below both use the
+            // The local default is replaced first, so the session and the label below both use the
             // new address.
             fragment.deliveryAddress = new DeliveryAddress(response.getData());
             HashMap map = new HashMap<>();
@@ -61,7 +61,7 @@ public final class SettingsFragmentObserver implements Observer
             // distinct.
             map.put("request_id", UUID.randomUUID().toString());
             map.put("deliveryAddress", new com.google.gson.Gson().toJson(fragment.deliveryAddress));
-            fragment.viewModel.sendRequest(map);
+            fragment.prefs.addressSource.l(response.getData());
             ((TextView) fragment.binding.defaultAddress).setText(fragment.formatAddress(fragment.deliveryAddress));
             fragment.showToast(fragment.requireContext(), "Default Address Saved.");
             break;

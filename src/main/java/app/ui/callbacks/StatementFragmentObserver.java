@@ -45,7 +45,7 @@ public final class StatementFragmentObserver implements Observer
          case 0 :
          {
             Boolean available = (Boolean) t;
-            MessageViewModel viewModel = fragment.sharedViewModel;
+            MessageViewModel viewModel = fragment.viewModel;
             // A null value throws on unboxing. The shared view model gets the state before any
             // prompt is drawn.
             viewModel.online.i(available);
@@ -64,13 +64,13 @@ public final class StatementFragmentObserver implements Observer
             break;
          }
          case 2 :
-            fragment.updateList((List) t);
+            fragment.showTransactions((List) t);
             break;
          case 3 :
          {
             boolean refreshing = (Boolean) t;
             // The flag is kept even if the binding is already gone.
-            fragment.refreshing = refreshing;
+            fragment.initialized = refreshing;
             ProductItemBinding binding = fragment.binding;
             if( binding != null )
             {
@@ -90,7 +90,7 @@ public final class StatementFragmentObserver implements Observer
                if( fragment.binding != null )
                {
                   // The list is cleared first, so no stale rows remain beside the error text.
-                  fragment.updateList(Collections.emptyList());
+                  fragment.showTransactions(Collections.emptyList());
                   fragment.showEmptyState(2131230962, error.getErrorMessage());
                }
             }

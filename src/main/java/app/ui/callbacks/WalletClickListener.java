@@ -45,7 +45,7 @@ public final class WalletClickListener implements View.OnClickListener
                   // in flight.
                   if( !fragment.loadingBalance )
                   {
-                     fragment.viewModel.sendRequest(fragment.balanceRequest);
+                     fragment.viewModel.sendRequest(fragment.requestParams);
                   }
                }
                else

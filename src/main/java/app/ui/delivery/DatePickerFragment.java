@@ -16,7 +16,7 @@ import java.util.Locale;
 public class DatePickerFragment extends DialogFragment implements DatePickerDialog.OnDateSetListener
 {
 	@Override
-	public final Dialog i() {
+	public final Dialog onCreateDialog(android.os.Bundle savedInstanceState) {
 		// Fields 1, 2 and 5 are YEAR, zero-based MONTH and DAY_OF_MONTH, so the dialog opens on
 		// today.
 		final Calendar instance = Calendar.getInstance();

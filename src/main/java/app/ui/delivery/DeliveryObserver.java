@@ -101,7 +101,7 @@ public final class DeliveryObserver implements Observer
 					final Boolean b = (Boolean)o;
 					activity.getClass();
 					activity.isEditing = b;
-					final View progress = (ProgressBar)((CallbackHolder)activity.binding.progressLayout).view;
+					final View progress = (ProgressBar)((CallbackHolder)activity.binding.progressLayout).target;
 					// Flag 16 is FLAG_NOT_TOUCHABLE. It blocks input while busy and is cleared
 					// when done. The keyboard is hidden in both states.
 					if (b) {

@@ -1,7 +1,5 @@
 package com.galvalio.banking.caramel.core;
 
-import U1.C_2;
-
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
@@ -20,26 +18,37 @@ public class FloatingButtonBehaviour extends FloatingActionButton.Behavior {
     }
 
     @Override
-    public final void p(CoordinatorLayout coordinatorLayout, View view, View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed, int type, int[] consumed) {
+    public final void onNestedScroll(CoordinatorLayout coordinatorLayout, FloatingActionButton view, View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed, int type, int[] consumed) {
 
         FloatingActionButton fab = (FloatingActionButton) view;
-        super.p(coordinatorLayout, fab, target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, type, consumed);
+        super.onNestedScroll(coordinatorLayout, fab, target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, type, consumed);
         // A positive dyConsumed means the content moved toward later items.
         if (dyConsumed > 0) {
             if (fab.getVisibility() == View.VISIBLE) {
-                fab.d(new C_2(20), true);
+                fab.hide(new InvisibleWhenHidden());
             }
         } else if (dyConsumed < 0 && fab.getVisibility() != View.VISIBLE) {
-            fab.f(true);
+            fab.show();
         }
 
     }
 
     @Override
-    public final boolean t(CoordinatorLayout coordinatorLayout, View child, View directTargetChild, int nestedScrollAxes, int type) {
+    public final boolean onStartNestedScroll(CoordinatorLayout coordinatorLayout, FloatingActionButton child, View directTargetChild, View target, int nestedScrollAxes, int type) {
         FloatingActionButton fab = (FloatingActionButton) child;
         // 2 is ViewCompat.SCROLL_AXIS_VERTICAL, so only vertical nested scrolls are accepted.
         return nestedScrollAxes == 2;
     }
 
+    /**
+     * Leaves a hidden button INVISIBLE rather than GONE: CoordinatorLayout passes no nested scroll
+     * to a GONE child, so the button could never be shown again on scroll up.
+     */
+    static final class InvisibleWhenHidden extends FloatingActionButton.OnVisibilityChangedListener {
+        @Override
+        public void onHidden(FloatingActionButton fab) {
+            super.onHidden(fab);
+            fab.setVisibility(View.INVISIBLE);
+        }
+    }
 }

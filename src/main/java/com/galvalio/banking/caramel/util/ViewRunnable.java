@@ -78,7 +78,7 @@ public final class ViewRunnable implements Runnable {
                 return;
             default:
                 // 16: ten seconds after the balance is shown, it is hidden again.
-                ((WalletFragment) this.target).resetBalance();
+                ((WalletFragment) this.target).hideBalance();
         }
     }
 }

@@ -39,7 +39,7 @@ public class Business extends TimelineItem implements Serializable {
     /**
      * Returns the stored list itself, not a copy. Changes made through it show up in this object.
      */
-    public final List getAppointmentOptions() {
+    public final List<AppointmentOption> getAppointmentOptions() {
         return this.appointmentOptions;
     }
 

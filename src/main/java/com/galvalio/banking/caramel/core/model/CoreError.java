@@ -19,4 +19,9 @@ public class CoreError {
     public final String getErrorMessage() {
         return this.errorMessage;
     }
+
+    /** Same as {@link #getErrorMessage}. */
+    public final String getMessage() {
+        return this.errorMessage;
+    }
 }

@@ -68,7 +68,7 @@ public class Event extends TimelineItem implements Serializable {
     /**
      * Returns the stored list itself, so callers share it with this event.
      */
-    public final List getEventPricing() {
+    public final List<EventPrice> getEventPricing() {
         return this.eventPricing;
     }
 

@@ -34,6 +34,24 @@ public class Response {
     }
 
     /**
+     * The reply's data (the balance, a saved address as JSON, ...), which the backend sends as
+     * the response message.
+     */
+    public final String getData() {
+        return this.ResponseMessage;
+    }
+
+    /** Same as {@link #getResponseMessage}. */
+    public final String getMessage() {
+        return this.ResponseMessage;
+    }
+
+    /** Same as {@link #getInitId}. */
+    public final String getId() {
+        return this.initId;
+    }
+
+    /**
      * Replaces the code and message but leaves initId untouched. A null code is accepted.
      */
     public final void setResponse(Integer responseCode, String responseMessage) {

@@ -190,7 +190,7 @@ public class DeliveryAddressActivity extends BaseDeliveryActivity {
                                                         // null value throws NullPointerException here. An
                                                         // empty string means no address: the card is hidden
                                                         // and savedAddress stays null.
-                                                        final String s = (String)((SessionManager) holder.value).deliveryAddress.d();
+                                                        final String s = (String)((SessionManager) holder.target).defaultAddress.d();
                                                         Objects.requireNonNull(s);
                                                         if (s.isEmpty()) {
                                                             this.savedAddress = null;
@@ -200,7 +200,7 @@ public class DeliveryAddressActivity extends BaseDeliveryActivity {
                                                         // The stored value is read a second time rather than
                                                         // reusing s. Any exception from parsing propagates
                                                         // out of onCreate.
-                                                        final DeliveryAddress savedAddress = new Gson().fromJson((String)((SessionManager) holder.value).deliveryAddress.d(), DeliveryAddress.class);
+                                                        final DeliveryAddress savedAddress = new Gson().fromJson((String)((SessionManager) holder.target).defaultAddress.d(), DeliveryAddress.class);
                                                         this.savedAddress = savedAddress;
                                                         ((TextView) this.binding.addressText).setText((CharSequence)this.formatAddress(savedAddress));
                                                         ((CardView) this.binding.addressCard).setVisibility(0);

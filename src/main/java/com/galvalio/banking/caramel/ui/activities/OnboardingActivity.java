@@ -18,7 +18,7 @@ public final class OnboardingActivity extends AppIntro {
         super.onCreate(bundle);
         // Returning users skip the slides. The main screen opens without a transition (65536 is
         // FLAG_ACTIVITY_NO_ANIMATION), and finish keeps Back from returning here.
-        if (((SessionManager) ((CaramelApp) getApplicationContext()).sessionManager.value).onboarded) {
+        if (((SessionManager) ((CaramelApp) getApplicationContext()).sessionManager.target).onboarded) {
             final Intent intent = new Intent(this, MainActivity.class);
             intent.addFlags(65536);
             startActivity(intent);
@@ -46,10 +46,10 @@ public final class OnboardingActivity extends AppIntro {
 
     // Stores the onboarded flag and moves on to the main screen.
     public final void completeOnboarding() {
-        final SessionManager session = (SessionManager) ((CaramelApp) this.getApplicationContext()).sessionManager.value;
-        (session.editor = (session.preferences = session.openPreferences()).edit()).putBoolean("ONBOARDED", true);
+        final SessionManager session = (SessionManager) ((CaramelApp) this.getApplicationContext()).sessionManager.target;
+        (session.editor = (session.prefs = session.openEncryptedPrefs()).edit()).putBoolean("ONBOARDED", true);
         session.editor.apply();
-        session.setOnboarded(true);
+        session.onboarded = true;
         final Intent intent = new Intent(this, MainActivity.class);
         intent.addFlags(65536);
         this.startActivity(intent);

@@ -200,9 +200,9 @@ public class MapsActivity extends BaseDeliveryActivity implements OnMapReadyCall
 
                         // Add Fragment to FrameLayout
                         FragmentManager fragmentManager = getSupportFragmentManager();
-                        androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(fragmentManager);
-                        fragmentTransaction.d(R.id.container, infoFragment, "1", 1);
-                        fragmentTransaction.g(false);
+                        androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                        fragmentTransaction.add(R.id.container, infoFragment, "1");
+                        fragmentTransaction.commit();
 
                         // Observe the view model's state
                         P_2.e(viewModel.stateSource)

@@ -117,9 +117,6 @@ public class ActivationFragment extends BaseFragment {
                                         binding = new RvAicBinding(root, message, actionButton, firstInput,
                                                 secondInput, thirdInput, loading, submitButton);
                                         Locale locale = Locale.ENGLISH;
-                                        message.setText(
-                                                Html.fromHtml(getString(R.string.activation_message)+ " " + "<b>" + mobileNumber + "</b>" + "."
-                                                        + getString(R.string.activation_cont_message), Html.FROM_HTML_MODE_LEGACY));
 
                                         ((ActionButtonBinding) binding.actionButton).button.setOnClickListener(new ActivationClickListener(this, 0));
                                         ((MaterialButton) binding.submitButton).setOnClickListener(new ActivationClickListener(this, 1));
@@ -150,6 +147,10 @@ public class ActivationFragment extends BaseFragment {
                                             // the view is created.
                                             authViewModel.saveActivationState(mobileNumber, false);
                                         }
+                                        // Set once the number is known.
+                                        message.setText(
+                                                Html.fromHtml(getString(R.string.activation_message)+ " " + "<b>" + mobileNumber + "</b>" + "."
+                                                        + getString(R.string.activation_cont_message), Html.FROM_HTML_MODE_LEGACY));
 
                                         hideKeyboard((TextView) binding.message);
                                         return (ConstraintLayout) binding.root;

@@ -38,7 +38,7 @@ public class LoginActivity extends AppCompatActivity {
 
         NavInflater navInflater = navController.getNavInflater();
         // The graph is set in code so its start destination receives args.
-        navController.setGraph(navInflater.inflate(R.navigation.starting_authentication_graph), args);
+        navController.setGraph(navInflater.inflate(R.xml.starting_authentication_graph), args);
 
         getOnBackPressedDispatcher().addCallback(this, new BackPressCallback(4, this));
     }
@@ -47,10 +47,10 @@ public class LoginActivity extends AppCompatActivity {
     @Override
     public boolean onOptionsItemSelected(final MenuItem item) {
         int id = item.getItemId();
-        // Up closes the activity when the fragment back stack is empty. Otherwise it goes up one
+        // Up closes the activity on the graph's first screen. Otherwise it goes up one
         // destination in the graph.
         if (id == android.R.id.home) {
-            if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
+            if (navController.getPreviousBackStackEntry() == null) {
                 finish();
             } else {
                 navController.navigateUp();

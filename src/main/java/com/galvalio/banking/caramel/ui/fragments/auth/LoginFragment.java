@@ -91,6 +91,9 @@ public class LoginFragment extends BaseFragment {
                                     store.fallback = userPinInput;
                                     store.progress = loginProgress;
                                     store.autoMetadata = switchUserButton;
+                                    store.mobileInput = userPhoneInput;
+                                    store.pinInput = userPinInput;
+                                    store.progressBar = loginProgress;
                                     this.binding = store;
                                     // INITIALIZE LISTENERS
                                     resetPinButton.setOnClickListener(new LoginClickListener(this, 0));

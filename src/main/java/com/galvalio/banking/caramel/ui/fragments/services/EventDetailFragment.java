@@ -62,7 +62,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Shows one event and its ticket purchase section. The event comes from the required "event"
- * argument, and params collects the bill-payment request fields for it.
+ * argument, and paymentParams collects the bill-payment request fields for it.
  */
 public class EventDetailFragment extends BaseFragment {
 
@@ -77,7 +77,7 @@ public class EventDetailFragment extends BaseFragment {
      * Filled in onCreateView only when arguments are present, so it stays empty when the fragment
      * has no arguments.
      */
-    public final HashMap params = new HashMap<>();
+    public final HashMap paymentParams = new HashMap<>();
     public Event event;
     /**
      * Stays null until a ticket price is chosen. While it is null, setQuantity updates the counts
@@ -280,7 +280,7 @@ public class EventDetailFragment extends BaseFragment {
                                                                                                                                 this, 3
                                                                                                                         )
                                                                                                                 );
-                                                                                                                // Without arguments, event, callbacks and params
+                                                                                                                // Without arguments, event, callbacks and paymentParams
                                                                                                                 // stay unset and no image is loaded. The view is
                                                                                                                 // still returned with its listeners attached and the
                                                                                                                 // menu provider added.
@@ -314,9 +314,9 @@ public class EventDetailFragment extends BaseFragment {
 
                                                                                                                     // Request fields for buying a ticket: a fixed
                                                                                                                     // command and biller, plus the event id as a string.
-                                                                                                                    params.put("command", "BILLPAYMENT");
-                                                                                                                    params.put("biller", "EVENT");
-                                                                                                                    params.put("event_id", String.valueOf(event.getId()));
+                                                                                                                    paymentParams.put("command", "BILLPAYMENT");
+                                                                                                                    paymentParams.put("biller", "EVENT");
+                                                                                                                    paymentParams.put("event_id", String.valueOf(event.getId()));
                                                                                                                     // The cast assumes the host activity is an AppCompatActivity. Any
                                                                                                                     // other host throws ClassCastException here.
                                                                                                                     if (getActivity() != null) {

@@ -185,7 +185,7 @@ public class MerchantDetailFragment extends BaseFragment {
                                                                         if (businessArgument == null) {
                                                                             throw new IllegalArgumentException("Argument \"business\" is marked as non-null but was passed a null value.");
                                                                         }
-                                                                        args.arguments.put("business", businessArgument);
+                                                                        args.argsMap.put("business", businessArgument);
                                                                         // The business is stored in the args map and read
                                                                         // back through getBusiness. It stays null when the
                                                                         // fragment has no arguments, and the whole

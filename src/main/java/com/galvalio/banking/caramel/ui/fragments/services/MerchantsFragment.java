@@ -97,7 +97,7 @@ public class MerchantsFragment extends BaseFragment implements SwipeRefreshLayou
 
 
         // register back press callback
-        requireActivity().getOnBackPressedDispatcher().a(this, backPressedCallback);
+        requireActivity().getOnBackPressedDispatcher().addCallback(this, backPressedCallback);
     }
 
     @Override
@@ -121,7 +121,7 @@ public class MerchantsFragment extends BaseFragment implements SwipeRefreshLayou
                 // A present key holding null is rejected separately from a missing key.
                 throw new IllegalArgumentException("Argument \"category\" is marked as non-null but was passed a null value.");
             }
-            HashMap arguments = args.arguments;
+            HashMap arguments = args.argsMap;
             arguments.put("category", category);
             // Unlike "category", "title" is checked with containsKey directly. Both keys are still
             // required.
@@ -233,6 +233,17 @@ public class MerchantsFragment extends BaseFragment implements SwipeRefreshLayou
             // title is sent as the command parameter. It is null when the fragment was created
             // without arguments.
             sharedViewModel.sendCommand(serviceProvidersAction, title);
+        }
+    }
+
+    /**
+     * Shows a search query as the screen title. The query becomes the category the list is
+     * fetched for, so a refresh repeats the search.
+     */
+    public void updateTitle(String query) {
+        title = query;
+        if (getActivity() != null) {
+            getActivity().setTitle(query);
         }
     }
 

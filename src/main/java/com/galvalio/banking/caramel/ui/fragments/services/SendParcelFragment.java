@@ -42,7 +42,7 @@ public class SendParcelFragment extends BaseFragment {
     public DeliveryAddress pickupAddress;
 
     public DeliveryAddress dropoffAddress;
-    public boolean locationRequested = false;
+    public boolean selectingPickup = false;
     public final HashMap pendingValues = new HashMap<>();
 
     public boolean submitted = false;

@@ -129,7 +129,7 @@ public class ServiceCategoriesFragment extends BaseFragment implements SwipeRefr
             if (categoryValue == null) {
                 throw new IllegalArgumentException("Argument \"category\" is marked as non-null but was passed a null value.");
             }
-            HashMap argumentMap = args.arguments;
+            HashMap argumentMap = args.values;
             argumentMap.put("category", categoryValue);
             if (!arguments.containsKey("title")) {
                 throw new IllegalArgumentException("Required argument \"title\" is missing and does not have an android:defaultValue");

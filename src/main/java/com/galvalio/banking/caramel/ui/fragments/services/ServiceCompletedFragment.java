@@ -127,7 +127,7 @@ public class ServiceCompletedFragment extends BaseFragment {
             if (message == null) {
                 throw new IllegalArgumentException("Argument \"successMessage\" is marked as non-null but was passed a null value.");
             }
-            args.arguments.put("successMessage", message);
+            args.values.put("successMessage", message);
             String successMessage = args.getSuccessMessage();
 
             // Bind Views

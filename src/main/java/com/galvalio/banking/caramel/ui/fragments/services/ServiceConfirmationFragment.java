@@ -116,7 +116,7 @@ public class ServiceConfirmationFragment extends BaseFragment {
                                     if (map == null) {
                                         throw new IllegalArgumentException("Argument \"params\" is marked as non-null but was passed a null value.");
                                     }
-                                    args.arguments.put("params", map);
+                                    args.values.put("params", map);
                                     // The message view shows the value stored under
                                     // "confirmationMessage" in this map.
                                     params = args.getParams();

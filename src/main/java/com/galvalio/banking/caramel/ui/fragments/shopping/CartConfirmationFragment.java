@@ -106,6 +106,9 @@ public class CartConfirmationFragment extends BaseFragment {
 
     public final ActivityResultLauncher cardLauncher = registerForActivityResult(new X_2(3), new CartConfirmationCallbacks(this, 3));
 
+    /** False when the address screen returned self pickup instead of a delivery address. */
+    public boolean hasAddress;
+
     public final BackPressCallback backPressedCallback = new BackPressCallback(10, this);
 
     @Override
@@ -316,7 +319,7 @@ public class CartConfirmationFragment extends BaseFragment {
         // Tells RecyclerView that adapter changes don't alter the list's own size, letting it skip
         // a full relayout on item updates.
         binding.productList.setHasFixedSize(true);
-        setupRecyclerView(binding.productList);
+        addDivider(binding.productList);
         binding.productList.setAdapter(adapter);
 
         hideKeyboard((FloatingActionButton) binding.registrationOption.actionButton);
@@ -354,21 +357,21 @@ public class CartConfirmationFragment extends BaseFragment {
         // With registered 50, unregistered 30 and the fee not waived, serviceCharge is 30 and
         // discount is 20. When waived, discount is 0.
         discount = isFeeWaived ? 0 : registeredServiceCharge - serviceCharge;
-        int itemCount = cart.getItemCount();
-        double subTotal = cart.getSubTotal();
-        double totalDelivery = cart.getTotalDelivery();
+        int itemCount = cart.getItemsCount();
+        double subTotal = cart.getItemsTotal();
+        double totalDelivery = cart.getInsuranceTotal();
 
         // getInstance uses the default locale, so grouping and decimal separators follow the
         // device setting; 1234.5 shows as "1,234.5" in US English.
         NumberFormat format = NumberFormat.getInstance();
 
         if (deliveryAddress != null) {
-            deliveryAddress.clearFee();
-            deliveryAddress.setDeliveryTotal((int) totalDelivery);
+            deliveryAddress.clearInsureItems();
+            deliveryAddress.setInsuranceAmount((int) totalDelivery);
             // The cast truncates the double sum toward zero and drops fractions: 10.6 + 20.7 + 5
             // gives 36, not 36.3.
-            total = (int) (totalDelivery + subTotal + deliveryAddress.getFee());
-            binding.deliveryFeeText.setText("" + format.format(deliveryAddress.getFee()));
+            total = (int) (totalDelivery + subTotal + deliveryAddress.getDeliveryCost());
+            binding.deliveryFeeText.setText("" + format.format(deliveryAddress.getDeliveryCost()));
         } else {
             total = (int) (totalDelivery + subTotal + 0);
             binding.deliveryFeeText.setText("" + format.format(0));

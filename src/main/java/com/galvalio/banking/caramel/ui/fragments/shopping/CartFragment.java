@@ -174,7 +174,7 @@ public class CartFragment extends BaseFragment implements ProductActionListener 
                                         Context context = getContext();
                                         recyclerView.setLayoutManager(new LinearLayoutManager(context));
                                         ((CaramelRecyclerView) this.binding.recyclerView).setHasFixedSize(true);
-                                        setupRecyclerView((CaramelRecyclerView) this.binding.recyclerView);
+                                        addDivider((CaramelRecyclerView) this.binding.recyclerView);
                                         ((CaramelRecyclerView) this.binding.recyclerView).setAdapter(this.adapter);
 
                                         // This is the only successful exit; every failed lookup

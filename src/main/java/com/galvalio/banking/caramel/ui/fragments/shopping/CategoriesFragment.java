@@ -105,7 +105,7 @@ public class CategoriesFragment extends BaseFragment implements SwipeRefreshLayo
             if (category == null) {
                 throw new IllegalArgumentException("Argument \"category\" is marked as non-null but was passed a null value.");
             }
-            HashMap argumentMap = args.arguments;
+            HashMap argumentMap = args.values;
             argumentMap.put("category", category);
             if (!arguments.containsKey("title")) {
                 throw new IllegalArgumentException("Required argument \"title\" is missing and does not have an android:defaultValue");

@@ -68,7 +68,7 @@ public class LargerImageFragment extends BaseFragment {
             if (url == null) {
                 throw new IllegalArgumentException("Argument \"url\" is marked as non-null but was passed a null value.");
             }
-            args.arguments.put("url", url);
+            args.values.put("url", url);
             imageUrl = args.getUrl();
 
             // An empty URL, or a fragment with no context, leaves the image view unset.

@@ -141,7 +141,7 @@ public class OrderDetailFragment extends BaseFragment{
                                                 if (argumentOrder == null) {
                                                     throw new IllegalArgumentException("Argument \"order\" is marked as non-null but was passed a null value.");
                                                 }
-                                                HashMap argumentMap = args.arguments;
+                                                HashMap argumentMap = args.values;
                                                 argumentMap.put("order", argumentOrder);
                                                 // "orderId" must be present and non-null, but it is
                                                 // only stored in args. The title and requests use
@@ -160,13 +160,13 @@ public class OrderDetailFragment extends BaseFragment{
                                                 // layout but default-locale NumberFormat for
                                                 // amounts. For example, 1234.5 becomes "1,234.5"
                                                 // under an English locale.
-                                                updateToolbar();
+                                                showUpButton();
                                                 ((TextView) binding.itemCount).setText(order.getOrderStatus());
-                                                ((TextView) binding.fileName).setText(String.format(Locale.ENGLISH, "%s %s\n%s %s\n%s %s\n%s %s\n%s %s\n", getActivity().getString(2132017506), order.getOrderId(),getActivity().getString(2132017504), order.getTxnDate(), getActivity().getString(2132017509), order.getTxnId(), getActivity().getString(2132017351), NumberFormat.getInstance().format(order.getItemsTotal()), getActivity().getString(2132017288), NumberFormat.getInstance().format(order.getDeliveryAddress().getShippingCost())));
-                                                ((TextView) binding.fileName).append(String.format(Locale.ENGLISH, "%s %s\n%s %s", getActivity().getString(2132017347), NumberFormat.getInstance().format(order.getDeliveryAddress().getTax()), getActivity().getString(2132017508), NumberFormat.getInstance().format(order.getOrderTotal())));
+                                                ((TextView) binding.fileName).setText(String.format(Locale.ENGLISH, "%s %s\n%s %s\n%s %s\n%s %s\n%s %s\n", getActivity().getString(2132017506), order.getOrderId(),getActivity().getString(2132017504), order.getTxnDate(), getActivity().getString(2132017509), order.getTxnId(), getActivity().getString(2132017351), NumberFormat.getInstance().format(order.getItemsTotal()), getActivity().getString(2132017288), NumberFormat.getInstance().format(order.getDeliveryAddress().getDeliveryCost())));
+                                                ((TextView) binding.fileName).append(String.format(Locale.ENGLISH, "%s %s\n%s %s", getActivity().getString(2132017347), NumberFormat.getInstance().format(order.getDeliveryAddress().getInsuranceAmount()), getActivity().getString(2132017508), NumberFormat.getInstance().format(order.getOrderTotal())));
                                                 // Address type 2 replaces the formatted address with
                                                 // the fixed text "SELF PICKUP".
-                                                if(order.getDeliveryAddress().getAddressType() == 2) ((TextView) binding.orderId).setText("SELF PICKUP");
+                                                if(order.getDeliveryAddress().getDeliveryType() == 2) ((TextView) binding.orderId).setText("SELF PICKUP");
                                                 else ((TextView) binding.orderId).setText(formatAddress(order.getDeliveryAddress()));
 
                                             }
@@ -252,11 +252,11 @@ public class OrderDetailFragment extends BaseFragment{
 
         if(binding != null) {
             showEmptyMessage(2131230913, "Sorry!!\\nThere are currently no items to display.");
-            List currentItems = itemAdapter.items;
+            List currentItems = itemAdapter.products;
             if (currentItems != null) {
                 currentItems.clear();
             }
-            itemAdapter.items = new ArrayList<>(results);
+            itemAdapter.products = new ArrayList<>(results);
             itemAdapter.notifyDataSetChanged();
             // The minimum height is in pixels: 150 per item below six items, then fixed at 750.
             // For example, 4 items give 600 and 0 items give 0.

@@ -113,7 +113,7 @@ public class OrderTrackingFragment extends BaseFragment implements SwipeRefreshL
             if (argumentOrderId == null) {
                 throw new IllegalArgumentException("Argument \"orderId\" is marked as non-null but was passed a null value.");
             }
-            args.arguments.put("orderId", argumentOrderId);
+            args.values.put("orderId", argumentOrderId);
             orderId = args.getOrderId();
 
         }

@@ -144,7 +144,7 @@ public class OrdersFragment extends BaseFragment implements SwipeRefreshLayout.O
         ordersAdapter = new MixedItemAdapter(Collections.emptyList(), new MultiCallback(8, this));
 
         // Registered with this fragment as its lifecycle owner.
-        requireActivity().getOnBackPressedDispatcher().a(this, backPressedCallback);
+        requireActivity().getOnBackPressedDispatcher().addCallback(this, backPressedCallback);
     }
 
     @Override

@@ -101,8 +101,8 @@ public class ProductsFragment extends BaseFragment implements SwipeRefreshLayout
             }
         viewModel = (MessageViewModel) lookup.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(canonicalName), modelClass);
 
-        productsModel = commandViewModel();
-        storeModel = cartViewModel();
+        productsModel = getPresenterViewModel();
+        storeModel = getRepositoryViewModel();
         // The adapter starts empty and gets its items only through updateProducts.
         adapter = new MixedItemAdapter(Collections.emptyList(), new MultiCallback(9, this));
 

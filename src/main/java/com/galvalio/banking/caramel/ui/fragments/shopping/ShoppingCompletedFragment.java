@@ -131,7 +131,7 @@ public class ShoppingCompletedFragment extends BaseFragment
                 {
                 throw new IllegalArgumentException("Argument \"successMessage\" is marked as non-null but was passed a null value.");
                 }
-            args.values.put("successMessage", successMessage);
+            args.arguments.put("successMessage", successMessage);
             String message = args.getSuccessMessage();
 
             ((TextView) binding.titleView).setText(2132017593);

@@ -57,7 +57,7 @@ public class AddFeedBackFragment extends BaseFragment
         {
         super.onCreate(savedInstanceState);
         // Obtained in onCreate so the same view model serves every view this fragment creates.
-        viewModel = paymentFlowViewModel();
+        viewModel = getSecondaryViewModel();
         }
 
     @Override
@@ -171,7 +171,7 @@ public class AddFeedBackFragment extends BaseFragment
             // For example, order number A12 gives the title "Order: A12 - Feedback".
             getActivity().setTitle(isOrder ? "Order: " + orderNumber + " - Feedback" : "Share Feedback");
 
-            updateToolbar();
+            showUpButton();
 
             // Runs after the binding is set in onCreateView, so binding.second is available here.
             hideKeyboard(((AmountBinding) binding.second).input);

@@ -51,8 +51,8 @@ public class ChangeEmailAddressFragment extends BaseFragment
     public final void onCreate(Bundle savedInstanceState)
         {
         super.onCreate(savedInstanceState);
-        profileViewModel = sessionViewModel();
-        viewModel = paymentFlowViewModel();
+        profileViewModel = getAppViewModel();
+        viewModel = getSecondaryViewModel();
         }
 
     @Override
@@ -116,6 +116,8 @@ public class ChangeEmailAddressFragment extends BaseFragment
                                         holder.storage = messageView;
                                         holder.secondInput = secondInput;
                                         holder.progress = progress;
+                                        holder.confirmEmailInput = firstInput;
+                                        holder.newEmailInput = secondInput;
                                         binding = holder;
 
                                         titleText.setText(getResources().getString(2132017245));
@@ -126,14 +128,14 @@ public class ChangeEmailAddressFragment extends BaseFragment
                                             getActivity().setTitle("Change Email Address");
                                             // Takes the value emailSource holds at this moment, so
                                             // it is null if none has been posted yet.
-                                            currentEmail = (String) viewModel.emailSource.d();
+                                            currentEmail = (String) profileViewModel.emailSource.d();
                                             }
 
                                         TextView messageText = (TextView) binding.storage;
                                         Locale locale = Locale.ENGLISH;
                                         // The message string is followed by the current address in
                                         // bold.
-                                        messageText.setText(Html.fromHtml(getString(2132017284) + "\n" + "<b>" + (String) P_2.e(profileViewModel.addressSource).d() + "</b>" + "\n", Html.FROM_HTML_MODE_LEGACY));
+                                        messageText.setText(Html.fromHtml(getString(2132017284) + "\n" + "<b>" + (String) P_2.e(profileViewModel.emailSource).d() + "</b>" + "\n", Html.FROM_HTML_MODE_LEGACY));
 
                                         hideKeyboard((TextView) binding.storage);
 
@@ -159,7 +161,7 @@ public class ChangeEmailAddressFragment extends BaseFragment
 
         // Observer 0 reacts to changes of the address shown in the message. The others follow the
         // request's result, loading state, response and errors.
-        P_2.e(profileViewModel.addressSource).e(getViewLifecycleOwner(), new ChangeEmailAddressObserver(this, 0));
+        P_2.e(profileViewModel.emailSource).e(getViewLifecycleOwner(), new ChangeEmailAddressObserver(this, 0));
         viewModel.amountSource.e(getViewLifecycleOwner(), new ChangeEmailAddressObserver(this, 1));
         P_2.e(viewModel.loadingState).e(getViewLifecycleOwner(), new ChangeEmailAddressObserver(this, 2));
         viewModel.responseSource.e(getViewLifecycleOwner(), new ChangeEmailAddressObserver(this, 3));

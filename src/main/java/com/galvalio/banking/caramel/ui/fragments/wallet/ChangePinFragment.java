@@ -45,7 +45,7 @@ public class ChangePinFragment extends BaseFragment
     public final void onCreate(Bundle savedInstanceState)
         {
         super.onCreate(savedInstanceState);
-        viewModel = paymentFlowViewModel();
+        viewModel = getSecondaryViewModel();
         }
 
     @Override
@@ -108,6 +108,9 @@ public class ChangePinFragment extends BaseFragment
                                         holder.executor = focusInput;
                                         holder.secondInput = secondInput;
                                         holder.progress = progress;
+                                        holder.confirmPinInput = firstInput;
+                                        holder.currentPinInput = focusInput;
+                                        holder.newPinInput = secondInput;
                                         binding = holder;
 
                                         titleText.setText(getResources().getString(2132017246));

@@ -42,7 +42,7 @@ public class CompletedFragment extends BaseFragment {
         // The view model must be set here, before onViewCreated subscribes to its sessionSource.
         // Fetching it later would leave viewModel null there.
         viewModel = getAppViewModel();
-        requireActivity().getOnBackPressedDispatcher().a(this, backPressedCallback);
+        requireActivity().getOnBackPressedDispatcher().addCallback(this, backPressedCallback);
     }
 
     @Override

@@ -53,7 +53,7 @@ public class ConfirmationFragment extends BaseFragment {
         // Must be set before onViewCreated, which subscribes to four of its sources.
         viewModel = getSecondaryViewModel();
         showUpButton();
-        requireActivity().getOnBackPressedDispatcher().a(this, backPressedCallback);
+        requireActivity().getOnBackPressedDispatcher().addCallback(this, backPressedCallback);
     }
 
     @Override

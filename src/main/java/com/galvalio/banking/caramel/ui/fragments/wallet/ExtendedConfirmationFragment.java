@@ -74,7 +74,7 @@ public class ExtendedConfirmationFragment extends BaseFragment {
         // Must be set before onViewCreated subscribes to its sources and before submitPayment
         // runs.
         viewModel = getSecondaryViewModel();
-        requireActivity().getOnBackPressedDispatcher().a(this, backPressedCallback);
+        requireActivity().getOnBackPressedDispatcher().addCallback(this, backPressedCallback);
     }
 
     @Override

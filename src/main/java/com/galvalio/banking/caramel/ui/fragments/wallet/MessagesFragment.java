@@ -87,7 +87,7 @@ public class MessagesFragment extends BaseFragment implements SwipeRefreshLayout
         // Created in onCreate, not onCreateView, so the same adapter is set on every re-created
         // RecyclerView.
         adapter = new MixedItemAdapter(Collections.emptyList(), new DeferredResult(12));
-        requireActivity().getOnBackPressedDispatcher().a(this, backPressedCallback);
+        requireActivity().getOnBackPressedDispatcher().addCallback(this, backPressedCallback);
     }
 
     @Override

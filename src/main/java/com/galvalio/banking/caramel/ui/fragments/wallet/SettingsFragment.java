@@ -45,10 +45,14 @@ import com.google.android.material.switchmaterial.SwitchMaterial;
 import java.util.Objects;
 import androidx.activity.result.ActivityResultLauncher;
 
+import alert.DialogParams;
+import app.listener.CartDialogClickAction;
+import ui.dialog.DialogHelper;
+
 public class SettingsFragment extends BaseFragment {
 
     public ClientProvider binding;
-    public boolean permissionRequested;
+    public boolean requestInProgress;
     public PaymentFlowViewModel viewModel;
     public SessionViewModel prefs;
     public DeliveryAddress deliveryAddress;
@@ -61,10 +65,10 @@ public class SettingsFragment extends BaseFragment {
     public final ActivityResultLauncher permissionLauncher2 =
             registerForActivityResult(new X_2(2), new SettingsCallback(this, 0));
 
-    public final ActivityResultLauncher settingsPermissionLauncher =
+    public final ActivityResultLauncher locationPermissionLauncher =
             registerForActivityResult(new X_2(2), new SettingsCallback(this, 1));
 
-    public final ActivityResultLauncher contentLauncher =
+    public final ActivityResultLauncher mapsLauncher =
             registerForActivityResult(new X_2(3), new SettingsCallback(this, 2));
 
     public final BackPressCallback backPressedCallback = new BackPressCallback(21, this);
@@ -76,7 +80,7 @@ public class SettingsFragment extends BaseFragment {
 
         prefs = getAppViewModel();
         viewModel = getSecondaryViewModel();
-        requireActivity().getOnBackPressedDispatcher().a(this, backPressedCallback);
+        requireActivity().getOnBackPressedDispatcher().addCallback(this, backPressedCallback);
         // FLAG_SECURE keeps this window's content out of screenshots and the recent-apps preview.
         // onDestroyView clears it again.
         requireActivity().getWindow().setFlags(
@@ -140,6 +144,10 @@ public class SettingsFragment extends BaseFragment {
                                                     binding = new ClientProvider((ConstraintLayout) view, firstFab, secondFab,
                                                             thirdFab, actionButton, firstText, secondText, thirdText,
                                                             fourthText, notificationSwitch);
+                                                    binding.root = view;
+                                                    binding.defaultAddress = firstText;
+                                                    binding.notificationSwitch = notificationSwitch;
+                                                    binding.biometricSwitch = notificationSwitch;
 
 
                                                     // Each click listener gets only the fragment and an
@@ -241,6 +249,37 @@ public class SettingsFragment extends BaseFragment {
         viewModel.responseSource.e(getViewLifecycleOwner(), new SettingsFragmentObserver(this, 2));
         viewModel.errorSource.e(getViewLifecycleOwner(), new SettingsFragmentObserver(this, 3));
 
+    }
+
+    /**
+     * Explains why the map needs the location permission; the positive button asks for it again
+     * through the given launcher. Cancel only dismisses.
+     */
+    public final void showPermissionRationale(ActivityResultLauncher launcher) {
+        DialogHelper dialogHelper = new DialogHelper(requireContext());
+        DialogParams params = (DialogParams) dialogHelper.target;
+        params.title = "Location Permission Required";
+        params.message = "This app requires access to your location to pick your default address on the map.";
+        dialogHelper.setPositiveButton("Grant Permission",
+                (dialog, which) -> launcher.launch(Manifest.permission.ACCESS_FINE_LOCATION));
+        params.negativeButtonText = "Cancel";
+        params.negativeButtonListener = null;
+        dialogHelper.create().show();
+    }
+
+    /**
+     * The location permission is denied for good: offers the app's settings page, where it can
+     * still be granted.
+     */
+    public final void showPermissionSettings() {
+        DialogHelper dialogHelper = new DialogHelper(requireContext());
+        DialogParams params = (DialogParams) dialogHelper.target;
+        params.title = "Permission Required";
+        params.message = "Location permission is permanently denied. Please enable it in the app settings.";
+        dialogHelper.setPositiveButton("Open Settings", new CartDialogClickAction(2, this));
+        params.negativeButtonText = "Cancel";
+        params.negativeButtonListener = null;
+        dialogHelper.create().show();
     }
 
 }

@@ -91,7 +91,7 @@ public class StatementFragment extends BaseFragment implements SwipeRefreshLayou
         // Created here rather than in onCreateView, so the same adapter and its items are
         // reattached when the view is rebuilt. It starts with an empty list.
         statementAdapter = new MixedItemAdapter(Collections.emptyList(), new DeferredResult(12));
-        requireActivity().getOnBackPressedDispatcher().a(this, backPressedCallback);
+        requireActivity().getOnBackPressedDispatcher().addCallback(this, backPressedCallback);
     }
 
     @Override

@@ -47,9 +47,9 @@ public class WalletFragment extends BaseFragment {
 
     public WalletBinding binding;
     public PaymentFlowViewModel viewModel;
-    public boolean refreshing;
+    public boolean loadingBalance;
     public final HashMap requestParams = new HashMap<>();
-    public boolean balanceHidden;
+    public boolean sessionExpired;
     public NavController navController;
     public Handler handler;
 
@@ -57,8 +57,8 @@ public class WalletFragment extends BaseFragment {
      * registerForActivityResult must run before the fragment is created, hence these field
      * initializers.
      */
-    public final ActivityResultLauncher permissionsLauncher = registerForActivityResult(new X_2(4), new WalletCallback(this, 0));
-    public final ActivityResultLauncher permissionLauncher3 = registerForActivityResult(new X_2(2), new WalletCallback(this, 1));
+    public final ActivityResultLauncher scanLauncher = registerForActivityResult(new X_2(4), new WalletCallback(this, 0));
+    public final ActivityResultLauncher cameraPermissionLauncher = registerForActivityResult(new X_2(2), new WalletCallback(this, 1));
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -67,7 +67,7 @@ public class WalletFragment extends BaseFragment {
         viewModel = getSecondaryViewModel();
 
         // Bound to the main looper, so posted work runs on the UI thread and may touch views.
-        // onDestroyView and resetBalance drop everything still pending.
+        // onDestroyView and hideBalance drop everything still pending.
         handler = new Handler(Looper.getMainLooper());
 
     }
@@ -206,9 +206,9 @@ public class WalletFragment extends BaseFragment {
 
     public final void showMessage(int value) {
 
-        // While balanceHidden is true, the root and the flag go to handleSessionExpired. value is
+        // While sessionExpired is true, the root and the flag go to handleSessionExpired. value is
         // not passed on to navController in that case.
-        boolean hidden = this.balanceHidden;
+        boolean hidden = this.sessionExpired;
         if (hidden) {
 
             handleSessionExpired((ConstraintLayout) binding.root, hidden);
@@ -222,7 +222,7 @@ public class WalletFragment extends BaseFragment {
      * Returns the balance to its hidden look: reveal icon, "-" as text, and the label gone.
      * Pending handler work is dropped too, so nothing queued earlier runs after the reset.
      */
-    public final void resetBalance() {
+    public final void hideBalance() {
         ((FabLabelBinding) binding.balance).fab.setImageResource(R.drawable.img_reveal);
         ((FabLabelBinding) binding.balance).label.setText("-");
         ((FabLabelBinding) binding.balance).label.setVisibility(View.GONE);

@@ -106,6 +106,14 @@ public class DSTVFragment extends BaseFragment {
                                             binding = new ClientProvider(root, edtAmount, layoutCartItemBinding, cardItemBinding,
                                                     containerProduct, callbackHolder, statusCard,
                                                     tvStatus, fieldWrapper);
+                                            binding.rootLayout = root;
+                                            binding.amountInput = edtAmount;
+                                            binding.productCard = layoutCartItemBinding;
+                                            binding.bouquetCard = cardItemBinding;
+                                            binding.progressHolder = callbackHolder;
+                                            binding.resultCard = statusCard;
+                                            binding.resultText = tvStatus;
+                                            binding.referenceWrapper = fieldWrapper;
                                             setActionBarTitle("DSTV");
                                             String secondHit = getResources().getString(R.string.stv_amount_hint);
                                             ((TextInputLayout) fieldWrapper.secondView).setHint(secondHit);

@@ -110,7 +110,7 @@ public class RVAICFragment extends BaseFragment {
         if (billerId == null) {
             throw new IllegalArgumentException("Argument \"billerId\" is marked as non-null but was passed a null value.");
         }
-        args.arguments.put("billerId", billerId);
+        args.values.put("billerId", billerId);
 
 
         String biller = args.getBillerId();

@@ -102,6 +102,11 @@ public class RVICFragment extends BaseFragment {
             binding.resolvedPolicy = resolvedPolicy;
             binding.scopes = scopes;
             binding.listener = fieldWrapper;
+            binding.container = account1;
+            binding.progress = callbackHolder;
+            binding.card = resolvedPolicy;
+            binding.resultText = scopes;
+            binding.reference = fieldWrapper;
 
 
             ((TextInputLayout) fieldWrapper.inputLayout).setHint(getResources().getString(2132017598));
@@ -155,7 +160,7 @@ public class RVICFragment extends BaseFragment {
         if (billerId == null) {
             throw new IllegalArgumentException("Argument \"billerId\" is marked as non-null but was passed a null value.");
         }
-        args.arguments.put("billerId", billerId);
+        args.values.put("billerId", billerId);
 
 
         String biller = args.getBillerId();

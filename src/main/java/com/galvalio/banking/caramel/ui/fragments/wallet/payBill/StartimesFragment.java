@@ -27,6 +27,7 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.P_2;
 
+import com.galvalio.banking.caramel.core.CaramelDatabaseHelper;
 import com.galvalio.banking.caramel.core.model.Bundle;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -109,6 +110,19 @@ public class StartimesFragment extends BaseFragment {
             // share a type, so swapping them compiles but wires the wrong card.
             binding = new ClientProvider(account1, binding1, bUpBinding, binding3,
                     inputText, callbackHolder, resolvedPolicy, scopes, fieldWrapper);
+            binding.root = account1;
+            binding.container = account1;
+            binding.productType = binding1;
+            binding.bouquetItem = binding1;
+            binding.bouquet = binding3;
+            binding.categoryItem = binding3;
+            binding.actionButton = bUpBinding;
+            binding.inputText = inputText;
+            binding.progress = callbackHolder;
+            binding.card = resolvedPolicy;
+            binding.resultText = scopes;
+            binding.listener = fieldWrapper;
+            binding.reference = fieldWrapper;
 
             ((TextInputLayout) fieldWrapper.inputLayout).setHint(getResources().getString(2132017598));
             ((CardView) binding.card).setVisibility(View.GONE);
@@ -173,13 +187,14 @@ public class StartimesFragment extends BaseFragment {
      * result.
      */
     public final void collectBundleNames(){
-        bundles = new ArrayList<>();
+        // The bundles stored from GETBUNDLES; only the Startimes ones give product types.
+        bundles = CaramelDatabaseHelper.instance.getProviderBundles();
         bouquetNames = new ArrayList<>();
         if (bundles != null && !bundles.isEmpty()) {
             for (Bundle b : bundles) {
                 // Each category is added once, in order of first appearance. contains uses equals,
                 // so a null category is kept at most once.
-                if (!bouquetNames.contains(b.getBundleCategory())) {
+                if ("STARTIMES".equals(b.getProvider()) && !bouquetNames.contains(b.getBundleCategory())) {
                     bouquetNames.add(b.getBundleCategory());
                 }
             }

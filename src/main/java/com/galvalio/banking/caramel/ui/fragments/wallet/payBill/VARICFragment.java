@@ -114,6 +114,10 @@ public class VARICFragment extends BaseFragment {
                                     accountRequest.narration = narration;
                                     accountRequest.busyIndicator = card;
                                     accountRequest.title = titleView;
+                                    accountRequest.container = root;
+                                    accountRequest.card = card;
+                                    accountRequest.resultText = titleView;
+                                    accountRequest.reference = narration;
                                     binding = accountRequest;
                                     String amountHint = getResources().getString(2132017200);
                                     amount.input.setHint(amountHint);
@@ -179,7 +183,7 @@ public class VARICFragment extends BaseFragment {
             if (businessNumberArgument == null) {
                 throw new IllegalArgumentException("Argument \"businessNumber\" is marked as non-null but was passed a null value.");
             }
-            args.arguments.put("businessNumber", businessNumberArgument);
+            args.values.put("businessNumber", businessNumberArgument);
             String[] fields = new String[1];
             // The value is read back from args after it is stored, so the title, the lookup and
             // the request all use the same string.

@@ -121,6 +121,10 @@ public class AirtimeFragment extends BaseFragment {
                                         keysetStore.toggle = toggle;
                                         keysetStore.mobileNumber = mobileNumber;
                                         keysetStore.progress = progress;
+                                        keysetStore.container = root;
+                                        keysetStore.numberCheck = toggle;
+                                        keysetStore.sameNumberCheckBox = toggle;
+                                        keysetStore.numberField = mobileNumber;
                                         binding = keysetStore;
                                         title.setText(getResources().getString(2132017226));
                                         ((AmountBinding) binding.amount).input.setHint(getResources().getString(2132017199));

@@ -147,6 +147,21 @@ public class BundlesFragment extends BaseFragment {
                                                     // found. The fields they end up in are the ones read
                                                     // below.
                                                     binding = new ClientProvider(root, actionButton, firstCard, secondCard, thirdCard, toggle, optionsLayout, mobileNumber, progress, titleBinding);
+                                                    binding.root = root;
+                                                    binding.container = root;
+                                                    binding.providerInput = thirdCard;
+                                                    binding.categoryInput = firstCard;
+                                                    binding.categoryCard = firstCard;
+                                                    binding.bundleInput = secondCard;
+                                                    binding.subCategoryCard = secondCard;
+                                                    binding.selfCheckBox = toggle;
+                                                    binding.numberCheck = toggle;
+                                                    binding.providerCheckBox = toggle;
+                                                    binding.phoneInput = mobileNumber;
+                                                    binding.mobileNumber = mobileNumber;
+                                                    binding.providerField = mobileNumber;
+                                                    binding.providerSection = optionsLayout;
+                                                    binding.progress = progress;
                                                     title.setText(getResources().getString(2132017219));
 
                                                     // Each card gets a label, a hint and a listener. The
@@ -227,9 +242,9 @@ public class BundlesFragment extends BaseFragment {
         if (getActivity() != null && arguments != null && arguments.getString("bundle_type") != null) {
             String type = arguments.getString("bundle_type");
             if (type != null) {
-                // Only the exact value DATABUNDLE gives the data title. Any other non-null value
+                // Only the exact value DATABUNDLES gives the data title. Any other non-null value
                 // is treated as voice.
-                if (type.equals("DATABUNDLE")) {
+                if (type.equals("DATABUNDLES")) {
                     getActivity().setTitle("Buy Data Bundle");
                 } else {
                     getActivity().setTitle("Buy Voice Bundle");

@@ -45,7 +45,7 @@ import java.util.UUID;
 public class MoveMoneyFragment extends BaseFragment {
     public KeysetStore binding;
     public PaymentFlowViewModel viewModel;
-    public boolean isSubmitting;
+    public boolean isLoading;
     
     /**
      * This map outlives the view. onCreateView puts the same keys again on each re-creation, so
@@ -116,6 +116,11 @@ public class MoveMoneyFragment extends BaseFragment {
                                 keysetStore.executor = actionButtonBinding;
                                 keysetStore.secondary = fieldWrapper;
                                 keysetStore.autoMetadata = callbackHolder;
+                                keysetStore.scrollView = keysetStore.context;
+                                keysetStore.amountInput = amountBinding;
+                                keysetStore.providerInput = bind;
+                                keysetStore.phoneInput = fieldWrapper;
+                                keysetStore.progressLayout = callbackHolder;
                                 this.binding = keysetStore;
                                 // set title
                                 ((TextView) titleView).setText(getResources().getString(2132017416));

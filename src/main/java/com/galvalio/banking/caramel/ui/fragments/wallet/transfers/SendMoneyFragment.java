@@ -45,7 +45,7 @@ import java.util.UUID;
 public class SendMoneyFragment extends BaseFragment {
     public AccountRequest binding;
     public PaymentFlowViewModel viewModel;
-    public boolean isSubmitting;
+    public boolean isLoading;
 
 
     /**
@@ -124,6 +124,11 @@ public class SendMoneyFragment extends BaseFragment {
                                         accountRequest.callingPackage = callbackHolder;
                                         accountRequest.resolvedPolicy = secondAmountBinding;
                                         accountRequest.listener = callbackHolder2;
+                                        accountRequest.rootLayout = rootLayout;
+                                        accountRequest.amountInput = amountBinding;
+                                        accountRequest.referenceInput = secondAmountBinding;
+                                        accountRequest.phoneInput = fieldWrapper;
+                                        accountRequest.progressLayout = callbackHolder;
                                         // The click listeners and hints below go through binding,
                                         // so it has to be assigned first.
                                         this.binding = accountRequest;
