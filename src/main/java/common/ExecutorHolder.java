@@ -15,7 +15,8 @@ import app.core.AmountBinding;
 import app.core.CallbackHolder;
 
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.Volley;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.NoCache;
 import com.galvalio.banking.caramel.R;
 import com.galvalio.banking.caramel.core.CaramelDatabaseHelper;
 import com.galvalio.banking.caramel.core.SslHurlStack;
@@ -124,8 +125,9 @@ public class ExecutorHolder {
         }
         synchronized (ExecutorHolder.class) {
             if (sharedQueue == null) {
-                sharedQueue = Volley.newRequestQueue(context.getApplicationContext(),
-                        new SslHurlStack(this.socketFactory, this.certificate));
+                sharedQueue = new RequestQueue(new NoCache(),
+                        new BasicNetwork(new SslHurlStack(this.socketFactory, this.certificate)));
+                sharedQueue.start();
             }
             this.requestQueue = sharedQueue;
         }

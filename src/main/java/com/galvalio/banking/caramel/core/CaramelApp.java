@@ -13,6 +13,7 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.util.Log;
 
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.messaging.FirebaseMessaging;
 import androidx.security.crypto.EncryptedSharedPreferences;
 import androidx.security.crypto.MasterKeys;
@@ -143,6 +144,8 @@ public class CaramelApp extends Application {
 
 
         FirebaseMessaging firebaseMessaging;
+        // Firebase starts from the settings in the app's resources (or is already started).
+        FirebaseApp.initializeApp(this);
         synchronized (FirebaseMessaging.class) {
             firebaseMessaging = FirebaseMessaging.getInstance();
         }
