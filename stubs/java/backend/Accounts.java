@@ -159,8 +159,10 @@ public final class Accounts {
     private JsonObject activate(Req request) {
         User user = registered(request);
         require(!user.active, INVALID, user.msisdn + " is already active. Log in with your PIN.");
+        String pin = request.required("pin", "PIN");
+        require(pin.matches("[0-9]{4}"), INVALID, "The PIN must be 4 digits.");
         checkOtp(user, request.str("otp"));
-        user.pin = request.required("pin", "PIN");
+        user.pin = pin;
         user.active = true;
         user.devices.add(device(request));
         notify(user, "Welcome to Caramel, *" + user.firstName + "*! Your wallet *" + user.msisdn

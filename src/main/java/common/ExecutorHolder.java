@@ -54,8 +54,10 @@ import javax.net.ssl.TrustManagerFactory;
  */
 public class ExecutorHolder {
 
-    /** The one Volley queue of the process, built by the first API client. */
+    /** The one Volley queue of the app's process, built by its first API client. */
     private static RequestQueue sharedQueue;
+    /** The Application whose process the queue serves. */
+    private static Context queueOwner;
 
     /** API client: runs request tasks. Cart repository: runs cart jobs one at a time. */
     public ExecutorService executor;
@@ -124,10 +126,20 @@ public class ExecutorHolder {
             throw new IllegalStateException("Failed to load the backend certificate", e);
         }
         synchronized (ExecutorHolder.class) {
-            if (sharedQueue == null) {
+            // One queue per app process, that is per Application. A host that starts the app
+            // afresh in the same JVM (Robolectric, test after test) gets a new queue; the old one
+            // stops and its requests are cancelled, so no reply meant for the earlier app is
+            // delivered to this one.
+            Context application = context.getApplicationContext();
+            if (sharedQueue == null || queueOwner != application) {
+                if (sharedQueue != null) {
+                    sharedQueue.cancelAll(request -> true);
+                    sharedQueue.stop();
+                }
                 sharedQueue = new RequestQueue(new NoCache(),
                         new BasicNetwork(new SslHurlStack(this.socketFactory, this.certificate)));
                 sharedQueue.start();
+                queueOwner = application;
             }
             this.requestQueue = sharedQueue;
         }

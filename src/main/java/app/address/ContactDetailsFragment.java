@@ -53,7 +53,7 @@ public class ContactDetailsFragment extends BaseFragment {
             LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The view is inflated without a parent and not attached; the fragment machinery attaches
         // the returned root. The container argument is not used.
-        View inflate = getLayoutInflater().inflate(R.layout.rv_aic, null, false);
+        View inflate = getLayoutInflater().inflate(R.layout.contact_details, null, false);
         // id tracks the lookup in progress, so the exception below names the first view that is
         // missing.
         int id = R.id.address_text;

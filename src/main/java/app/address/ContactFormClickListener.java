@@ -73,6 +73,7 @@ public final class ContactFormClickListener implements View.OnClickListener {
                     // The "ADDRESS" key matches the key ContactDetailsFragment reads from its
                     // arguments.
                     intent.putExtra("ADDRESS", fragment.address);
+                    intent.putExtra("ISPICKUP", fragment.isPickup);
                     fragment.getActivity().setResult(Activity.RESULT_OK, intent);
                     fragment.showToast(fragment.requireContext(), "Address saved.");
                     fragment.getActivity().finish();

@@ -1,5 +1,6 @@
 package app.auth.listeners;
 
+import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.Editable;
 import android.text.Html;
@@ -88,6 +89,9 @@ public final class AccountVerificationObserver implements Observer {
                // The response message is what gets stored as the session.
                fragment.authViewModel.saveSession(response.getResponseMessage());
                fragment.showToast(fragment.requireContext(), "Verification Successful..");
+               // The caller gets the result a login gives (-1 is Activity.RESULT_OK).
+               fragment.getActivity().setResult(-1, new Intent().putExtra("ResponseData", response.getResponseMessage())
+                     .putExtra("ItemId", fragment.requireArguments().getInt("itemId")));
                fragment.getActivity().finish();
             }
             break;

@@ -75,10 +75,10 @@ public final class RegistrationClickListener implements View.OnClickListener {
                return;
             }
 
-            // The date is not trimmed and must be exactly 11 characters. Any other length returns
-            // without a message.
+            // The date is not trimmed and must be exactly 11 characters (dd/MMM/yyyy).
             String dateOfBirth = fragment.binding.dateOfBirthInput.getText().toString();
             if (dateOfBirth.length() != 11) {
+               fragment.showToast(fragment.requireContext(), "Please select your date of birth.");
                return;
             }
 

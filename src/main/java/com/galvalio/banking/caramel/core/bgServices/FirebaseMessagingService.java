@@ -99,8 +99,9 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
         Intent notificationIntent = new Intent(getApplicationContext(), MainActivity.class);
         notificationIntent.putExtra("isLauncher", false);
         notificationIntent.putExtra("ItemId", requestId);
-        // Android 12 and above require a mutability flag on every PendingIntent.
-        PendingIntent contentIntent = PendingIntent.getActivity(context, 1080, notificationIntent, PendingIntent.FLAG_IMMUTABLE);
+        // Android 12 and above require a mutability flag on every PendingIntent. Each ItemId has
+        // its own request code: an existing PendingIntent of equal intent keeps its first extras.
+        PendingIntent contentIntent = PendingIntent.getActivity(context, 1080 + requestId, notificationIntent, PendingIntent.FLAG_IMMUTABLE);
 
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "Transactions");

@@ -127,7 +127,7 @@ public class MapsActivity extends BaseDeliveryActivity implements OnMapReadyCall
         circleOptions.center(new LatLng(0.31481364662296646, 32.57886338979006));
         circleOptions.radius(20000.0);
         circleOptions.strokeWidth(4.0F);
-        circleOptions.strokeColor(R.color.green);
+        circleOptions.strokeColor(ContextCompat.getColor(this, R.color.green));
         circleOptions.fillColor(0);
         circle = map9.addCircle(circleOptions);
     }
