@@ -47,6 +47,8 @@ public final class BackendServer {
     /** Prints each request, reply code and SMS when true (as main sets it). */
     public boolean verbose;
     private final Map<String, Integer> counters = new HashMap<>();
+    /** How many requests of each command the server has had. */
+    public final Map<String, Integer> received = new HashMap<>();
 
     private BackendServer(HttpsServer http, Path catalogue) throws IOException {
         this.http = http;
@@ -129,6 +131,7 @@ public final class BackendServer {
         } catch (RuntimeException e) {
             return reply(INVALID, "Malformed request.");
         }
+        received.merge(request.command(), 1, Integer::sum);
         JsonObject reply;
         try {
             reply = route(request);

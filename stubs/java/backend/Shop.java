@@ -339,15 +339,16 @@ public final class Shop {
     }
 
     /**
-     * Buys the cart at the catalogue's prices: items, delivery (the address's deliveryCost, none
-     * for pickup, deliveryType 2) and the service charge (registered with a session, else
-     * unregistered). CARAMEL debits the wallet after the PIN check; MTN or AIRTEL is collected from
-     * the paying number.
+     * Buys the cart at the catalogue's prices: items and their insurance (insuranceAmount per
+     * item), delivery (the address's deliveryCost, none for pickup, deliveryType 2) and the service
+     * charge (registered with a session, else unregistered); the totalCost sent must be that sum.
+     * CARAMEL debits the wallet after the PIN check; MTN or AIRTEL is collected from the paying
+     * number.
      */
     private JsonObject buyCart(Req request) {
         User user = server.accounts.optionalUser(request);
         Order order = new Order();
-        long itemsTotal = 0;
+        long itemsTotal = 0, insurance = 0;
         JsonArray items;
         try {
             items = JsonParser.parseString(request.str("products")).getAsJsonArray();
@@ -369,13 +370,15 @@ public final class Shop {
             order.lines.add(line);
             titles.add(text(product, "title"));
             itemsTotal += product.get("price").getAsLong() * quantity;
+            insurance += product.get("insuranceAmount").getAsLong() * quantity;
         }
         JsonObject address = request.object("deliveryAddress");
         require(address != null, INVALID, "No delivery option selected.");
         order.pickup = address.has("deliveryType") && address.get("deliveryType").getAsInt() == 2;
         long delivery = order.pickup || !address.has("deliveryCost") ? 0 : Math.max(0, address.get("deliveryCost").getAsLong());
-        long total = itemsTotal + delivery + catalogue.getAsJsonObject("serviceFees")
+        long total = itemsTotal + insurance + delivery + catalogue.getAsJsonObject("serviceFees")
                 .get(user != null ? "regServiceCharge" : "unRegServiceCharge").getAsLong();
+        require(request.number("totalCost") == total, INVALID, "The total of your order is " + money(total) + ".");
         String method = request.str("paymentMethod");
         order.id = server.nextId("ORD", 5);
         String txnId, paidWith;

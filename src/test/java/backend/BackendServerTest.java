@@ -197,9 +197,9 @@ public class BackendServerTest {
         assertEquals(5_500, Integer.parseInt(text(post("", "command", "GETDELIVERYCOST", "oneWayDistance", "2.5"),
                 "responseMessage")));
         JsonObject bought = post(session, "command", "BUYCART", "action", "INITIATE", "paymentMethod", "CARAMEL", "pin", "1234",
-                "products", "[{\"id\":1001,\"quantity\":1,\"price\":1,\"note\":\"Black\"}]", "deliveryAddress", "{\"deliveryType\":2}");
+                "products", "[{\"id\":1001,\"quantity\":1,\"price\":1,\"note\":\"Black\"}]", "deliveryAddress", "{\"deliveryType\":2}", "totalCost", "536000");
         assertEquals(0, code(bought));
-        assertEquals("UGX 79,000", text(post(session, "command", "BALANCE"), "responseMessage"));
+        assertEquals("UGX 64,000", text(post(session, "command", "BALANCE"), "responseMessage"));
         JsonObject order = post(session, "command", "GETORDERS").getAsJsonArray("orders").get(0).getAsJsonObject();
         assertEquals(text(bought, "orderId"), text(order, "orderId"));
         assertEquals("PACKING", text(order, "orderStatus"));

@@ -34,6 +34,9 @@ public final class MerchantDetailObserver implements Observer {
             case 0: {
                 // Appointment options loaded: keep them on the business and open the booking screen
                 List items = (List) value;
+                // Only the reply to a request in flight opens the booking screen: the options
+                // already shown, handed again to the view made on coming Back, open nothing.
+                if (!this.fragment.dataLoaded) return;
                 // Only a null list shows the message; an empty list still navigates, with no
                 // options set.
                 if (items != null) {

@@ -4,6 +4,7 @@ import android.widget.ProgressBar;
 import android.widget.ScrollView;
 
 import androidx.lifecycle.Observer;
+import androidx.navigation.Navigation;
 
 import com.galvalio.banking.caramel.core.model.CoreError;
 import com.galvalio.banking.caramel.core.model.Response;
@@ -49,6 +50,8 @@ public final class SendParcelObserver implements Observer {
                 // init id and message.
                 params.put("initId", initId);
                 params.put("confirmationMessage", response.getResponseMessage());
+                // On to the PIN confirmation with them, as a booked appointment goes.
+                Navigation.findNavController(fragment.requireView()).navigate(new AppointmentToConfirmationAction(params));
                 return;
             }
             default: {

@@ -122,7 +122,7 @@ public final class CartConfirmationClickListener implements View.OnClickListener
 							params.put("serviceCharge", String.valueOf(fragment.serviceCharge));
 							params.put("discount", String.valueOf(fragment.discount));
 							params.put("oneWayDistance", "0");
-							params.put("totalCost", String.valueOf(fragment.total));
+							params.put("totalCost", String.valueOf(fragment.total + fragment.serviceCharge + fragment.discount));
 							params.put("paymentMethod", payment);
 							// The PIN is sent only for the CARAMEL method. Mobile money sends the
 							// paying number instead.

@@ -126,6 +126,9 @@ public final class CartConfirmationObserver implements Observer<Object> {
 			}
 			default -> {
 				CoreError coreError = (CoreError) object;
+				// The presenter hands a refused payment over as an error, so the PIN is cleared
+				// here as for a refused response above.
+				fragment.binding.pinInput.setText("");
 				fragment.showToast(fragment.requireContext(), coreError.getErrorMessage());
 			}
 		}

@@ -6,8 +6,9 @@ import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 
 /**
  * The host's part before the app starts: the device key store stand-in is installed, and the
- * image loader the last test's app installed is dropped, as each test starts the app afresh; the
- * app's System.exit (its crash handler's) is kept from ending the test JVM (ProcessExitGuard).
+ * image loader and database helper the last test's app installed are dropped, as each test starts
+ * the app afresh; the app's System.exit (its crash handler's) is kept from ending the test JVM
+ * (ProcessExitGuard).
  */
 public final class HostSetup implements TestEnvironmentLifecyclePlugin {
     @Override
@@ -25,5 +26,7 @@ public final class HostSetup implements TestEnvironmentLifecyclePlugin {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+        // Likewise the database helper of the last test's app (its files are gone with that app).
+        com.galvalio.banking.caramel.core.CaramelDatabaseHelper.instance = null;
     }
 }

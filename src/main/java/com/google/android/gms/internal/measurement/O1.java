@@ -50,12 +50,12 @@ public final class O1 {
      * the default preferences.
      */
     /**
-     * The pay-bill screen's pair of cards (kind 18), as its binding keeps them: c the first card,
-     * b the second.
+     * The pay-bill screen's pair of cards (kind 18), as its binding keeps them: b the first card
+     * (pay by business number), c the second (pay by QR code).
      */
     public O1(Object first, int kind, Object second) {
-        this.c = first;
-        this.b = second;
+        this.b = first;
+        this.c = second;
     }
 
     public O1(android.content.Context context, String keysetName, String prefFileName, int kind) {

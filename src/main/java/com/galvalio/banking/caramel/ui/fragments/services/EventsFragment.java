@@ -145,7 +145,7 @@ public class EventsFragment extends BaseFragment implements SwipeRefreshLayout.O
             viewModel.sendCommand(eventsCommand, "");
         }
         if ((P_2.e(viewModel.commandResult).d() == null
-                || ((List) P_2.e(viewModel.commandResult).d()).isEmpty()) && !loaded) {
+                || ((List) P_2.e(viewModel.commandResult).d()).isEmpty()) && !loaded && !Boolean.TRUE.equals(viewModel.loadingState.d())) {
             viewModel.sendCommand(eventsCommand, "");
         }
     }

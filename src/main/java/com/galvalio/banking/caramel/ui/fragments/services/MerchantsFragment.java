@@ -23,6 +23,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SearchView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.lifecycle.Lifecycle;
@@ -218,8 +219,8 @@ public class MerchantsFragment extends BaseFragment implements SwipeRefreshLayou
         }
 
         // Check cached data (same logic as above)
-        if (P_2.e(sharedViewModel.commandResult).d() == null ||
-                ((List) P_2.e(sharedViewModel.commandResult).d()).isEmpty()) {
+        if ((P_2.e(sharedViewModel.commandResult).d() == null ||
+                ((List) P_2.e(sharedViewModel.commandResult).d()).isEmpty()) && !Boolean.TRUE.equals(sharedViewModel.loadingState.d())) {
             fetchProviders();
         }
     }
@@ -238,12 +239,13 @@ public class MerchantsFragment extends BaseFragment implements SwipeRefreshLayou
 
     /**
      * Shows a search query as the screen title. The query becomes the category the list is
-     * fetched for, so a refresh repeats the search.
+     * fetched for, so a refresh repeats the search. The action bar shows it over the screen's
+     * label.
      */
     public void updateTitle(String query) {
         title = query;
-        if (getActivity() != null) {
-            getActivity().setTitle(query);
+        if (getActivity() != null && ((AppCompatActivity) getActivity()).getSupportActionBar() != null) {
+            ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(query);
         }
     }
 

@@ -188,7 +188,7 @@ public class ServiceCategoriesFragment extends BaseFragment implements SwipeRefr
             showItems(currentData);
         }
         List<?> currentData2 = (List<?>) P_2.e(categoryLoader.commandResult).getValue();
-        if (currentData2 == null || currentData2.isEmpty()) {
+        if ((currentData2 == null || currentData2.isEmpty()) && !Boolean.TRUE.equals(categoryLoader.loadingState.getValue())) {
             fetchCategories();
         }
     }

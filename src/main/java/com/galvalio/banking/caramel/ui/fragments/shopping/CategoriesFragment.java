@@ -194,7 +194,8 @@ public class CategoriesFragment extends BaseFragment implements SwipeRefreshLayo
         P_2.e(dataViewModel.cartData)
                 .observe(getViewLifecycleOwner(), new CategoriesObserver(this, 4));
 
-        if(P_2.e(categoryViewModel.commandResult).getValue() == null || ((List) P_2.e(categoryViewModel.commandResult).getValue()).isEmpty() ){
+        // Skipped while the request sent above is still loading, so the first load is sent once.
+        if((P_2.e(categoryViewModel.commandResult).getValue() == null || ((List) P_2.e(categoryViewModel.commandResult).getValue()).isEmpty()) && !Boolean.TRUE.equals(P_2.e(categoryViewModel.loadingState).getValue())){
             categoryViewModel.sendCommand(categoriesRequestKey, categoryTitle);
         }
 

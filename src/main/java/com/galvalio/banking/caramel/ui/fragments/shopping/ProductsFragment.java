@@ -169,7 +169,9 @@ public class ProductsFragment extends BaseFragment implements SwipeRefreshLayout
         if (products == null || products.isEmpty()) fetchProducts();
         else updateProducts(products);
 
-        if (P_2.e(productsModel.commandResult).d() == null || ((List) P_2.e(productsModel.commandResult).d()).isEmpty())
+        // Skipped while the request sent above is still loading, so the first load is sent once.
+        if ((P_2.e(productsModel.commandResult).d() == null || ((List) P_2.e(productsModel.commandResult).d()).isEmpty())
+                && !Boolean.TRUE.equals(P_2.e(productsModel.loadingState).d()))
             fetchProducts();
         }
 

@@ -147,12 +147,6 @@ public class MessagesFragment extends BaseFragment implements SwipeRefreshLayout
         } else {
             showMessages(list);
         }
-        if (P_2.e(sharedViewModel.commandResult).d() == null ||
-                ((List) P_2.e(
-                        sharedViewModel.commandResult).d()).isEmpty()
-        ) {
-            fetchMessages();
-        }
     }
 
     /**

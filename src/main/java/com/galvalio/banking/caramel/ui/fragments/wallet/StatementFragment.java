@@ -149,10 +149,6 @@ public class StatementFragment extends BaseFragment implements SwipeRefreshLayou
         } else {
             fetchStatements();
         }
-
-        if (P_2.e(statementStore.commandResult).d() == null || ((List) P_2.e(statementStore.commandResult).d()).isEmpty()) {
-            fetchStatements();
-        }
     }
 
     public final void showEmptyState(int imageResId, String message) {

@@ -5,12 +5,14 @@ import bindings.RvAicBinding;
 import app.viewmodel.PaymentFlowViewModel;
 
 import app.core.AmountBinding;
+import app.core.ActionButtonBinding;
 
 import fields.FieldWrapper;
 
 import app.base.BaseFragment;
 
 import payments.billing.SchPayFragmentObserver;
+import payments.billing.SchPayClickListener;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -22,6 +24,7 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.P_2;
 
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.textfield.TextInputLayout;
 
 import java.util.HashMap;
@@ -49,6 +52,8 @@ public class SCHPAYFragment extends BaseFragment {
         ((AmountBinding) binding.amount).inputLayout.setHint(getResources().getString(2132017200));
 
         ((CardView) binding.card).setVisibility(View.GONE);
+        ((FloatingActionButton) ((FieldWrapper) binding.field).actionButton).setOnClickListener(new SchPayClickListener(this,0));
+        ((ActionButtonBinding) binding.actionButton).button.setOnClickListener(new SchPayClickListener(this,1));
 
 
        // All three request parameters are set here. The request id is new each time the view is
