@@ -59,7 +59,7 @@ public final class CartConfirmationObserver implements Observer<Object> {
 					BaseFragment.bindEmptyState(
 							fragment.binding.emptyState,
 							"No Items",
-							"Sorry!!\\nThere are currently no items in your Shopping Cart.",
+							"Sorry!!\nThere are currently no items in your Shopping Cart.",
 							R.drawable.cart_item,
 							"Start Shopping",
 							clickListener

@@ -76,7 +76,7 @@ public final class CartFragmentObserver implements Observer<Object> {
 					BaseFragment.bindEmptyState(
 							fragment.binding.emptyState,
 							"Empty Cart",
-							"Sorry!!\\nThere are currently no items in your Shopping Cart.",
+							"Sorry!!\nThere are currently no items in your Shopping Cart.",
 							R.drawable.cart_item,
 							"Start Shopping",
 							clickListener

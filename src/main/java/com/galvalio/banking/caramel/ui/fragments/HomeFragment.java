@@ -122,7 +122,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     public void setItems(final List<TimelineItem> sl) {
         if (binding != null) {
             if (sl.isEmpty()) {
-                showMessage(R.drawable.shopping_mall, "Sorry!!\\nThere are currently no items to display.");
+                showMessage(R.drawable.shopping_mall, "Sorry!!\nThere are currently no items to display.");
             }
             // Only vertical items are shown; the adapter gets a fresh copy of them.
             List<VerticalItem> verticalItems = sl.stream().filter(item -> item instanceof VerticalItem).map(item -> (VerticalItem) item).collect(Collectors.toList());

@@ -9,12 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.ContactsContract;
@@ -31,6 +27,7 @@ import com.galvalio.banking.caramel.R;
 import com.galvalio.banking.caramel.core.CaramelApp;
 import com.galvalio.banking.caramel.core.SessionManager;
 import com.galvalio.banking.caramel.core.model.DeliveryAddress;
+import com.galvalio.banking.caramel.host.HostContacts;
 import com.galvalio.banking.caramel.host.Host;
 import com.galvalio.banking.caramel.host.HostGeocoder;
 import com.galvalio.banking.caramel.ui.activities.DeliveryAddressActivity;
@@ -62,46 +59,6 @@ import org.robolectric.shadows.ShadowToast;
 @Config(shadows = HostGeocoder.class)
 public class MapsActivityTest {
 
-    /** The host's contacts: contact id, then one phone number each. */
-    public static final class HostContacts extends ContentProvider {
-        static final String[][] CONTACTS = {{"7", "Okello Brian", "+256 772-123456"}, {"8", "Nakato Ruth", "0701 234567"}};
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            for (String[] contact : CONTACTS) {
-                if (contact[0].equals(selectionArgs[0])) {
-                    cursor.addRow(new Object[]{contact[0], contact[1], ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE, contact[2], 1});
-                }
-            }
-            return cursor;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] selectionArgs) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-            return 0;
-        }
-    }
 
     private final Application app = RuntimeEnvironment.getApplication();
 

@@ -71,7 +71,7 @@ public class EventsFragment extends BaseFragment implements SwipeRefreshLayout.O
      */
     public final void updateEvents(List items) {
         if (binding != null) {
-            showMessage(R.drawable.ic_empty_bag, "Sorry!!\\nThere are currently no Events to display.");
+            showMessage(R.drawable.ic_empty_bag, "Sorry!!\nThere are currently no Events to display.");
             adapter.setItems(items);
         }
     }

@@ -283,7 +283,7 @@ public class MerchantsFragment extends BaseFragment implements SwipeRefreshLayou
         // prepare the empty state shown when the list has no items
         showEmptyState(
                 R.drawable.app_logo,
-                "Sorry!!\\nThere are currently no items to display in this category.");
+                "Sorry!!\nThere are currently no items to display in this category.");
 
         // Now load data
         adapter.setItems(messages);

@@ -89,7 +89,7 @@ public class ServiceCategoriesFragment extends BaseFragment implements SwipeRefr
      */
     public final void showItems(List<?> data) {
         if (binding != null) {
-            final String emptyMessage = "Sorry!!\\nThere are currently no items to display in this category.";
+            final String emptyMessage = "Sorry!!\nThere are currently no items to display in this category.";
             showEmptyState(2131230913, emptyMessage);
             adapter.setItems(data);
         }

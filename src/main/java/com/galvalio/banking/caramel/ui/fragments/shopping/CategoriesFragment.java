@@ -219,7 +219,7 @@ public class CategoriesFragment extends BaseFragment implements SwipeRefreshLayo
         if(binding != null) {
             // The empty-state views are configured on every call, before the adapter receives the
             // new list.
-            showEmptyMessage(2131230913, "Sorry!!\\nThere are currently no items to display in this category.");
+            showEmptyMessage(2131230913, "Sorry!!\nThere are currently no items to display in this category.");
             categoryAdapter.setItems(results);
         }
     }

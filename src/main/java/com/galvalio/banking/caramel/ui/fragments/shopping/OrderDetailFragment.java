@@ -224,8 +224,8 @@ public class OrderDetailFragment extends BaseFragment{
             viewModel.sendCommand(productsRequestKey, order.getOrderId());
         }
 
-        // Request again if no data is available yet
-        if(P_2.e(viewModel.commandResult).getValue()== null || ((List) P_2.e(viewModel.commandResult).getValue()).isEmpty()){
+        // Request again if no data is available yet and none is on its way
+        if((P_2.e(viewModel.commandResult).getValue()== null || ((List) P_2.e(viewModel.commandResult).getValue()).isEmpty()) && !Boolean.TRUE.equals(P_2.e(viewModel.loadingState).getValue())){
             if(!requestSent) viewModel.sendCommand(productsRequestKey, order.getOrderId());
         }
 
@@ -251,7 +251,7 @@ public class OrderDetailFragment extends BaseFragment{
     public final void  showItems(List results){
 
         if(binding != null) {
-            showEmptyMessage(2131230913, "Sorry!!\\nThere are currently no items to display.");
+            showEmptyMessage(2131230913, "Sorry!!\nThere are currently no items to display.");
             List currentItems = itemAdapter.products;
             if (currentItems != null) {
                 currentItems.clear();

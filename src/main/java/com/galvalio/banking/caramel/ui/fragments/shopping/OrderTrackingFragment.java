@@ -173,7 +173,7 @@ public class OrderTrackingFragment extends BaseFragment implements SwipeRefreshL
 
         }
 
-        if(P_2.e(dataViewModel.commandResult).getValue() == null || ((List) P_2.e(dataViewModel.commandResult).getValue()).isEmpty() ){
+        if((P_2.e(dataViewModel.commandResult).getValue() == null || ((List) P_2.e(dataViewModel.commandResult).getValue()).isEmpty()) && !Boolean.TRUE.equals(P_2.e(dataViewModel.loadingState).getValue())){
             requestTracking();
         }
 

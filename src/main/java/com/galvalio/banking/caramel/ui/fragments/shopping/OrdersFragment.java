@@ -209,7 +209,7 @@ public class OrdersFragment extends BaseFragment implements SwipeRefreshLayout.O
         } else
             showOrders(list);
 
-        if (P_2.e(orderSource.commandResult).d() == null || ((List) P_2.e(orderSource.commandResult).d()).isEmpty()) {
+        if ((P_2.e(orderSource.commandResult).d() == null || ((List) P_2.e(orderSource.commandResult).d()).isEmpty()) && !Boolean.TRUE.equals(P_2.e(orderSource.loadingState).d())) {
             loadOrders();
         }
     }

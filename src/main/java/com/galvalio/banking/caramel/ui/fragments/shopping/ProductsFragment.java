@@ -217,7 +217,7 @@ public class ProductsFragment extends BaseFragment implements SwipeRefreshLayout
         {
         if (binding != null)
             {
-            showMessageState(2131230913, "Sorry!!\\nThere are currently no items to display in this category.");
+            showMessageState(2131230913, "Sorry!!\nThere are currently no items to display in this category.");
             adapter.setItems(commandItem);
             }
         }

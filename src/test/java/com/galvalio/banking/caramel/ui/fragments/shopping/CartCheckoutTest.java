@@ -32,6 +32,7 @@ import com.galvalio.banking.caramel.core.CaramelDatabaseHelper;
 import com.galvalio.banking.caramel.core.SessionManager;
 import com.galvalio.banking.caramel.core.model.DeliveryAddress;
 import com.galvalio.banking.caramel.core.model.Product;
+import com.galvalio.banking.caramel.host.HostContacts;
 import com.galvalio.banking.caramel.host.Host;
 import com.galvalio.banking.caramel.host.HostGeocoder;
 import com.galvalio.banking.caramel.host.Main;
@@ -344,7 +345,7 @@ public class CartCheckoutTest {
     @Test
     public void paysWithTheMethodChosenOnceItsChecksPass() {
         Accounts.User user = customer(200_000);
-        Robolectric.setupContentProvider(MapsActivityTest.HostContacts.class, ContactsContract.AUTHORITY);
+        Robolectric.setupContentProvider(HostContacts.class, ContactsContract.AUTHORITY);
         inCart(1003, "Nokia 105 Feature Phone", 75000, 0, 2, "Blue");
         MainActivity activity = cart();
         checkout(activity);

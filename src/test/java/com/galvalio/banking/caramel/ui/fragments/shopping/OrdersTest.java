@@ -116,10 +116,16 @@ public class OrdersTest {
     }
 
     /** The orders screen, opened from the main menu (through signIn), with the user's orders. */
+    private static int sent(String command) {
+        return Host.backend().received.getOrDefault(command, 0);
+    }
+
     private MainActivity orders() {
+        int sent = sent("GETORDERS");
         MainActivity activity = Main.start();
         shadowOf(activity).clickMenuItem(R.id.ordersFragment);
         Host.waitFor(() -> Screen.shows(activity, "Order ID: " + parcelId) && Screen.shows(activity, "Order ID: " + orderId));
+        assertEquals("the orders are fetched once", sent + 1, sent("GETORDERS"));
         return activity;
     }
 
@@ -145,8 +151,10 @@ public class OrdersTest {
     @Test
     public void orderDetailShowsItsLinesAndOpensTrackingAndFeedback() {
         MainActivity activity = orders();
+        int sent = sent("GETPRODUCTSBYORDER");
         tapRow(activity, R.id.recycler_list, orderId);
         Host.waitFor(() -> Screen.shows(activity, "Rice 5kg"));
+        assertEquals("the lines are fetched once", sent + 1, sent("GETPRODUCTSBYORDER"));
         assertEquals("PACKING", text(activity, R.id.order_status));
         assertTrue(text(activity, R.id.order_details).contains("Order No: " + orderId + "\n"));
         assertTrue(text(activity, R.id.order_details).endsWith("Order Total: UGX 184,500"));
@@ -170,8 +178,10 @@ public class OrdersTest {
     public void trackingShowsTheOrdersMessages() {
         Bundle arguments = new Bundle();
         arguments.putString("orderId", orderId);
+        int sent = sent("GETTRACKING");
         MainActivity activity = Main.open(R.id.orderTrackingFragment, arguments);
         Host.waitFor(() -> Screen.shows(activity, "is being packed."));
+        assertEquals("the tracking is fetched once", sent + 1, sent("GETTRACKING"));
         assertTrue(Screen.shows(activity, "Order *" + orderId + "* received: 2 items, UGX 184,500, paid with your Caramel wallet."));
         assertTrue(Screen.shows(activity, "Order *" + orderId + "* is being packed."));
     }

@@ -75,6 +75,7 @@ public class ShopBrowsingTest {
             MainActivity home = Main.start();
             Host.waitFor(() -> Screen.shows(home, "There are currently no items to display."));
             assertTrue(Screen.shows(home, "No Items"));
+            assertTrue(Screen.shows(home, "Sorry!!\nThere are currently no items to display."));
             return home;
         }, "categories", "businesses", "events", "products");
         tap(activity, "Refresh");

@@ -6,13 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
@@ -32,6 +28,7 @@ import backend.Accounts;
 import com.galvalio.banking.caramel.MainActivity;
 import com.galvalio.banking.caramel.R;
 import com.galvalio.banking.caramel.core.CaramelDatabaseHelper;
+import com.galvalio.banking.caramel.host.HostContacts;
 import com.galvalio.banking.caramel.host.Host;
 import com.galvalio.banking.caramel.host.Main;
 import com.galvalio.banking.caramel.host.SignIn;
@@ -56,46 +53,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class TransfersTest {
 
-    /** The host's contacts: contact id, name, one mobile number. */
-    public static final class HostContacts extends ContentProvider {
-        static final String[][] CONTACTS = {{"5", "Opio Daniel", "+256 701-555123"}};
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            for (String[] contact : CONTACTS) {
-                if (contact[0].equals(selectionArgs[0])) {
-                    cursor.addRow(new Object[]{contact[0], contact[1], ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE, contact[2], 1});
-                }
-            }
-            return cursor;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] selectionArgs) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-            return 0;
-        }
-    }
 
     @Before
     public void host() {
