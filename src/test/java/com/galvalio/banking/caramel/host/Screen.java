@@ -19,6 +19,25 @@ public final class Screen {
     private Screen() {
     }
 
+    /** The shown text view (buttons included) below the root whose text is the given one, or null. */
+    public static View find(View root, String text) {
+        if (!root.isShown()) {
+            return null;
+        }
+        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** The non-empty texts of the shown text views (buttons included), top to bottom in view order. */
     public static List<String> texts(Activity activity) {
         List<String> texts = new ArrayList<>();

@@ -74,10 +74,10 @@ public class ServicesTest {
 
     /** Clicks the row or button of the shown text (in the activity or an open sheet). */
     static void tap(MainActivity activity, String text) {
-        View view = find(activity.getWindow().getDecorView(), text);
+        View view = Screen.find(activity.getWindow().getDecorView(), text);
         for (Fragment sheet : Main.shown(activity).getChildFragmentManager().getFragments()) {
             if (view == null && sheet instanceof DialogFragment && ((DialogFragment) sheet).getDialog() != null) {
-                view = find(((DialogFragment) sheet).getDialog().getWindow().getDecorView(), text);
+                view = Screen.find(((DialogFragment) sheet).getDialog().getWindow().getDecorView(), text);
             }
         }
         if (view == null) {
@@ -96,23 +96,6 @@ public class ServicesTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static View find(View view, String text) {
-        if (!view.isShown()) {
-            return null;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();

@@ -253,7 +253,7 @@ public class ShopBrowsingTest {
     private static void pickQuantity(MainActivity activity, String number) {
         ((View) ((ProductDetailFragment) Main.shown(activity)).binding.quantityPicker.cancelButton).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        View label = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), number);
+        View label = Screen.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), number);
         ((ViewGroup) label.getParent()).getChildAt(1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -340,7 +340,7 @@ public class ShopBrowsingTest {
 
     /** Clicks the shown view with this text, or the nearest ancestor that listens for clicks. */
     private static void tap(MainActivity activity, String text) {
-        View view = find(activity.getWindow().getDecorView(), text);
+        View view = Screen.find(activity.getWindow().getDecorView(), text);
         if (view == null) {
             throw new AssertionError("Not shown: " + text + " in " + Screen.texts(activity));
         }
@@ -355,21 +355,4 @@ public class ShopBrowsingTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static View find(View view, String text) {
-        if (!view.isShown()) {
-            return null;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 }

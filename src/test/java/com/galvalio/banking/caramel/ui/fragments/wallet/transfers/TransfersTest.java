@@ -14,7 +14,6 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.provider.ContactsContract;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -31,6 +30,7 @@ import com.galvalio.banking.caramel.core.CaramelDatabaseHelper;
 import com.galvalio.banking.caramel.host.HostContacts;
 import com.galvalio.banking.caramel.host.Host;
 import com.galvalio.banking.caramel.host.Main;
+import com.galvalio.banking.caramel.host.Screen;
 import com.galvalio.banking.caramel.host.SignIn;
 
 import com.google.gson.JsonObject;
@@ -78,7 +78,7 @@ public class TransfersTest {
     /** Taps the card (an option card include) and then the row of the sheet that shows the text. */
     private static void pick(Activity activity, int card, String text) {
         click(activity, card);
-        View row = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+        View row = Screen.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
         while (!row.hasOnClickListeners()) {
             row = (View) row.getParent();
         }
@@ -86,20 +86,6 @@ public class TransfersTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static View find(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     /** The user taps the contacts button (permission granted) and the picker hands back a contact. */
     private static void pickContact(MainActivity activity, String contactId) {
