@@ -32,7 +32,10 @@ import java.security.GeneralSecurityException;
 import java.security.KeyStore;
 import java.security.cert.Certificate;
 import java.security.cert.CertificateFactory;
+import java.util.Collections;
 import java.util.List;
+import java.util.Set;
+import java.util.WeakHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -145,7 +148,10 @@ public class ExecutorHolder {
         }
     }
 
-    /** Cart repository: loads the bundles and the cart once at creation. */
+    /** The cart repositories of the process, each reloaded when the bundle table is filled. */
+    private static final Set<ExecutorHolder> repositories = Collections.newSetFromMap(new WeakHashMap<>());
+
+    /** Cart repository: loads the bundles and the cart at creation. */
     public ExecutorHolder(CaramelDatabaseHelper database) {
         this.database = database;
         this.executor = Executors.newSingleThreadExecutor();
@@ -153,6 +159,20 @@ public class ExecutorHolder {
         this.products = new C_2<>();
         this.executor.execute(new CartRunnable(this, 0));
         this.executor.execute(new CartRunnable(this, 1));
+        synchronized (repositories) {
+            repositories.add(this);
+        }
+    }
+
+    /** Cart repositories of this database: reload the bundles, after GETBUNDLES has stored them. */
+    public static void reloadBundles(CaramelDatabaseHelper database) {
+        synchronized (repositories) {
+            for (ExecutorHolder repository : repositories) {
+                if (repository.database == database) {
+                    repository.executor.execute(new CartRunnable(repository, 0));
+                }
+            }
+        }
     }
 
     /** Cart repository: reloads the cart rows into {@link #cart}. */

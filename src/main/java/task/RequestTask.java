@@ -7,6 +7,7 @@ import com.android.volley.VolleyError;
 import com.galvalio.banking.caramel.core.JsonRequest;
 import com.galvalio.banking.caramel.core.RequestListener;
 import com.galvalio.banking.caramel.core.ResultCallback;
+import com.galvalio.banking.caramel.presenters.RequestSender;
 
 import common.ExecutorHolder;
 
@@ -17,7 +18,8 @@ import org.json.JSONObject;
  * JsonRequest (POST with the JSON body) on the client's Volley queue; Volley delivers the reply or
  * the error on the main thread, where it goes to the callback as
  * {@code onResult(command, action or "", text, ok)}: the reply's JSON text with true, or the error
- * text with false.
+ * text with false. A reply 2100 (session ended) or 3100 (no session) from a RequestSender's request
+ * first ends the app's session, so the screens that need one go back to sign-in.
  */
 public final class RequestTask implements Runnable, RequestListener {
     public final ExecutorHolder client;
@@ -48,6 +50,10 @@ public final class RequestTask implements Runnable, RequestListener {
 
     @Override
     public final void onResponse(JSONObject response) {
+        int code = response.optInt("responseCode");
+        if ((code == 2100 || code == 3100) && client instanceof RequestSender) {
+            ((RequestSender) client).paramProvider.clearSession();
+        }
         callback.onResult(body.optString("command", ""), body.optString("action", ""), response.toString(), true);
     }
 

@@ -120,10 +120,12 @@ public final class BundleSelectionClickListener implements View.OnClickListener 
 						}
 						if (providerResponse.getResponseCode().intValue() == 0) {
 							String bundleName = ((CardItemBinding2) fragment.binding.bundleInput).secondaryText.getText().toString();
-							// The bundle is matched by display name, and the first match wins. If
-							// no name matches, selectedBundle keeps whatever it held before.
+							// The bundle is matched by display name within the provider and
+							// category the sheet listed. If no name matches, selectedBundle keeps
+							// whatever it held before.
 							for (Bundle bundle : (List<Bundle>) fragment.allBundles) {
-								if (bundle.getBundleDesc().equals(bundleName)) {
+								if (bundle.getBundleDesc().equals(bundleName) && bundle.getProvider().equals(fragment.selectedProvider)
+										&& bundle.getBundleCategory().equals(((CardItemBinding2) fragment.binding.categoryInput).secondaryText.getText().toString())) {
 									fragment.selectedBundle = bundle;
 									break;
 								}

@@ -1,5 +1,6 @@
 package com.github.appintro;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -14,7 +15,8 @@ import androidx.fragment.app.Fragment;
 
 /**
  * Stand-in for AppIntro's AppIntroFragment (the AppIntro library is not served by Maven Central):
- * one slide with a title, an image and a description on a background colour.
+ * one slide with a title, an image and a description on a background colour, in white text as
+ * AppIntro's slides have by default.
  */
 public final class AppIntroFragment extends Fragment {
     private static final String TITLE = "title";
@@ -46,6 +48,7 @@ public final class AppIntroFragment extends Fragment {
         }
         TextView title = new TextView(requireContext());
         title.setText(args.getCharSequence(TITLE));
+        title.setTextColor(Color.WHITE);
         layout.addView(title);
         if (args.getInt(IMAGE) != 0) {
             ImageView image = new ImageView(requireContext());
@@ -54,6 +57,7 @@ public final class AppIntroFragment extends Fragment {
         }
         TextView description = new TextView(requireContext());
         description.setText(args.getCharSequence(DESCRIPTION));
+        description.setTextColor(Color.WHITE);
         layout.addView(description);
         return layout;
     }

@@ -42,12 +42,13 @@ public class MainActivity extends AppCompatActivity implements NavController.OnD
     public static final int[] TOP_LEVEL = {R.id.navigation_home, R.id.navigation_wallet, R.id.navigation_pay,
             R.id.navigation_financial_services, R.id.services_home, R.id.eventsFragment, R.id.sendParcelFragment,
             R.id.storesFragment, R.id.ordersFragment, R.id.cartFragment, R.id.statementFragment,
-            R.id.messagesFragment, R.id.settingsFragment, R.id.aboutActivity};
+            R.id.messagesFragment, R.id.startimesFragment, R.id.settingsFragment, R.id.addFeedBackFragment,
+            R.id.aboutActivity};
 
     /** The top-level screens that need a session. */
     public static final Set<Integer> SESSION_SCREENS = Set.of(R.id.navigation_wallet, R.id.navigation_pay,
             R.id.navigation_financial_services, R.id.sendParcelFragment, R.id.ordersFragment,
-            R.id.statementFragment, R.id.messagesFragment, R.id.settingsFragment);
+            R.id.statementFragment, R.id.messagesFragment, R.id.startimesFragment, R.id.settingsFragment);
 
     public NavController navController;
     public AppBarConfiguration appBarConfiguration;
@@ -99,6 +100,16 @@ public class MainActivity extends AppCompatActivity implements NavController.OnD
      */
     @Override
     public void onDestinationChanged(NavController controller, NavDestination destination, Bundle arguments) {
+        if (destination.getId() == R.id.shoppingCompletedFragment && !onBackStack(R.id.ordersFragment)
+                && !onBackStack(R.id.storesFragment)) {
+            // Done and Back on the shop's completed screen return to the orders or the shop: a cart
+            // opened from the menu or from home has neither below it, so the shop is put there.
+            handler.post(() -> {
+                controller.navigate(R.id.storesFragment, null,
+                        new NavOptions.Builder().setPopUpTo(R.id.navigation_home, false).build());
+                controller.navigate(R.id.shoppingCompletedFragment, arguments);
+            });
+        }
         if (destination.getId() != R.id.signIn) {
             return;
         }
@@ -120,6 +131,16 @@ public class MainActivity extends AppCompatActivity implements NavController.OnD
                 }
             }
         });
+    }
+
+    /** Whether the destination is on the back stack. */
+    private boolean onBackStack(int destinationId) {
+        try {
+            navController.getBackStackEntry(destinationId);
+            return true;
+        } catch (IllegalArgumentException e) {
+            return false;
+        }
     }
 
     /**

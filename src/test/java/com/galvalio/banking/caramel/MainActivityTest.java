@@ -7,16 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.TextView;
 
 import androidx.navigation.NavDestination;
 import androidx.navigation.NavGraph;
 import androidx.navigation.fragment.FragmentNavigator;
 
-import app.viewmodel.SessionViewModel;
-
 import backend.Accounts;
 
-import com.galvalio.banking.caramel.core.CaramelApp;
 import com.galvalio.banking.caramel.host.Host;
 import com.galvalio.banking.caramel.host.Main;
 import com.galvalio.banking.caramel.host.Screen;
@@ -34,6 +32,7 @@ import java.util.stream.Stream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -76,19 +75,27 @@ public class MainActivityTest {
     }
 
     @Test
-    public void anEndedSessionSendsTheUserToSignIn() {
-        SignIn.newUser("Moses", "Kato");
+    public void aSessionTheBackendEndsSendsTheUserToSignInAndALoginReturns() {
+        Accounts.User user = SignIn.newUser("Moses", "Kato");
         MainActivity activity = Main.start();
         shadowOf(activity).clickMenuItem(R.id.navigation_wallet);
         Host.waitFor(() -> Main.destination(activity) == R.id.navigation_wallet);
 
-        new SessionViewModel(((CaramelApp) activity.getApplication()).sessionManager).clearSession();
+        // The user logs in on another device, which ends this session: the balance answers 2100.
+        SignIn.login(user);
+        activity.findViewById(R.id.show_balance_button).performClick();
         Host.waitFor(() -> Main.destination(activity) == R.id.signIn);
-
         assertEquals("Session Expired.\nLog in to proceed.", ShadowToast.getTextOfLatestToast());
-        Intent login = shadowOf(activity).getNextStartedActivityForResult().intent;
-        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
-        assertEquals(R.id.navigation_wallet, login.getIntExtra("ItemId", 0));
+
+        Intent intent = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(R.id.navigation_wallet, intent.getIntExtra("ItemId", 0));
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+        ((TextView) login.findViewById(R.id.login_msisdn)).setText("0" + user.msisdn.substring(3));
+        ((TextView) login.findViewById(R.id.login_pin)).setText(user.pin);
+        login.findViewById(R.id.login_button).performClick();
+        Host.waitFor(login::isFinishing);
+        shadowOf(activity).receiveResult(intent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+        Host.waitFor(() -> Main.destination(activity) == R.id.navigation_wallet);
     }
 
     @Test
@@ -96,8 +103,7 @@ public class MainActivityTest {
         SignIn.newUser("Joan", "Akello");
         MainActivity activity = Main.start();
         for (int id : MainActivity.TOP_LEVEL) {
-            shadowOf(activity).clickMenuItem(id);
-            shadowOf(android.os.Looper.getMainLooper()).idle();
+            Main.menu(activity, id);
             if (id == R.id.aboutActivity) {
                 assertEquals(AboutActivity.class.getName(),
                         shadowOf(activity).getNextStartedActivity().getComponent().getClassName());

@@ -66,6 +66,7 @@ public final class BundleResponseHandler implements ResultCallback {
 
                         db = app.database.getWritableDatabase();
                         CaramelDatabaseHelper.insertBundles(db, providerBundles);
+                        common.ExecutorHolder.reloadBundles(app.database);
 
                     }
 

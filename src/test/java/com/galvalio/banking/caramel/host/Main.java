@@ -45,6 +45,18 @@ public final class Main {
         return activity;
     }
 
+    /** Taps the item of MainActivity's menu (res/menu/main_screens.xml) with this id. */
+    public static void menu(MainActivity activity, int itemId) {
+        android.view.Menu menu = new android.widget.PopupMenu(activity, activity.getWindow().getDecorView()).getMenu();
+        activity.onCreateOptionsMenu(menu);
+        android.view.MenuItem item = menu.findItem(itemId);
+        if (item == null) {
+            throw new AssertionError(activity.getResources().getResourceName(itemId) + " is not in the menu");
+        }
+        activity.onOptionsItemSelected(item);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** The id of the destination on screen. */
     public static int destination(MainActivity activity) {
         return activity.navController.getCurrentDestination().getId();

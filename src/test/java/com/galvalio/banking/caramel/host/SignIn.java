@@ -43,23 +43,32 @@ public final class SignIn {
                 firstName.toLowerCase() + "." + msisdn + "@example.com", "1234");
         // The device the app reports: its (empty) imei and its messaging token.
         user.devices.add("/" + ((SessionManager) app.sessionManager.target).fcmToken.getValue());
+        new SessionViewModel(app.sessionManager).saveSession(login(user));
+        return user;
+    }
+
+    /**
+     * A LOGINUSER of the user through the app's own RequestSender: the backend opens a new session
+     * and ends the user's earlier ones. Answers the session JSON, which is not saved here.
+     */
+    public static String login(Accounts.User user) {
+        CaramelApp app = (CaramelApp) RuntimeEnvironment.getApplication();
         String[] reply = new String[1];
         RequestSender sender = new RequestSender(app, new SessionViewModel(app.sessionManager),
                 (command, action, text, ok) -> reply[0] = text);
         HashMap<String, Object> params = new HashMap<>();
         params.put("command", "LOGINUSER");
         params.put("action", "INITIATE");
-        params.put("msisdn", msisdn);
-        params.put("pin", "1234");
+        params.put("msisdn", user.msisdn);
+        params.put("pin", user.pin);
         sender.sendRequest(params);
         Host.waitFor(() -> reply[0] != null);
         try {
             JSONObject json = new JSONObject(reply[0]);
             assertEquals(reply[0], 0, json.getInt("responseCode"));
-            new SessionViewModel(app.sessionManager).saveSession(json.getString("responseMessage"));
+            return json.getString("responseMessage");
         } catch (org.json.JSONException e) {
             throw new AssertionError(reply[0], e);
         }
-        return user;
     }
 }

@@ -392,8 +392,9 @@ public class CartCheckoutTest {
     @Test
     public void completedShowsTheMessageAndGoesBackToTheShop() {
         inCart(3004, "Rice 5kg (Super)", 28000, 0, 3, "");
-        MainActivity activity = Main.open(R.id.storesFragment, null);
-        activity.navController.navigate(R.id.action_categoriesFragment_to_cartFragment);
+        // The cart from the menu: neither the shop nor the orders are below it.
+        MainActivity activity = Main.start();
+        shadowOf(activity).clickMenuItem(R.id.cartFragment);
         Host.waitFor(() -> Screen.shows(activity, "Total: UGX 84,000"));
         checkout(activity);
         ShadowActivity.IntentForResult request = deliveryOptions(activity);
@@ -411,11 +412,14 @@ public class CartCheckoutTest {
         assertEquals("Transaction Successful", text(activity, R.id.result_heading));
         assertEquals("Your order " + order.id + " of UGX 86,500 was placed and paid with MTN Mobile Money 256772123456. "
                 + "Transaction ID: " + order.json.get("txnId").getAsString() + ".", text(activity, R.id.result_message));
-        // The card tells a friend; the button goes back to the shop.
+        // The card tells a friend; the button goes back to the shop, and Back from there home.
         click(activity, R.id.top_icon_card);
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).getNextStartedActivity().getAction());
         click(activity, R.id.leave_button);
         assertEquals(R.id.storesFragment, Main.destination(activity));
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        idle();
+        assertEquals(R.id.navigation_home, Main.destination(activity));
     }
 
     @Test

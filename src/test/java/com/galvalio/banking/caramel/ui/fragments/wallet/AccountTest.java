@@ -12,7 +12,6 @@ import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Bundle;
 import android.os.Looper;
 import android.provider.Settings;
 import android.text.Html;
@@ -218,13 +217,12 @@ public class AccountTest {
     }
 
     @Test
-    public void feedbackOnAnOrderIsSent() {
+    public void feedbackFromTheMenuIsSent() {
         SignIn.newUser("Eva", "Nabirye");
-        Bundle args = new Bundle();
-        args.putBoolean("isOrder", true);
-        args.putString("orderId", "ORD00042");
-        activity = Main.open(R.id.addFeedBackFragment, args);
-        assertEquals("Order: ORD00042 - Feedback", activity.getTitle().toString());
+        activity = Main.start();
+        Main.menu(activity, R.id.addFeedBackFragment);
+        assertEquals(R.id.addFeedBackFragment, Main.destination(activity));
+        assertEquals("Share Feedback", activity.getTitle().toString());
 
         type(R.id.message_input, "The rider was late.");
         tap(R.id.btn_action);
@@ -237,10 +235,10 @@ public class AccountTest {
         tap(R.id.btn_action);
         Host.waitFor(() -> Host.backend().shop.feedback.size() > before);
         JsonObject kept = Host.backend().shop.feedback.get(before);
-        waitForToast("Thank you. Your feedback " + kept.get("id").getAsString() + " on order ORD00042 was received.");
+        waitForToast("Thank you. Your feedback " + kept.get("id").getAsString() + " was received.");
         assertEquals("Complaint", kept.get("category").getAsString());
         assertEquals("The rider was late.", kept.get("feedback").getAsString());
-        assertEquals("ORD00042", kept.get("orderId").getAsString());
+        assertEquals("", kept.get("orderId").getAsString());
     }
 
     @Test

@@ -115,7 +115,7 @@ public class WalletTest {
     }
 
     @Test
-    public void eachTileOpensItsScreenAndAnEndedSessionSignsIn() {
+    public void eachTileOpensItsScreen() {
         SignIn.newUser("Brian", "Ssali");
         activity = Main.start();
         shadowOf(activity).clickMenuItem(R.id.navigation_wallet);
@@ -132,10 +132,6 @@ public class WalletTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(R.id.navigation_wallet, Main.destination(activity));
-
-        new app.viewmodel.SessionViewModel(((com.galvalio.banking.caramel.core.CaramelApp) activity.getApplication())
-                .sessionManager).clearSession();
-        Host.waitFor(() -> Main.destination(activity) == R.id.signIn);
     }
 
     @Test

@@ -50,7 +50,7 @@ public class StartimesFragment extends BaseFragment {
      */
     public Bundle selectedBundle;
     public boolean loaded;
-    public ArrayList<Bundle> bundles;
+    public ArrayList<Bundle> bundles = new ArrayList<>();
     public ArrayList<String> bouquetNames = new ArrayList<>();
 
     @Override

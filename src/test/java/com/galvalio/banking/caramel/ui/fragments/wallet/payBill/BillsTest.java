@@ -20,7 +20,6 @@ import backend.Accounts;
 
 import com.galvalio.banking.caramel.MainActivity;
 import com.galvalio.banking.caramel.R;
-import com.galvalio.banking.caramel.core.CaramelDatabaseHelper;
 import com.galvalio.banking.caramel.host.Host;
 import com.galvalio.banking.caramel.host.Main;
 import com.galvalio.banking.caramel.host.Screen;
@@ -217,14 +216,14 @@ public class BillsTest {
     }
 
     @Test
-    public void startimesCardTypeLoadsItsBouquets() {
+    public void startimesFromTheMenuLoadsItsBouquets() {
+        // A new install: the bundle list is still on its way from the server.
         payBills();
-        // The bundle table as the device's verification leaves it: opened (its creation fetches
-        // the bundles from the server) and the cart cleared.
-        CaramelDatabaseHelper.instance.getWritableDatabase().delete("caramel_cart", null, null);
-        Host.waitFor(() -> !CaramelDatabaseHelper.instance.getProviderBundles().isEmpty());
-        activity.navController.navigate(R.id.startimesFragment);
-        shadowOf(Looper.getMainLooper()).idle();
+        Main.menu(activity, R.id.startimesFragment);
+        Host.waitFor(() -> Main.destination(activity) == R.id.startimesFragment);
+        // The bouquets before a verify: none to offer.
+        tap(R.id.category_card);
+        ((OptionsBottomSheet) Main.shown(activity).getChildFragmentManager().getFragments().get(0)).dismissNow();
         tap(R.id.btn_action);
         assertEquals("Bundle Code is null.", toast());
         type("02123456789", R.id.verify_reference_field, R.id.field_input);

@@ -26,7 +26,6 @@ import backend.Accounts;
 
 import com.galvalio.banking.caramel.MainActivity;
 import com.galvalio.banking.caramel.R;
-import com.galvalio.banking.caramel.core.CaramelDatabaseHelper;
 import com.galvalio.banking.caramel.host.HostContacts;
 import com.galvalio.banking.caramel.host.Host;
 import com.galvalio.banking.caramel.host.Main;
@@ -166,28 +165,27 @@ public class TransfersTest {
 
     @Test
     public void dataBundlesArePickedByProviderCategoryAndBundle() {
+        // A new install: the screen opens while the bundle list is still on its way from the server.
         Accounts.User user = userWith(20_000, "Sarah", "Namutebi");
-        // The database's first open (at the first sign-in on the device) fetches the bundles.
-        CaramelDatabaseHelper database = CaramelDatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
-        database.onCreate(database.getWritableDatabase());
-        Host.waitFor(() -> database.getProviderBundles().size() == 16);
         Bundle arguments = new Bundle();
         arguments.putString("bundle_type", "DATABUNDLES");
         MainActivity activity = Main.open(R.id.bundlesFragment, arguments);
-        Host.waitFor(() -> ((BundlesFragment) Main.shown(activity)).allBundles != null);
+        Host.waitFor(() -> ((BundlesFragment) Main.shown(activity)).allBundles != null
+                && !((BundlesFragment) Main.shown(activity)).allBundles.isEmpty());
 
-        pick(activity, R.id.bundle_provider_card, "MTN");
-        pick(activity, R.id.bundle_category_card, "Weekly");
-        pick(activity, R.id.bundle_item_card, "1.5GB Weekly");
-        type(activity, R.id.field_input, "0701234567");
+        // MTN has a "1GB Daily" too: the one bought is Airtel's.
+        pick(activity, R.id.bundle_provider_card, "AIRTEL");
+        pick(activity, R.id.bundle_category_card, "Daily");
+        pick(activity, R.id.bundle_item_card, "1GB Daily");
+        type(activity, R.id.field_input, "0772123456");
         click(activity, R.id.btn_action);
-        assertEquals("Please enter a valid MTN Mobile Number.", ShadowToast.getTextOfLatestToast());
-        type(activity, R.id.field_input, "0772 123456");
+        assertEquals("Please enter a valid Airtel Mobile Number.", ShadowToast.getTextOfLatestToast());
+        type(activity, R.id.field_input, "0701 234567");
         click(activity, R.id.btn_action);
-        confirm(activity, "Buy MTN 1.5GB Weekly for 256772123456 at UGX 5,000", "1234");
+        confirm(activity, "Buy AIRTEL 1GB Daily for 256701234567 at UGX 1,000", "1234");
 
-        JsonObject txn = completed(activity, user, "MTN 1.5GB Weekly was loaded on 256772123456");
-        assertEquals(15_000, user.balance);
+        JsonObject txn = completed(activity, user, "AIRTEL 1GB Daily was loaded on 256701234567");
+        assertEquals(19_000, user.balance);
         assertEquals("DATABUNDLES", txn.get("txnType").getAsString());
     }
 
