@@ -106,8 +106,6 @@ public class CaramelApp extends Application {
         // The database helper's onCreate reads sessionManager and apiClient from this app, so both
         // are assigned before it.
         this.database = CaramelDatabaseHelper.getInstance(getApplicationContext());
-        // Opened at once, so that a new database asks the server for the bundle list at the start.
-        this.database.getWritableDatabase();
 
         this.apiClient.getClass();
 

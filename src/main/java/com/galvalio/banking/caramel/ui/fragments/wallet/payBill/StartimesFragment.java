@@ -25,9 +25,9 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.lifecycle.C_2;
 import androidx.lifecycle.P_2;
 
-import com.galvalio.banking.caramel.core.CaramelDatabaseHelper;
 import com.galvalio.banking.caramel.core.model.Bundle;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -35,6 +35,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.UUID;
 
 /**
@@ -52,12 +53,17 @@ public class StartimesFragment extends BaseFragment {
     public boolean loaded;
     public ArrayList<Bundle> bundles = new ArrayList<>();
     public ArrayList<String> bouquetNames = new ArrayList<>();
+    /** The cart repository's bundles. */
+    public C_2 bundleSource;
 
     @Override
     public final void onCreate(android.os.Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         viewModel = getSecondaryViewModel();
+        // The cart repository holds the stored bundles; made now, it has them (a new database
+        // asks the server for them as it opens) by the first verify.
+        bundleSource = getRepositoryViewModel().productSource;
     }
 
     @Override
@@ -188,7 +194,8 @@ public class StartimesFragment extends BaseFragment {
      */
     public final void collectBundleNames(){
         // The bundles stored from GETBUNDLES; only the Startimes ones give product types.
-        bundles = CaramelDatabaseHelper.instance.getProviderBundles();
+        List<Bundle> stored = (List<Bundle>) bundleSource.d();
+        bundles = stored == null ? new ArrayList<>() : new ArrayList<>(stored);
         bouquetNames = new ArrayList<>();
         if (bundles != null && !bundles.isEmpty()) {
             for (Bundle b : bundles) {
