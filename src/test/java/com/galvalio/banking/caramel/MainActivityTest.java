@@ -78,7 +78,7 @@ public class MainActivityTest {
     public void aSessionTheBackendEndsSendsTheUserToSignInAndALoginReturns() {
         Accounts.User user = SignIn.newUser("Moses", "Kato");
         MainActivity activity = Main.start();
-        shadowOf(activity).clickMenuItem(R.id.navigation_wallet);
+        Main.menu(activity, R.id.navigation_wallet);
         Host.waitFor(() -> Main.destination(activity) == R.id.navigation_wallet);
 
         // The user logs in on another device, which ends this session: the balance answers 2100.

@@ -394,7 +394,7 @@ public class CartCheckoutTest {
         inCart(3004, "Rice 5kg (Super)", 28000, 0, 3, "");
         // The cart from the menu: neither the shop nor the orders are below it.
         MainActivity activity = Main.start();
-        shadowOf(activity).clickMenuItem(R.id.cartFragment);
+        Main.menu(activity, R.id.cartFragment);
         Host.waitFor(() -> Screen.shows(activity, "Total: UGX 84,000"));
         checkout(activity);
         ShadowActivity.IntentForResult request = deliveryOptions(activity);

@@ -10,7 +10,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Looper;
 import android.provider.ContactsContract;
 import android.view.View;
@@ -165,11 +164,13 @@ public class TransfersTest {
 
     @Test
     public void dataBundlesArePickedByProviderCategoryAndBundle() {
-        // A new install: the screen opens while the bundle list is still on its way from the server.
+        // A new install, Pay Bills → Data Bundles: the screen opens while the bundle list is still
+        // on its way from the server.
         Accounts.User user = userWith(20_000, "Sarah", "Namutebi");
-        Bundle arguments = new Bundle();
-        arguments.putString("bundle_type", "DATABUNDLES");
-        MainActivity activity = Main.open(R.id.bundlesFragment, arguments);
+        MainActivity activity = Main.start();
+        Main.menu(activity, R.id.navigation_pay);
+        click(activity, R.id.buy_data_card);
+        assertEquals(R.id.bundlesFragment, Main.destination(activity));
         Host.waitFor(() -> ((BundlesFragment) Main.shown(activity)).allBundles != null
                 && !((BundlesFragment) Main.shown(activity)).allBundles.isEmpty());
 
