@@ -59,7 +59,7 @@ public class ContactFormFragment extends BaseFragment {
         Bundle bundle = getArguments();
         if (bundle != null) {
             isPickup = bundle.getBoolean("ISPICKUP", false);
-            DeliveryAddress start = Build.VERSION.SDK_INT >= 33
+            DeliveryAddress start = address != null ? address : Build.VERSION.SDK_INT >= 33
                     ? bundle.getSerializable("ADDINFO", DeliveryAddress.class)
                     : (DeliveryAddress) bundle.getSerializable("ADDINFO");
             if (start != null) {
