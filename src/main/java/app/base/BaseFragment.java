@@ -547,6 +547,7 @@ public abstract class BaseFragment extends Fragment {
                         create.setOwnerActivity(getActivity());
                         create.show();
                     }
+                    query.close();
                     return;
                 } else if (query.getCount() == 1) {
                     if (query.moveToFirst()) {
@@ -554,9 +555,11 @@ public abstract class BaseFragment extends Fragment {
                         query.close();
                         return;
                     }
+                    query.close();
                     return;
                 }
                 editText.setText("");
+                query.close();
             }
         }
     }
