@@ -85,12 +85,14 @@ public final class ImageShareHelper implements Target {
         File cachedir = new File(context.getExternalCacheDir(), "shared_image.png");
         try (FileOutputStream stream = new FileOutputStream(cachedir)) {
             // Compress the watermarked image to the file
-            image.compress(Bitmap.CompressFormat.PNG, 100, stream);
+            if (!image.compress(Bitmap.CompressFormat.PNG, 100, stream)) {
+                throw new IOException("Failed to write " + cachedir);
+            }
 
         } catch (IOException e) {
-            // A failed write is only logged, and the share still goes ahead with whatever file is
-            // present.
+            // A failed write is logged, and nothing is shared.
             Log.e("Caramel", "getLocalBitmapUri: ", e);
+            return;
         }
         // Create a content URI for the saved watermarked image using FileProvider
         RootPaths fileProvider = RootPaths.forAuthority(context, context.getPackageName() + ".fileprovider");
