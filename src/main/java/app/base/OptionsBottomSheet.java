@@ -35,6 +35,10 @@ public final class OptionsBottomSheet extends BottomSheetDialogFragment {
     public List options;
     public String optionType;
 
+    public OptionsBottomSheet() {
+        this(null);
+    }
+
     public OptionsBottomSheet(OptionSelectListener optionSelectListener) {
         this.listener = optionSelectListener;
     }
