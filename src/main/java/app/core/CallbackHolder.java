@@ -445,7 +445,7 @@ public final class CallbackHolder
                   if (!secondaryFlag) {
                       flag = 0;
                   }
-                  if (flag == 0) {
+                  if (!secondaryFlag) {
                       channel = ((LogSource) this.target).logger().internalError;
                   } else {
                       channel = ((LogSource) this.target).logger().error;
@@ -460,7 +460,7 @@ public final class CallbackHolder
                   if (!secondaryFlag) {
                       flag = 0;
                   }
-                  if (flag == 0) {
+                  if (!secondaryFlag) {
                       channel = ((LogSource) this.target).logger().internalWarning;
                   } else {
                       channel = ((LogSource) this.target).logger().warning;
