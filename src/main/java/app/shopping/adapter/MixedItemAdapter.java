@@ -85,11 +85,11 @@ public final class MixedItemAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     /**
      * Replaces all rows and redraws the whole list, since no per-item changes are computed. The
-     * previous list is emptied in place first, so a list the caller still holds from the
-     * constructor or an earlier call is emptied too.
+     * previous list is emptied in place first unless it is the list passed in, so a list the
+     * caller still holds from the constructor or an earlier call is emptied too.
      */
     public final void setItems(List items) {
-        if (this.items != null) {
+        if (this.items != null && this.items != items) {
             this.items.clear();
         }
         // Copying means later edits to the argument do not change the rows; null becomes an empty
@@ -183,7 +183,7 @@ public final class MixedItemAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     String uri = business.getBusinessImage();
                     ShapeableImageView image = holder9.binding.image;
                     CaramelApp app = (CaramelApp) image.getContext().getApplicationContext();
-                    // No image request is made when the business has no image URI.
+                    // Only the placeholder is shown when the business has no image URI.
                     if (uri != null) {
                         RequestCreator request = app.picasso.load(
                                 uri != null && uri.isEmpty() ? null : uri);
@@ -192,6 +192,10 @@ public final class MixedItemAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         request.centerCrop();
                         request.placeholder(2131230968);
                         request.error(2131230968);
+                        request.into(image, null);
+                    } else {
+                        RequestCreator request = app.picasso.load((String) null);
+                        request.placeholder(2131230968);
                         request.into(image, null);
                     }
                     h.itemView.setOnClickListener(
