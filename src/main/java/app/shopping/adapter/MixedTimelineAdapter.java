@@ -144,8 +144,8 @@ public final class MixedTimelineAdapter extends RecyclerView.Adapter {
                     binding.label.setText(business.getBusinessName());
                     ShapeableImageView image = binding.image;
                     CaramelApp app = (CaramelApp) image.getContext().getApplicationContext();
-                    // No request is made for a null logo URL, so the inner check only turns an
-                    // empty URL into null.
+                    // A null logo URL cancels any pending request and shows the placeholder, so the
+                    // inner check only turns an empty URL into null.
                     if (business.getBusinessImage() != null) {
                         RequestCreator request = app.picasso.load(
                                 business.getBusinessImage() != null && business.getBusinessImage().isEmpty() ? null : business.getBusinessImage());
@@ -155,6 +155,9 @@ public final class MixedTimelineAdapter extends RecyclerView.Adapter {
                         request.placeholder(2131230968);
                         request.error(2131230968);
                         request.into(image, null);
+                    } else {
+                        app.picasso.cancelRequest(image);
+                        image.setImageResource(2131230968);
                     }
                     businessHolder.itemView.setOnClickListener(new BusinessClickListener((HomeTimelineListener) listener, business, 0));
                 }
