@@ -58,7 +58,7 @@ public final class ProductAdapter extends RecyclerView.Adapter {
             textView.setText(Html.fromHtml(product.getTitle() + " - " + product.getCondition() + "<br>" + textView.getContext().getString(R.string.unit_price) + " " + NumberFormat.getInstance().format(product.getPrice()) + "<br>" + textView.getContext().getString(R.string.quantity) + " <b>" + NumberFormat.getInstance().format(product.getQuantity()) + "</b><br><b>" + textView.getContext().getString(R.string.total) + " " + NumberFormat.getInstance().format((long) product.getPrice() * product.getQuantity()) + "</b>" + str2, 0));
             ShapeableImageView shapeableImageView = (ShapeableImageView) executorHolder.imageView;
             Picasso picasso = ((CaramelApp) shapeableImageView.getContext().getApplicationContext()).picasso;
-            // Without an image URL, no request is made and the image view is left as it is.
+            // Without an image URL, no request is made and the image view is cleared.
             if (product.getImageUrl() != null && !product.getImageUrl().isEmpty()) {
                 RequestCreator request = picasso.load(product.getImageUrl());
                 request.fit();
@@ -67,6 +67,9 @@ public final class ProductAdapter extends RecyclerView.Adapter {
                 request.placeholder(R.drawable.pikbanner);
                 request.error(R.drawable.pikbanner);
                 request.into(shapeableImageView, null);
+            } else {
+                picasso.cancelRequest(shapeableImageView);
+                shapeableImageView.setImageDrawable(null);
             }
         }
     }
