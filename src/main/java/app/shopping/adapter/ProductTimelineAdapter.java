@@ -103,7 +103,7 @@ public final class ProductTimelineAdapter extends RecyclerView.Adapter{
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i){
-        View view = LayoutInflater.from(viewGroup.getContext()).inflate(2131558441, null, false);
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(2131558441, viewGroup, false);
         // Tracks which child is being looked up, so the exception names the first one that is
         // missing.
         int missingId = 2131362525;
