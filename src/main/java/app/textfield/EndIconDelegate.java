@@ -37,7 +37,7 @@ public final class EndIconDelegate extends EndIconDelegate2 {
     // When the layout already shows the requested state, the animation jumps straight to its end.
     public void animateToState(boolean show) {
         boolean alreadyInState;
-        if (this.endIconLayout.isEndIconChecked() == show) {
+        if ((this.endIconView.getVisibility() == View.VISIBLE) == show) {
             alreadyInState = true;
         } else {
             alreadyInState = false;
@@ -141,7 +141,7 @@ public final class EndIconDelegate extends EndIconDelegate2 {
 
     @Override
     public void updateState() {
-        if (this.endIconLayout.editText != null) {
+        if (this.endIconLayout.editText == null) {
             return;
         }
         animateToState(shouldShowEndIcon());
