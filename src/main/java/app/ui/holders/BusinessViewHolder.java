@@ -34,7 +34,7 @@ public final class BusinessViewHolder extends RecyclerView.ViewHolder {
             // The cast fails unless the application object is a CaramelApp.
             CaramelApp caramelApp = (CaramelApp) shapeableImageView.getContext().getApplicationContext();
             String imageUrl = business.getBusinessImage();
-            // With no image URL nothing is loaded, so the image view keeps what it showed before.
+            // With no image URL nothing is loaded, and the placeholder drawable is shown instead.
             if (imageUrl != null) {
                 String url = imageUrl == null || imageUrl.isEmpty() ? null : business.getBusinessImage();
                 RequestCreator imageRequestBuilder = caramelApp.picasso.load(url);
@@ -45,6 +45,9 @@ public final class BusinessViewHolder extends RecyclerView.ViewHolder {
                 imageRequestBuilder.placeholder(2131230968);
                 imageRequestBuilder.error(2131230968);
                 imageRequestBuilder.into(shapeableImageView, null);
+            } else {
+                caramelApp.picasso.cancelRequest(shapeableImageView);
+                shapeableImageView.setImageResource(2131230968);
             }
             // The listener is set on the whole item, not just the image.
             this.itemView.setOnClickListener(new BusinessClickListener(timelineListener, business, 2));
