@@ -59,17 +59,19 @@ public final class CartViewModel extends ViewModel {
     public final void onCleared() {
         ExecutorService executorService = (ExecutorService) this.args.executor;
         executorService.shutdown();
-        try {
-            // Shutdown lets queued and running tasks finish for up to 60 seconds, blocking the
-            // caller meanwhile, then forces them.
-            if (!executorService.awaitTermination(60, TimeUnit.SECONDS)) {
+        new Thread(() -> {
+            try {
+                // Shutdown lets queued and running tasks finish for up to 60 seconds, waiting on a
+                // background thread meanwhile, then forces them.
+                if (!executorService.awaitTermination(60, TimeUnit.SECONDS)) {
+                    executorService.shutdownNow();
+                }
+            } catch (InterruptedException e) {
+                // On interruption the executor is forced down and the interrupt flag is restored so
+                // the waiting thread still sees it.
                 executorService.shutdownNow();
+                Thread.currentThread().interrupt();
             }
-        } catch (InterruptedException e) {
-            // On interruption the executor is forced down and the interrupt flag is restored so
-            // callers still see it.
-            executorService.shutdownNow();
-            Thread.currentThread().interrupt();
-        }
+        }).start();
     }
 }
