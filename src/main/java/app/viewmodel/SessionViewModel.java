@@ -153,8 +153,8 @@ public final class SessionViewModel extends ViewModel {
         } catch (Exception e) {
             throw new RuntimeException("Failed to retrieve secret", e);
         }
-        // The session id and e-mail enter the hash as their LiveData objects, not as their values
-        String input = (String) manager.fcmToken.d() + sessionData + (String) msisdnData.d() + (String) nameData.d() + emailData + secret;
+        // The session id and e-mail enter the hash as their values
+        String input = (String) manager.fcmToken.d() + (String) sessionData.d() + (String) msisdnData.d() + (String) nameData.d() + (String) emailData.d() + secret;
         try {
             MessageDigest digest = MessageDigest.getInstance("SHA-256");
             // getBytes uses the platform's default charset.
