@@ -47,15 +47,16 @@ public final class BundleResponseHandler implements ResultCallback {
 
                             try {
 
-                                // The delete is committed in its own transaction before the
-                                // insert. If the insert then fails, the table stays empty.
+                                // The delete and the insert run in one transaction. If either
+                                // fails, the old rows are kept.
                                 db = CaramelDatabaseHelper.instance.getWritableDatabase();
                                 db.beginTransaction();
                                 db.delete("bundle_providers", null, null);
+                                CaramelDatabaseHelper.insertBundles(db, providerBundles);
                                 db.setTransactionSuccessful();
 
                             } catch (Exception e) {
-                                Log.e("Caramel", "Error truncating the bundle providers table." ,e);
+                                Log.e("Caramel", "Error replacing the bundle providers table." ,e);
                             }
 
                         } finally {
@@ -64,8 +65,6 @@ public final class BundleResponseHandler implements ResultCallback {
                             }
                         }
 
-                        db = app.database.getWritableDatabase();
-                        CaramelDatabaseHelper.insertBundles(db, providerBundles);
                         common.ExecutorHolder.reloadBundles(app.database);
 
                     }
