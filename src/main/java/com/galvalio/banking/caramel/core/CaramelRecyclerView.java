@@ -26,6 +26,8 @@ public class CaramelRecyclerView extends RecyclerView {
 
     public final RecyclerEmptyObserver dataObserver = new RecyclerEmptyObserver(this);
 
+    private Adapter observedAdapter;
+
     public CaramelRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -75,10 +77,16 @@ public class CaramelRecyclerView extends RecyclerView {
 
     @Override
     public void setAdapter(Adapter adapter) {
+        if (observedAdapter != null) {
+            observedAdapter.unregisterAdapterDataObserver(dataObserver);
+            observedAdapter = null;
+        }
+
         super.setAdapter(adapter);
 
         if (adapter != null) {
             adapter.registerAdapterDataObserver(dataObserver);
+            observedAdapter = adapter;
         }
 
         // Runs the check right away, so the initial visibility matches the new adapter without
