@@ -11,6 +11,8 @@ import androidx.lifecycle.C_2;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.security.GeneralSecurityException;
 import java.util.HashMap;
 
@@ -75,10 +77,23 @@ public final class SessionManager {
         deviceParams.put("app_version", String.valueOf(longVerCode));
         deviceParams.put("android_version", String.valueOf(Build.VERSION.SDK_INT));
         deviceParams.put("android_name", Build.VERSION.RELEASE);
-        deviceParams.put("device_version", Build.MANUFACTURER+" "+Build.MODEL+" "+Build.VERSION.RELEASE+" "+Build.VERSION_CODES.class.getFields()[android.os.Build.VERSION.SDK_INT].getName());
+        deviceParams.put("device_version", Build.MANUFACTURER+" "+Build.MODEL+" "+Build.VERSION.RELEASE+" "+sdkCodeName());
         deviceParams.put("channel", "ANDROID");
 
         return deviceParams;
+    }
+
+    private static String sdkCodeName() {
+        for (Field field : Build.VERSION_CODES.class.getFields()) {
+            try {
+                if (Modifier.isStatic(field.getModifiers()) && field.getInt(null) == Build.VERSION.SDK_INT) {
+                    return field.getName();
+                }
+            } catch (IllegalAccessException | IllegalArgumentException e) {
+                // Not a readable int constant; skip it.
+            }
+        }
+        return "";
     }
 
     public final SharedPreferences openEncryptedPrefs() {
@@ -97,8 +112,8 @@ public final class SessionManager {
             // Log the error for debugging
             Log.e("SessionManager", "Non-transient Keystore error. Handling key corruption.", ex);
 
-            // Removes any file with this name under the app's files directory before falling back.
-            File prefsFile = new File(this.context.getFilesDir(), filename);
+            // Removes the preferences file with this name under the app's shared_prefs directory before falling back.
+            File prefsFile = new File(new File(this.context.getApplicationInfo().dataDir, "shared_prefs"), filename + ".xml");
             if (prefsFile.exists()) {
                prefsFile.delete();
             }
