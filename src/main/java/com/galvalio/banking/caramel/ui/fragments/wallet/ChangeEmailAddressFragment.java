@@ -135,7 +135,8 @@ public class ChangeEmailAddressFragment extends BaseFragment
                                         Locale locale = Locale.ENGLISH;
                                         // The message string is followed by the current address in
                                         // bold.
-                                        messageText.setText(Html.fromHtml(getString(2132017284) + "\n" + "<b>" + (String) P_2.e(profileViewModel.emailSource).d() + "</b>" + "\n", Html.FROM_HTML_MODE_LEGACY));
+                                        String shownEmail = (String) P_2.e(profileViewModel.emailSource).d();
+                                        messageText.setText(Html.fromHtml(getString(2132017284) + "\n" + "<b>" + (shownEmail == null ? "" : Html.escapeHtml(shownEmail)) + "</b>" + "\n", Html.FROM_HTML_MODE_LEGACY));
 
                                         hideKeyboard((TextView) binding.storage);
 
