@@ -56,6 +56,7 @@ public class SettingsFragment extends BaseFragment {
     public PaymentFlowViewModel viewModel;
     public SessionViewModel prefs;
     public DeliveryAddress deliveryAddress;
+    private boolean notificationPermissionRequested;
 
     /**
      * registerForActivityResult may only be called before the fragment is created, which is why
@@ -211,7 +212,7 @@ public class SettingsFragment extends BaseFragment {
     public final void onDestroyView() {
 
         super.onDestroyView();
-        // Clears the flag set in onCreate. The binding is released last, so the fragment holds no
+        // Clears the flag set in onCreate and onViewCreated. The binding is released last, so the fragment holds no
         // reference to the old views.
         requireActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SECURE);
         binding = null;
@@ -225,11 +226,14 @@ public class SettingsFragment extends BaseFragment {
         super.onResume();
 
         // Checked on every resume. While the notification permission is not granted, it is passed
-        // to the launcher again each time. Once it is granted, the switch is forced on. The
+        // to the launcher once per fragment instance. Once it is granted, the switch is forced on. The
         // binding exists by then because onResume follows onCreateView.
         if ((ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED)) {
 
-            permissionLauncher2.launch(Manifest.permission.POST_NOTIFICATIONS);
+            if (!notificationPermissionRequested) {
+                notificationPermissionRequested = true;
+                permissionLauncher2.launch(Manifest.permission.POST_NOTIFICATIONS);
+            }
 
         } else {
 
@@ -243,6 +247,10 @@ public class SettingsFragment extends BaseFragment {
     public final void onViewCreated(View view, Bundle savedInstanceState) {
 
         super.onViewCreated(view, savedInstanceState);
+        requireActivity().getWindow().setFlags(
+                WindowManager.LayoutParams.FLAG_SECURE,
+                WindowManager.LayoutParams.FLAG_SECURE
+        );
 
         viewModel.amountSource.e(getViewLifecycleOwner(), new SettingsFragmentObserver(this, 0));
         P_2.e(viewModel.loadingState).e(getViewLifecycleOwner(), new SettingsFragmentObserver(this, 1));
