@@ -118,6 +118,7 @@ public class StatementFragment extends BaseFragment implements SwipeRefreshLayou
     @Override
     public final void onDestroyView() {
         super.onDestroyView();
+        ((CaramelRecyclerView) binding.recyclerView).setAdapter(null);
         binding = null;
 
         showTransactions(Collections.emptyList());
