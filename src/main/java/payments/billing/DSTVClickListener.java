@@ -90,11 +90,18 @@ public final class DSTVClickListener implements View.OnClickListener {
             default: {
                 final var owner = this.dstvFragment;
                 final var params = owner.requestParams;
-                // No field check runs here: the product code and amount go into requestParams as
-                // shown, and empty text is stored as an empty string.
-                params.put("product_code", owner.binding.productCard.secondaryText.getText().toString());
+                // The product code and amount must both have text before they go into
+                // requestParams; otherwise a toast is shown instead.
+                final var productCode = owner.binding.productCard.secondaryText.getText().toString();
                 // requireNonNull throws if the amount field returns no text object.
-                params.put("amount", Objects.requireNonNull(owner.binding.amountInput.getText()).toString());
+                final var amount = Objects.requireNonNull(owner.binding.amountInput.getText()).toString();
+                final var check = InputValidator.validateRequired(new String[]{productCode, amount});
+                if (check.getResponseCode() != 0) {
+                    owner.showToast(owner.requireContext(), check.getResponseMessage());
+                    break;
+                }
+                params.put("product_code", productCode);
+                params.put("amount", amount);
                 ((ProgressBar) owner.binding.progressHolder.target).setVisibility(View.VISIBLE);
                 if (!owner.loadingShown) {
                     owner.viewModel.pay(params);
