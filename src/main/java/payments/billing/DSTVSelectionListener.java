@@ -5,6 +5,8 @@ import com.galvalio.banking.caramel.ui.fragments.wallet.payBill.DSTVFragment;
 
 import app.base.OptionSelectListener;
 
+import java.util.Arrays;
+
 /**
  * Handles the bouquet type sheet (kind 0) and the bouquet sheet. A selection is applied only when
  * its key is CATEGORY.
@@ -33,6 +35,10 @@ public final class DSTVSelectionListener implements OptionSelectListener {
                         owner.bouquetOptions = owner.getResources().getStringArray(R.array.dstv_bouquet_options);
                     } else {
                         owner.bouquetOptions = owner.getResources().getStringArray(R.array.gotv_bouquet_options);
+                    }
+                    // A bouquet chosen from the other provider's list no longer applies.
+                    if (!Arrays.asList(owner.bouquetOptions).contains(owner.binding.productCard.secondaryText.getText().toString())) {
+                        owner.binding.productCard.secondaryText.setText("");
                     }
                 }
                 break;
