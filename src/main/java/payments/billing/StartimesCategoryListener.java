@@ -29,7 +29,9 @@ public final class StartimesCategoryListener implements OptionSelectListener {
                 // back as the chosen category.
                 if (key.equals("CATEGORY")) {
                     ((CardItemBinding2) fragment.binding.bouquetItem).secondaryText.setText(value);
-                    ((CardItemBinding2) fragment.binding.categoryItem).primaryText.setText("");
+                    ((CardItemBinding2) fragment.binding.bouquetItem).primaryText.setText("");
+                    ((CardItemBinding2) fragment.binding.categoryItem).secondaryText.setText("");
+                    fragment.selectedBundle = null;
                     return;
                 }
                 return;
