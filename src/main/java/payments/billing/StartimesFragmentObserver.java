@@ -69,9 +69,10 @@ public final class StartimesFragmentObserver implements Observer {
                     fragment.requestParams.put("initId", initId);
                     ((TextView) fragment.binding.resultText).setText(message);
                 } catch (JSONException unused) {
-                    // The card is still shown after this toast, because the visibility change sits
-                    // outside the try.
+                    // The card is hidden after this toast, as for a failed verify.
                     fragment.showToast(fragment.requireContext(), "Invalid response from Startimes.");
+                    ((CardView) fragment.binding.card).setVisibility(8);
+                    return;
                 }
                 ((CardView) fragment.binding.card).setVisibility(0);
                 return;
