@@ -78,6 +78,8 @@ public class RootPaths {
             }
         } catch (IOException | XmlPullParserException e) {
             throw new IllegalArgumentException("Failed to parse android.support.FILE_PROVIDER_PATHS meta-data", e);
+        } finally {
+            in.close();
         }
         return paths;
     }
