@@ -222,6 +222,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        ((CaramelRecyclerView) binding.recycler).setAdapter(null);
         binding = null;
         timelineViewModel.messageSource.removeObservers(this.getViewLifecycleOwner());
         P_2.e(balanceViewModel.sessionSource).removeObservers(this.getViewLifecycleOwner());

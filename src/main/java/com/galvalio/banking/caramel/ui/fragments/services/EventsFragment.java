@@ -122,6 +122,7 @@ public class EventsFragment extends BaseFragment implements SwipeRefreshLayout.O
         super.onDestroyView();
         // Cleared so destroyed views aren't held. showMessage and updateEvents check for null, so
         // they do nothing after this.
+        ((CaramelRecyclerView) binding.recyclerView).setAdapter(null);
         binding = null;
         updateEvents(Collections.emptyList());
     }

@@ -180,7 +180,8 @@ public class MerchantsFragment extends BaseFragment implements SwipeRefreshLayou
         // binding.
         super.onDestroyView();
 
-        // Clean up binding - no need to clean up RecyclerView
+        // Clean up binding, once the RecyclerView lets go of the adapter
+        ((CaramelRecyclerView) binding.recyclerView).setAdapter(null);
         binding = null;
 
         // empty array list for the next collection

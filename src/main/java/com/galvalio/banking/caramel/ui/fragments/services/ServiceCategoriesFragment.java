@@ -163,6 +163,7 @@ public class ServiceCategoriesFragment extends BaseFragment implements SwipeRefr
         super.onDestroyView();
         // Once the binding is cleared, later calls from observers or refreshes pass through the
         // null checks in showEmptyState and showItems without touching views.
+        ((CaramelRecyclerView) binding.recyclerView).setAdapter(null);
         binding = null;
         showItems(Collections.emptyList());
     }

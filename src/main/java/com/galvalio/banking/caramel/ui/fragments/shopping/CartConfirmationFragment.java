@@ -331,6 +331,7 @@ public class CartConfirmationFragment extends BaseFragment {
         super.onDestroyView();
         // The view hierarchy is gone after this point. Anything touching binding later would hit
         // null, which is why observers are tied to the view lifecycle.
+        binding.productList.setAdapter(null);
         binding = null;
     }
 

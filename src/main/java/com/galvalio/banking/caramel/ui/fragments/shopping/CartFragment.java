@@ -200,6 +200,7 @@ public class CartFragment extends BaseFragment implements ProductActionListener 
         super.onDestroyView();
         // Drops the reference so the destroyed view hierarchy isn't retained while the fragment
         // sits on the back stack.
+        ((CaramelRecyclerView) this.binding.recyclerView).setAdapter(null);
         this.binding = null;
     }
 

@@ -157,6 +157,7 @@ public class CategoriesFragment extends BaseFragment implements SwipeRefreshLayo
         super.onDestroyView();
         // After this, showCategories and showEmptyMessage return without touching any views,
         // because both check binding first.
+        ((CaramelRecyclerView) binding.mRecyclerView).setAdapter(null);
         binding = null;
         showCategories(Collections.emptyList());
         viewModel.messageSource.removeObservers(getViewLifecycleOwner());

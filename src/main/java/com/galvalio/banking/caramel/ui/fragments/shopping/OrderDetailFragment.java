@@ -199,6 +199,7 @@ public class OrderDetailFragment extends BaseFragment{
     @Override
     public final void onDestroyView(){
         super.onDestroyView();
+        ((CaramelRecyclerView) binding.recyclerView).setAdapter(null);
         binding = null;
     }
 

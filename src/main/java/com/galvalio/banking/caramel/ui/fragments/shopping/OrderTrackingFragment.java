@@ -137,6 +137,7 @@ public class OrderTrackingFragment extends BaseFragment implements SwipeRefreshL
     public final void onDestroyView(){
         super.onDestroyView();
         // After this, showTracking and showEmptyMessage return without touching any views.
+        ((CaramelRecyclerView) binding.mRecyclerView).setAdapter(null);
         binding = null;
         showTracking(Collections.emptyList());
         categoryViewModel.messageSource.removeObservers(getViewLifecycleOwner());

@@ -176,6 +176,7 @@ public class OrdersFragment extends BaseFragment implements SwipeRefreshLayout.O
 
         // Cleared right after super.onDestroyView(). After this point every helper that reads
         // binding returns early.
+        ((CaramelRecyclerView) binding.recyclerView).setAdapter(null);
         binding = null;
         showOrders(Collections.emptyList());
 

@@ -227,6 +227,7 @@ public class ProductsFragment extends BaseFragment implements SwipeRefreshLayout
         {
         super.onDestroyView();
 
+        ((CaramelRecyclerView) binding.third).setAdapter(null);
         binding = null;
         updateProducts(Collections.emptyList());
         viewModel.messageSource.k(getViewLifecycleOwner());

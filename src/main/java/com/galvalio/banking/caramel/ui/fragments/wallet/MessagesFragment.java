@@ -118,6 +118,7 @@ public class MessagesFragment extends BaseFragment implements SwipeRefreshLayout
     @Override
     public final void onDestroyView() {
         super.onDestroyView();
+        ((CaramelRecyclerView) binding.primary).setAdapter(null);
         binding = null;
         showMessages(Collections.emptyList());
         messagesViewModel.messageSource.k(getViewLifecycleOwner());
