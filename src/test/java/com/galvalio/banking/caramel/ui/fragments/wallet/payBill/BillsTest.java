@@ -202,7 +202,15 @@ public class BillsTest {
         tap(R.id.bouquet_type);
         assertEquals("Select a bundle type to proceed.", toast());
         tap(R.id.bouquet);
+        pick("DStv");
+        tap(R.id.bouquet_type);
+        pick(activity.getResources().getStringArray(R.array.dstv_bouquet_options)[0]);
+        // The other type drops the bouquet of the first, and nothing is paid without one.
+        tap(R.id.bouquet);
         pick("GOtv");
+        assertEquals("", text(R.id.bouquet_type, R.id.secondary_text));
+        tap(R.id.btn_submit);
+        assertEquals("Please fill in all the required fields.", toast());
         tap(R.id.bouquet_type);
         String bouquet = activity.getResources().getStringArray(R.array.gotv_bouquet_options)[0];
         pick(bouquet);
@@ -230,7 +238,13 @@ public class BillsTest {
         tap(R.id.verify_reference_field, R.id.field_button);
         verified("Smartcard 02123456789 is active.");
         tap(R.id.bouquet_type_card);
+        pick("DTH");
+        tap(R.id.category_card);
+        pick("Smart Monthly");
+        // Another product type drops the bouquet picked for the first.
+        tap(R.id.bouquet_type_card);
         pick("DTT");
+        assertEquals("", text(R.id.category_card, R.id.secondary_text));
         tap(R.id.category_card);
         pick("Basic Monthly");
         tap(R.id.btn_action);
