@@ -7,14 +7,14 @@ import android.provider.ContactsContract;
 import com.google.android.material.textfield.TextInputEditText;
 
 import androidx.activity.result.ActivityResult;
-import d.b_2;
+import androidx.activity.result.ActivityResultCallback;
 
 /**
  * Kinds 0 and 2 handle picker results for the contact and alternate number fields. Kinds 1 and 3
  * handle permission results and launch the matching picker. They must line up with the
  * registrations in ContactDetailsFragment.
  */
-public final class ContactPickerCallback implements b_2 {
+public final class ContactPickerCallback implements ActivityResultCallback {
     public final int kind;
     public final ContactDetailsFragment fragment;
 
@@ -24,7 +24,7 @@ public final class ContactPickerCallback implements b_2 {
     }
 
     @Override
-    public final void d(Object arg) {
+    public final void onActivityResult(Object arg) {
         switch (kind) {
             case 0:
                 ActivityResult result = (ActivityResult) arg;

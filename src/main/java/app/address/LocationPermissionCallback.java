@@ -18,13 +18,13 @@ import app.dispatch.BackgroundTask;
 import java.util.Locale;
 
 import androidx.core.app.ActivityCompat;
-import d.b_2;
+import androidx.activity.result.ActivityResultCallback;
 
 /**
  * Handles the fine-location permission result. It is also the map's camera-idle and
  * my-location-button listener.
  */
-public final class LocationPermissionCallback implements b_2, GoogleMap.OnCameraIdleListener,
+public final class LocationPermissionCallback implements ActivityResultCallback, GoogleMap.OnCameraIdleListener,
         GoogleMap.OnMyLocationButtonClickListener {
     public final MapsActivity activity;
 
@@ -33,7 +33,7 @@ public final class LocationPermissionCallback implements b_2, GoogleMap.OnCamera
     }
 
     @Override
-    public void d(Object arg) {
+    public void onActivityResult(Object arg) {
         // The value is a Boolean, so unboxing a null would throw.
         boolean isGranted = (Boolean) arg;
         if(isGranted) {

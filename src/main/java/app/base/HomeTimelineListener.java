@@ -1,5 +1,6 @@
 package app.base;
 
+import androidx.activity.result.ActivityResultCallback;
 import android.os.Bundle;
 
 import com.galvalio.banking.caramel.core.model.Business;
@@ -19,7 +20,7 @@ import androidx.navigation.NavController;
  * Routes taps on home timeline items to the matching detail or list screen, and turns a false
  * result passed to d into a toast.
  */
-public final class HomeTimelineListener implements d.b_2, TimelineListener {
+public final class HomeTimelineListener implements ActivityResultCallback, TimelineListener {
 
     public final HomeFragment fragment;
 
@@ -82,7 +83,7 @@ public final class HomeTimelineListener implements d.b_2, TimelineListener {
     }
 
     @Override
-    public void d(Object result) {
+    public void onActivityResult(Object result) {
         // A null result throws a NullPointerException when unboxed, and only false shows the
         // toast.
         Boolean bool = (Boolean) result;

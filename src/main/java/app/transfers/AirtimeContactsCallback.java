@@ -1,5 +1,6 @@
 package app.transfers;
 
+import androidx.activity.result.ActivityResultCallback;
 import android.content.Intent;
 import android.provider.ContactsContract;
 
@@ -13,7 +14,7 @@ import androidx.activity.result.ActivityResult;
  * Action 0 handles the contacts permission answer; any other value handles the picker result.
  * BundlesCallback uses the opposite numbering.
  */
-public final class AirtimeContactsCallback implements d.b_2 {
+public final class AirtimeContactsCallback implements ActivityResultCallback {
     public final int action;
     public final AirtimeFragment AirtimeFragment;
 
@@ -23,7 +24,7 @@ public final class AirtimeContactsCallback implements d.b_2 {
     }
 
     @Override
-    public final void d(Object obj) {
+    public final void onActivityResult(Object obj) {
         switch (this.action) {
 
             case 0:

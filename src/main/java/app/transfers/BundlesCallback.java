@@ -1,5 +1,6 @@
 package app.transfers;
 
+import androidx.activity.result.ActivityResultCallback;
 import android.content.Intent;
 import android.provider.ContactsContract;
 
@@ -16,7 +17,7 @@ import androidx.activity.result.ActivityResult;
  * sets the provider. For d, action 0 is the picker result and any other value is the permission
  * answer.
  */
-public final class BundlesCallback implements OptionSelectListener, d.b_2 {
+public final class BundlesCallback implements OptionSelectListener, ActivityResultCallback {
     public final int action;
     public final BundlesFragment BundlesFragment;
 
@@ -62,7 +63,7 @@ public final class BundlesCallback implements OptionSelectListener, d.b_2 {
     }
 
     @Override
-    public void d(Object obj) {
+    public void onActivityResult(Object obj) {
 
         int i = this.action;
 

@@ -1,5 +1,6 @@
 package payments.billing;
 
+import androidx.activity.result.ActivityResultCallback;
 import com.galvalio.banking.caramel.ui.fragments.wallet.payBill.PayBillFragment;
 
 import org.json.JSONException;
@@ -8,7 +9,7 @@ import org.json.JSONObject;
 import app.base.BaseFragment;
 import androidx.navigation.Navigation;
 
-public final class PayBillResultListener implements d.b_2 {
+public final class PayBillResultListener implements ActivityResultCallback {
 
     // 0 handles the QR scan result, anything else the camera permission result.
     public final int kind;
@@ -20,7 +21,7 @@ public final class PayBillResultListener implements d.b_2 {
     }
 
     @Override
-    public final void d(final Object result) {
+    public final void onActivityResult(final Object result) {
         switch (this.kind) {
             case 0: {
                 final var scan = (com.journeyapps.barcodescanner.ScanIntentResult) result;

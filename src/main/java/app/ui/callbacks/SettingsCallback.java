@@ -16,13 +16,13 @@ import java.util.UUID;
 import androidx.core.app.ActivityCompat;
 import com.galvalio.banking.caramel.util.IntentExtras;
 import androidx.activity.result.ActivityResult;
-import d.b_2;
+import androidx.activity.result.ActivityResultCallback;
 
 /**
  * Result callback for a SettingsFragment. Case 0 sets the biometric switch, case 1 takes the
  * location permission result, and the default branch takes the map activity's result.
  */
-public final class SettingsCallback implements b_2
+public final class SettingsCallback implements ActivityResultCallback
 {
    public final SettingsFragment fragment;
    public final int              type;
@@ -38,7 +38,7 @@ public final class SettingsCallback implements b_2
     * type selects which result this instance receives.
     *************************************************************************/
    @Override
-   public void d(Object t)
+   public void onActivityResult(Object t)
    {
       switch( type )
       {

@@ -12,7 +12,7 @@ import java.util.HashMap;
 
 import androidx.navigation.NavController;
 import com.journeyapps.barcodescanner.ScanIntentResult;
-import d.b_2;
+import androidx.activity.result.ActivityResultCallback;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -22,7 +22,7 @@ import androidx.navigation.Navigation;
  * Result callback for a WalletFragment. Case 0 takes a scan result, and the default branch takes
  * the camera permission result.
  */
-public final class WalletCallback implements b_2
+public final class WalletCallback implements ActivityResultCallback
 {
    public final WalletFragment fragment;
    public final int            type;
@@ -38,7 +38,7 @@ public final class WalletCallback implements b_2
     * type selects which result this instance receives.
     *************************************************************************/
    @Override
-   public void d(Object t)
+   public void onActivityResult(Object t)
    {
       switch( type )
       {

@@ -1,5 +1,6 @@
 package app.ui.delivery;
 
+import androidx.activity.result.ActivityResultCallback;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
@@ -19,7 +20,7 @@ import androidx.activity.result.ActivityResult;
  * Kind 0 takes the location-permission result as a boolean. Any other kind takes the result
  * returned from the address screen.
  */
-public final class DeliveryResultHandler implements d.b_2
+public final class DeliveryResultHandler implements ActivityResultCallback
 {
 	public final int kind;
 	public final DeliveryAddressActivity activity;
@@ -30,7 +31,7 @@ public final class DeliveryResultHandler implements d.b_2
 	}
 	
 	@Override
-	public final void d(final Object o) {
+	public final void onActivityResult(final Object o) {
 		switch (this.kind) {
 			case 0: {
 				final boolean booleanValue = (boolean)o;
