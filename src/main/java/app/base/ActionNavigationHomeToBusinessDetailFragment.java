@@ -10,14 +10,14 @@ import com.galvalio.banking.caramel.core.model.Business;
 import java.io.Serializable;
 import java.util.HashMap;
 
-import m0.A_2;
+import androidx.navigation.NavDirections;
 import app.util.BundleUtils;
 
 /**
  * Navigation action that carries one Business argument. Equality and hash depend only on that
  * argument and the fixed action id.
  */
-public final class ActionNavigationHomeToBusinessDetailFragment implements A_2 {
+public final class ActionNavigationHomeToBusinessDetailFragment implements NavDirections {
     public final HashMap arguments;
 
     public ActionNavigationHomeToBusinessDetailFragment(@NonNull Business business) {
@@ -32,7 +32,7 @@ public final class ActionNavigationHomeToBusinessDetailFragment implements A_2 {
     // Navigation arguments
     @Override
     @NonNull
-    public final Bundle b() {
+    public final Bundle getArguments() {
         Bundle bundle = new Bundle();
         if (this.arguments.containsKey("business")) {
             Business business = (Business) this.arguments.get("business");
@@ -43,7 +43,7 @@ public final class ActionNavigationHomeToBusinessDetailFragment implements A_2 {
             } else {
                 if (!Serializable.class.isAssignableFrom(Business.class)) {
                     // Reached only if Business is neither Parcelable nor Serializable, and only
-                    // when b() is called.
+                    // when getArguments() is called.
                     throw new UnsupportedOperationException(Business.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
                 }
                 bundle.putSerializable("business", (Serializable) Serializable.class.cast(business));
@@ -54,7 +54,7 @@ public final class ActionNavigationHomeToBusinessDetailFragment implements A_2 {
 
     // Navigation action id
     @Override
-    public final int a() {
+    public final int getActionId() {
         return 2131361904;
     }
 

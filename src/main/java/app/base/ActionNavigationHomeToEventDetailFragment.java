@@ -10,14 +10,14 @@ import com.galvalio.banking.caramel.core.model.Event;
 import java.io.Serializable;
 import java.util.HashMap;
 
-import m0.A_2;
+import androidx.navigation.NavDirections;
 import app.util.BundleUtils;
 
 /**
  * Navigation action that carries one Event argument. Equality and hash depend only on that
  * argument and the fixed action id.
  */
-public final class ActionNavigationHomeToEventDetailFragment implements A_2 {
+public final class ActionNavigationHomeToEventDetailFragment implements NavDirections {
     public final HashMap arguments;
 
     public ActionNavigationHomeToEventDetailFragment(@NonNull Event event) {
@@ -32,7 +32,7 @@ public final class ActionNavigationHomeToEventDetailFragment implements A_2 {
     // Navigation arguments
     @Override
     @NonNull
-    public final Bundle b() {
+    public final Bundle getArguments() {
         Bundle bundle = new Bundle();
         if (this.arguments.containsKey("event")) {
             Event event = (Event) this.arguments.get("event");
@@ -43,7 +43,7 @@ public final class ActionNavigationHomeToEventDetailFragment implements A_2 {
             } else {
                 if (!Serializable.class.isAssignableFrom(Event.class)) {
                     // Reached only if Event is neither Parcelable nor Serializable, and only when
-                    // b() is called.
+                    // getArguments() is called.
                     throw new UnsupportedOperationException(Event.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
                 }
                 bundle.putSerializable("event", (Serializable) Serializable.class.cast(event));
@@ -54,7 +54,7 @@ public final class ActionNavigationHomeToEventDetailFragment implements A_2 {
 
     // Navigation action id
     @Override
-    public final int a() {
+    public final int getActionId() {
         return 2131361906;
     }
 

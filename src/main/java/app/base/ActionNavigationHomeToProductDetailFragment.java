@@ -10,14 +10,14 @@ import com.galvalio.banking.caramel.core.model.Product;
 import java.io.Serializable;
 import java.util.HashMap;
 
-import m0.A_2;
+import androidx.navigation.NavDirections;
 import app.util.BundleUtils;
 
 /**
  * Navigation action that carries a Product and a title. Equality and hash use both arguments plus
  * the fixed action id.
  */
-public final class ActionNavigationHomeToProductDetailFragment implements A_2 {
+public final class ActionNavigationHomeToProductDetailFragment implements NavDirections {
     public final HashMap arguments;
 
     public ActionNavigationHomeToProductDetailFragment(@NonNull Product product, @NonNull String title) {
@@ -37,7 +37,7 @@ public final class ActionNavigationHomeToProductDetailFragment implements A_2 {
     // Navigation arguments
     @Override
     @NonNull
-    public final Bundle b() {
+    public final Bundle getArguments() {
         Bundle bundle = new Bundle();
         if (this.arguments.containsKey("product")) {
             Product product = (Product) this.arguments.get("product");
@@ -48,7 +48,7 @@ public final class ActionNavigationHomeToProductDetailFragment implements A_2 {
             } else {
                 if (!Serializable.class.isAssignableFrom(Product.class)) {
                     // Reached only if Product is neither Parcelable nor Serializable, and only
-                    // when b() is called.
+                    // when getArguments() is called.
                     throw new UnsupportedOperationException(Product.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
                 }
                 bundle.putSerializable("product", (Serializable) Serializable.class.cast(product));
@@ -63,7 +63,7 @@ public final class ActionNavigationHomeToProductDetailFragment implements A_2 {
 
     // Navigation action id
     @Override
-    public final int a() {
+    public final int getActionId() {
         return 2131361908;
     }
 

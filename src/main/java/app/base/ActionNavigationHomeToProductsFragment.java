@@ -6,14 +6,14 @@ import androidx.annotation.NonNull;
 
 import java.util.HashMap;
 
-import m0.A_2;
+import androidx.navigation.NavDirections;
 import app.util.BundleUtils;
 
 /**
  * Navigation action to the product list that carries a category, a title and an isStore flag, all
  * of which take part in equality and hash.
  */
-public final class ActionNavigationHomeToProductsFragment implements A_2 {
+public final class ActionNavigationHomeToProductsFragment implements NavDirections {
     public final HashMap arguments;
 
     public ActionNavigationHomeToProductsFragment(@NonNull String category, @NonNull String title) {
@@ -35,7 +35,7 @@ public final class ActionNavigationHomeToProductsFragment implements A_2 {
     // Navigation arguments
     @Override
     @NonNull
-    public final Bundle b() {
+    public final Bundle getArguments() {
         Bundle bundle = new Bundle();
         if (this.arguments.containsKey("category")) {
             bundle.putString("category", (String) this.arguments.get("category"));
@@ -52,7 +52,7 @@ public final class ActionNavigationHomeToProductsFragment implements A_2 {
 
     // Navigation action id
     @Override
-    public final int a() {
+    public final int getActionId() {
         return 2131361909;
     }
 

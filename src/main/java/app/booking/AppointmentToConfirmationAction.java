@@ -8,13 +8,13 @@ import com.galvalio.banking.caramel.R;
 import java.io.Serializable;
 import java.util.HashMap;
 
-import m0.A_2;
+import androidx.navigation.NavDirections;
 
 /**
  * Navigation action to action_business_details_confirmation, carrying the booking map under
  * "params".
  */
-public final class AppointmentToConfirmationAction implements A_2 {
+public final class AppointmentToConfirmationAction implements NavDirections {
     public final HashMap arguments;
 
     /**
@@ -36,7 +36,7 @@ public final class AppointmentToConfirmationAction implements A_2 {
 
     @SuppressWarnings("unchecked")
     @Override
-    public Bundle b() {
+    public Bundle getArguments() {
         Bundle __result = new Bundle();
         if (this.arguments.containsKey("params")) {
             HashMap params = (HashMap) this.arguments.get("params");
@@ -56,7 +56,7 @@ public final class AppointmentToConfirmationAction implements A_2 {
     }
 
     @Override
-    public int a() {
+    public int getActionId() {
         return R.id.action_business_details_confirmation;
     }
 
@@ -87,12 +87,12 @@ public final class AppointmentToConfirmationAction implements A_2 {
         int result = 1;
         result = 31 * result + (this.getParams() != null ? this.getParams().hashCode() : 0);
         // The action id is mixed into the hash, e.g. (31 * 1 + paramsHash) * 31 + id.
-        result = 31 * result + this.a();
+        result = 31 * result + this.getActionId();
         return result;
     }
 
     @Override
     public String toString() {
-        return "ActionAppointmentFragmentToServiceConfirmationFragment(actionId=" + this.a() + "){params=" + this.getParams() + "}";
+        return "ActionAppointmentFragmentToServiceConfirmationFragment(actionId=" + this.getActionId() + "){params=" + this.getParams() + "}";
     }
 }

@@ -8,12 +8,12 @@ import com.galvalio.banking.caramel.R;
 import java.io.Serializable;
 import java.util.HashMap;
 
-import m0.A_2;
+import androidx.navigation.NavDirections;
 
 /**
  * Navigation action to action_events_to_confirmation, carrying the payment map under "params".
  */
-public final class EventToExtendedConfirmationAction implements A_2 {
+public final class EventToExtendedConfirmationAction implements NavDirections {
     public final HashMap arguments;
 
     /**
@@ -36,7 +36,7 @@ public final class EventToExtendedConfirmationAction implements A_2 {
 
     @SuppressWarnings("unchecked")
     @Override
-    public Bundle b() {
+    public Bundle getArguments() {
         Bundle __result = new Bundle();
         if (this.arguments.containsKey("params")) {
             HashMap params = (HashMap) this.arguments.get("params");
@@ -56,7 +56,7 @@ public final class EventToExtendedConfirmationAction implements A_2 {
     }
 
     @Override
-    public int a() {
+    public int getActionId() {
         return R.id.action_events_to_confirmation;
     }
 
@@ -87,12 +87,12 @@ public final class EventToExtendedConfirmationAction implements A_2 {
         int result = 1;
         result = 31 * result + (this.getParams() != null ? this.getParams().hashCode() : 0);
         // The action id is mixed into the hash, e.g. (31 * 1 + paramsHash) * 31 + id.
-        result = 31 * result + this.a();
+        result = 31 * result + this.getActionId();
         return result;
     }
 
     @Override
     public String toString() {
-        return "ActionEventDetailFragmentToExtendedConfirmationFragment(actionId=" + this.a() + "){params=" + this.getParams() + "}";
+        return "ActionEventDetailFragmentToExtendedConfirmationFragment(actionId=" + this.getActionId() + "){params=" + this.getParams() + "}";
     }
 }

@@ -1,5 +1,6 @@
 package app.shopping;
 
+import androidx.navigation.NavDirections;
 import android.os.Bundle;
 
 import com.galvalio.banking.caramel.R;
@@ -10,7 +11,7 @@ import java.util.HashMap;
  * Arguments for the categories-to-products action. isStore is always FALSE when built through this
  * constructor.
  */
-public final class ActionCategoriesToProductsArgs implements m0.A_2 {
+public final class ActionCategoriesToProductsArgs implements NavDirections {
     public final HashMap values = new HashMap();
 
     public ActionCategoriesToProductsArgs(String str, String str2) {
@@ -31,13 +32,13 @@ public final class ActionCategoriesToProductsArgs implements m0.A_2 {
 
     // Action id
     @Override
-    public final int a() {
+    public final int getActionId() {
         return R.id.action_categoriesFragment_to_productsFragment;
     }
 
     // Arguments bundle
     @Override
-    public final Bundle b() {
+    public final Bundle getArguments() {
         // Only keys present in the map go into the bundle, under the same names the map uses.
         Bundle bundle = new Bundle();
         HashMap hashMap = this.values;
@@ -106,11 +107,11 @@ public final class ActionCategoriesToProductsArgs implements m0.A_2 {
         if (getTitle() != null) {
             i = getTitle().hashCode();
         }
-        return ((hashCode + i) * 31) + a();
+        return ((hashCode + i) * 31) + getActionId();
     }
 
     @Override
     public final String toString() {
-        return "ActionCategoriesFragmentToProductsFragment(actionId=" + a() + "){category=" + getCategory() + ", isStore=" + isStore() + ", title=" + getTitle() + "}";
+        return "ActionCategoriesFragmentToProductsFragment(actionId=" + getActionId() + "){category=" + getCategory() + ", isStore=" + isStore() + ", title=" + getTitle() + "}";
     }
 }

@@ -1,12 +1,13 @@
 package app.shopping;
 
+import androidx.navigation.NavDirections;
 import android.os.Bundle;
 
 import com.galvalio.banking.caramel.R;
 
 import java.util.HashMap;
 
-public final class OpenCategoryArgs implements m0.A_2 {
+public final class OpenCategoryArgs implements NavDirections {
     public final HashMap values = new HashMap();
 
     public OpenCategoryArgs(String str, String str2) {
@@ -24,13 +25,13 @@ public final class OpenCategoryArgs implements m0.A_2 {
 
     // Action id
     @Override
-    public final int a() {
+    public final int getActionId() {
         return R.id.openCategory;
     }
 
     // Arguments bundle
     @Override
-    public final Bundle b() {
+    public final Bundle getArguments() {
         // Only keys in the map reach the bundle. After the constructor, both are always there.
         Bundle bundle = new Bundle();
         HashMap hashMap = this.values;
@@ -81,11 +82,11 @@ public final class OpenCategoryArgs implements m0.A_2 {
         // With both values null this is (0 + 31) * 31 + 0 = 961. The result is 961 * 31 = 29791
         // plus the action id.
         int hashCode = (((getCategory() != null ? getCategory().hashCode() : 0) + 31) * 31) + (getTitle() != null ? getTitle().hashCode() : 0);
-        return (hashCode * 31) + a();
+        return (hashCode * 31) + getActionId();
     }
 
     @Override
     public final String toString() {
-        return "OpenCategory(actionId=" + a() + "){category=" + getCategory() + ", title=" + getTitle() + "}";
+        return "OpenCategory(actionId=" + getActionId() + "){category=" + getCategory() + ", title=" + getTitle() + "}";
     }
 }

@@ -398,7 +398,7 @@ public final class MultiCallback implements TimelineListener, OptionSelectListen
                 Category category = (Category) timelineItem;
                 categoriesFragment.categoryTitle = category.getCategoryId();
                 NavController navController = Navigation.findNavController(categoriesFragment.requireView());
-                m0.A_2 directions;
+                NavDirections directions;
                 if (category.isLeaf()) {
                     String categoryId = category.getCategoryId();
                     String title = category.getCategoryId();

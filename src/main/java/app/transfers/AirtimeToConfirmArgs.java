@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import java.io.Serializable;
 import java.util.HashMap;
 
-import m0.A_2;
+import androidx.navigation.NavDirections;
 
 import app.util.BundleUtils;
 
@@ -14,7 +14,7 @@ import app.util.BundleUtils;
  * Navigation arguments holding one "params" map. The id 2131361858 also appears in hashCode and
  * toString, so all three must change together.
  */
-public final class AirtimeToConfirmArgs implements A_2 {
+public final class AirtimeToConfirmArgs implements NavDirections {
     public final HashMap arguments = new HashMap();
 
     public AirtimeToConfirmArgs(HashMap hashMap) {
@@ -31,12 +31,12 @@ public final class AirtimeToConfirmArgs implements A_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getActionId() {
         return 2131361858;
     }
 
     @Override
-    public final Bundle b() {
+    public final Bundle getArguments() {
         Bundle bundle = new Bundle();
         if (this.arguments.containsKey("params")) {
             Serializable serializable = (HashMap) this.arguments.get("params");
