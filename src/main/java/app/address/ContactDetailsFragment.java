@@ -12,7 +12,6 @@ import androidx.fragment.app.X_2;
 
 import app.base.BaseFragment;
 import com.galvalio.banking.caramel.util.IntentExtras;
-import app.util.ViewUtils;
 import bindings.RvAicBinding;
 import androidx.activity.result.ActivityResultLauncher;
 
@@ -57,31 +56,31 @@ public class ContactDetailsFragment extends BaseFragment {
         // id tracks the lookup in progress, so the exception below names the first view that is
         // missing.
         int id = R.id.address_text;
-        TextView addressText = (TextView) ViewUtils.findView(R.id.address_text, inflate);
+        TextView addressText = (TextView) inflate.findViewById(R.id.address_text);
         if (addressText != null) {
             id = R.id.alternate_label;
-            TextView alternateLabel = (TextView) ViewUtils.findView(R.id.alternate_label, inflate);
+            TextView alternateLabel = (TextView) inflate.findViewById(R.id.alternate_label);
             if (alternateLabel != null) {
                 id = R.id.alternate_number_field;
-                TextInputEditText alternateNumberField = (TextInputEditText) ViewUtils.findView(R.id.alternate_number_field, inflate);
+                TextInputEditText alternateNumberField = (TextInputEditText) inflate.findViewById(R.id.alternate_number_field);
                 if (alternateNumberField != null) {
                     id = R.id.contact_name_field;
-                    TextInputEditText contactNameField = (TextInputEditText) ViewUtils.findView(R.id.contact_name_field, inflate);
+                    TextInputEditText contactNameField = (TextInputEditText) inflate.findViewById(R.id.contact_name_field);
                     if (contactNameField != null) {
                         id = R.id.contact_number_field;
-                        TextInputEditText contactNumberField = (TextInputEditText) ViewUtils.findView(R.id.contact_number_field, inflate);
+                        TextInputEditText contactNumberField = (TextInputEditText) inflate.findViewById(R.id.contact_number_field);
                         if (contactNumberField != null) {
                             id = R.id.contact_title;
-                            TextView contactTitle = (TextView) ViewUtils.findView(R.id.contact_title, inflate);
+                            TextView contactTitle = (TextView) inflate.findViewById(R.id.contact_title);
                             if (contactTitle != null) {
                                 id = R.id.pick_alt_number;
-                                FloatingActionButton pickAltNumber = (FloatingActionButton) ViewUtils.findView(R.id.pick_alt_number, inflate);
+                                FloatingActionButton pickAltNumber = (FloatingActionButton) inflate.findViewById(R.id.pick_alt_number);
                                 if (pickAltNumber != null) {
                                     id = R.id.save_address;
-                                    FloatingActionButton saveAddress = (FloatingActionButton) ViewUtils.findView(R.id.save_address, inflate);
+                                    FloatingActionButton saveAddress = (FloatingActionButton) inflate.findViewById(R.id.save_address);
                                     if (saveAddress != null) {
                                         id = R.id.select_contact;
-                                        FloatingActionButton selectContact = (FloatingActionButton) ViewUtils.findView(R.id.select_contact, inflate);
+                                        FloatingActionButton selectContact = (FloatingActionButton) inflate.findViewById(R.id.select_contact);
                                         if (selectContact != null) {
                                             // The binding is created only when all nine views are
                                             // found.

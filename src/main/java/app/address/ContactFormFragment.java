@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import app.base.BaseFragment;
 import app.textfield.ClickDispatcher;
-import app.util.ViewUtils;
 
 import com.galvalio.banking.caramel.R;
 import com.galvalio.banking.caramel.core.model.DeliveryAddress;
@@ -35,13 +34,13 @@ public class ContactFormFragment extends BaseFragment {
         View inflate = inflater.inflate(R.layout.fragment_contact_form, container, false);
         // id tracks the lookup in progress, so the exception below names the first missing view.
         int id = R.id.address_line;
-        TextView nameView = (TextView) ViewUtils.findView(id, inflate);
+        TextView nameView = (TextView) inflate.findViewById(id);
         if (nameView != null) {
             id = R.id.additional_info;
-            TextInputEditText mobileInput = (TextInputEditText) ViewUtils.findView(id, inflate);
+            TextInputEditText mobileInput = (TextInputEditText) inflate.findViewById(id);
             if (mobileInput != null) {
                 id = R.id.next_button;
-                MaterialButton nextButton = (MaterialButton) ViewUtils.findView(id, inflate);
+                MaterialButton nextButton = (MaterialButton) inflate.findViewById(id);
                 if (nextButton != null) {
                     binding = new ContactFormBinding((LinearLayout) inflate, nameView, mobileInput, nextButton);
                     nextButton.setOnClickListener(new ClickDispatcher(21, this));

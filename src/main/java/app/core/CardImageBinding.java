@@ -11,7 +11,7 @@ import com.google.android.material.imageview.ShapeableImageView;
 
 import com.galvalio.banking.caramel.R;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 public final class CardImageBinding {
   public final CardView root;
@@ -34,12 +34,12 @@ public final class CardImageBinding {
   public static CardImageBinding inflate(LayoutInflater inflater,
       ViewGroup parent) {
     View root = inflater.inflate(R.layout.item_job_category, parent, false);
-    ShapeableImageView image = (ShapeableImageView) ViewLookup.findById(R.id.imgCategory, root);
+    ShapeableImageView image = (ShapeableImageView) ViewBindings.findChildViewById(root, R.id.imgCategory);
     // Each missing required view throws with its resource name.
     if (image == null) {
       return throwMissingIdWrapped(root, R.id.imgCategory);
     }
-    TextView label = (TextView) ViewLookup.findById(R.id.txtCategoryName, root);
+    TextView label = (TextView) ViewBindings.findChildViewById(root, R.id.txtCategoryName);
     if (label == null) {
       return throwMissingIdWrapped(root, R.id.txtCategoryName);
     }

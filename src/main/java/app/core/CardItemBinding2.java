@@ -12,7 +12,6 @@ import androidx.cardview.widget.CardView;
 
 import com.galvalio.banking.caramel.R;
 
-import app.util.ViewUtils;
 
 /**
  * View binding for a card item. The root and both text views are non-null once constructed.
@@ -63,13 +62,13 @@ public final class CardItemBinding2 {
     // the error message.
     missingId: {
       id = 2131362622;
-      TextView primaryText = (TextView) ViewUtils.findChildById(id, root);
+      TextView primaryText = (TextView) root.findViewById(id);
       if (primaryText == null) {
         break missingId;
       }
 
       id = 2131362625;
-      TextView secondaryText = (TextView) ViewUtils.findChildById(id, root);
+      TextView secondaryText = (TextView) root.findViewById(id);
       if (secondaryText == null) {
         break missingId;
       }
@@ -87,19 +86,19 @@ public final class CardItemBinding2 {
     int id;
     missingId: {
       id = R.id.imageView;
-      ImageView imageView = (ImageView) ViewUtils.findChildById(id, rootView);
+      ImageView imageView = (ImageView) rootView.findViewById(id);
       if (imageView == null) {
         break missingId;
       }
 
       id = R.id.primary_text;
-      TextView primaryText = (TextView) ViewUtils.findChildById(id, rootView);
+      TextView primaryText = (TextView) rootView.findViewById(id);
       if (primaryText == null) {
         break missingId;
       }
 
       id = R.id.secondary_text;
-      TextView secondaryText = (TextView) ViewUtils.findChildById(id, rootView);
+      TextView secondaryText = (TextView) rootView.findViewById(id);
       if (secondaryText == null) {
         break missingId;
       }

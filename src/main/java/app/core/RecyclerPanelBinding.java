@@ -11,7 +11,7 @@ import com.galvalio.banking.caramel.core.CaramelRecyclerView;
 import ui.dialog.ProductItemBinding;
 import com.galvalio.banking.caramel.R;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of a list panel. The two constructors store the same views and differ only in
@@ -43,20 +43,20 @@ public final class RecyclerPanelBinding {
     // Inflated without attaching to parent. The layout root must be a LinearLayout.
     View root = inflater.inflate(R.layout.fragment_chat_history, parent, false);
     // Views are checked in turn, and the first one missing throws with its resource name.
-    View headerLayout = ViewLookup.findById(R.id.headerLayout, root);
+    View headerLayout = ViewBindings.findChildViewById(root, R.id.headerLayout);
     if (headerLayout == null) {
       return throwMissingIdWrapped(root, R.id.headerLayout);
     }
     ProductItemBinding.bind(headerLayout);
-    LinearLayout listContainer = (LinearLayout) ViewLookup.findById(R.id.listContainer, root);
+    LinearLayout listContainer = (LinearLayout) ViewBindings.findChildViewById(root, R.id.listContainer);
     if (listContainer == null) {
       return throwMissingIdWrapped(root, R.id.listContainer);
     }
-    CaramelRecyclerView recyclerView = (CaramelRecyclerView) ViewLookup.findById(R.id.rvChats, root);
+    CaramelRecyclerView recyclerView = (CaramelRecyclerView) ViewBindings.findChildViewById(root, R.id.rvChats);
     if (recyclerView == null) {
       return throwMissingIdWrapped(root, R.id.rvChats);
     }
-    TextView header = (TextView) ViewLookup.findById(R.id.tvTitle, root);
+    TextView header = (TextView) ViewBindings.findChildViewById(root, R.id.tvTitle);
     if (header == null) {
       return throwMissingIdWrapped(root, R.id.tvTitle);
     }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galvalio.banking.caramel.core.model.Message;
 import com.github.vipulasri.timelineview.TimelineView;
 
-import views.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 import app.core.SummaryRowBinding;
 import app.ui.holders.FooterViewHolder;
 
@@ -52,14 +52,14 @@ public final class MessageTimelineAdapter extends RecyclerView.Adapter{
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(2131558611, viewGroup, false);
         // missingId names the child being looked up, for the exception below.
         int missingId = 2131362728;
-        TextView title = (TextView) ViewBindings.findChildViewById(2131362728, v);
+        TextView title = (TextView) ViewBindings.findChildViewById(v, 2131362728);
         if (title != null) {
             missingId = 2131362729;
-            TextView body = (TextView) ViewBindings.findChildViewById(2131362729, v);
+            TextView body = (TextView) ViewBindings.findChildViewById(v, 2131362729);
             if (body != null) {
                 missingId = 2131362730;
                 // The TimelineView only has to exist; it is not kept in the binding.
-                if ((TimelineView) ViewBindings.findChildViewById(2131362730, v) != null) {
+                if ((TimelineView) ViewBindings.findChildViewById(v, 2131362730) != null) {
                     LinearLayout layout = (LinearLayout) v;
                     SummaryRowBinding binding = new SummaryRowBinding(layout, title, body);
                     FooterViewHolder sh = new FooterViewHolder(binding);

@@ -37,7 +37,7 @@ import listeners.CategoryClickListener;
 import listeners.EventClickListener;
 import transform.RoundedCornersTransform;
 import androidx.core.content.ContextCompat;
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import com.galvalio.banking.caramel.core.CaramelApp;
 import com.galvalio.banking.caramel.core.model.Business;
@@ -395,19 +395,19 @@ public final class MixedItemAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 View viewBtn = inf.inflate(2131558519, p, false);
 
                 int i = 2131362211;
-                ShapeableImageView imageView = (ShapeableImageView) ViewLookup.findChildView(i, viewBtn);
+                ShapeableImageView imageView = (ShapeableImageView) ViewBindings.findChildViewById(viewBtn, i);
                 if (imageView == null) {
                     throw new NullPointerException("Missing required view with ID: "
                             + viewBtn.getResources().getResourceName(i));
                 } else {
                     i = 2131362214;
-                    TextView title = (TextView) ViewLookup.findChildView(i, viewBtn);
+                    TextView title = (TextView) ViewBindings.findChildViewById(viewBtn, i);
                     if (title == null) {
                         throw new NullPointerException("Missing required view with ID: "
                                 + viewBtn.getResources().getResourceName(i));
                     } else {
                         i = 2131362215;
-                        TextView subtitle = (TextView) ViewLookup.findChildView(i, viewBtn);
+                        TextView subtitle = (TextView) ViewBindings.findChildViewById(viewBtn, i);
                         if (subtitle == null) {
                             throw new NullPointerException("Missing required view with ID: "
                                     + viewBtn.getResources().getResourceName(i));
@@ -425,25 +425,25 @@ public final class MixedItemAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 View viewProduct = inf.inflate(2131558524, p, false);
 
                 int i = 2131362525;
-                ShapeableImageView imageView = (ShapeableImageView) ViewLookup.findChildView(i, viewProduct);
+                ShapeableImageView imageView = (ShapeableImageView) ViewBindings.findChildViewById(viewProduct, i);
                 if (imageView == null) {
                     throw new NullPointerException("Missing required view with ID: "
                             + viewProduct.getResources().getResourceName(i));
                 } else {
                     i = 2131362528;
-                    TextView detail = (TextView) ViewLookup.findChildView(i, viewProduct);
+                    TextView detail = (TextView) ViewBindings.findChildViewById(viewProduct, i);
                     if (detail == null) {
                         throw new NullPointerException("Missing required view with ID: "
                                 + viewProduct.getResources().getResourceName(i));
                     } else {
                         i = 2131362532;
-                        TextView title = (TextView) ViewLookup.findChildView(i, viewProduct);
+                        TextView title = (TextView) ViewBindings.findChildViewById(viewProduct, i);
                         if (title == null) {
                             throw new NullPointerException("Missing required view with ID: "
                                     + viewProduct.getResources().getResourceName(i));
                         } else {
                             i = 2131362672;
-                            TextView qty = (TextView) ViewLookup.findChildView(i, viewProduct);
+                            TextView qty = (TextView) ViewBindings.findChildViewById(viewProduct, i);
                             if (qty == null) {
                                 throw new NullPointerException("Missing required view with ID: "
                                         + viewProduct.getResources().getResourceName(i));
@@ -461,55 +461,55 @@ public final class MixedItemAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 View viewTxn = inf.inflate(2131558607, p, false);
 
                 int i = 2131362002;
-                TextView balanceAfter = (TextView) ViewLookup.findChildView(i, viewTxn);
+                TextView balanceAfter = (TextView) ViewBindings.findChildViewById(viewTxn, i);
                 if (balanceAfter == null) {
                     throw new NullPointerException("Missing required view with ID: "
                             + viewTxn.getResources().getResourceName(i));
                 } else {
                     i = 2131362003;
-                    TextView balanceBefore = (TextView) ViewLookup.findChildView(i, viewTxn);
+                    TextView balanceBefore = (TextView) ViewBindings.findChildViewById(viewTxn, i);
                     if (balanceBefore == null) {
                         throw new NullPointerException("Missing required view with ID: "
                                 + viewTxn.getResources().getResourceName(i));
                     } else {
                         i = 2131362133;
-                        TextView date = (TextView) ViewLookup.findChildView(i, viewTxn);
+                        TextView date = (TextView) ViewBindings.findChildViewById(viewTxn, i);
                         if (date == null) {
                             throw new NullPointerException("Missing required view with ID: "
                                     + viewTxn.getResources().getResourceName(i));
                         } else {
                             i = 2131362553;
-                            TextView to = (TextView) ViewLookup.findChildView(i, viewTxn);
+                            TextView to = (TextView) ViewBindings.findChildViewById(viewTxn, i);
                             if (to == null) {
                                 throw new NullPointerException("Missing required view with ID: "
                                         + viewTxn.getResources().getResourceName(i));
                             } else {
                                 i = 2131362617;
-                                TextView source = (TextView) ViewLookup.findChildView(i, viewTxn);
+                                TextView source = (TextView) ViewBindings.findChildViewById(viewTxn, i);
                                 if (source == null) {
                                     throw new NullPointerException("Missing required view with ID: "
                                             + viewTxn.getResources().getResourceName(i));
                                 } else {
                                     i = 2131362731;
-                                    TextView id = (TextView) ViewLookup.findChildView(i, viewTxn);
+                                    TextView id = (TextView) ViewBindings.findChildViewById(viewTxn, i);
                                     if (id == null) {
                                         throw new NullPointerException("Missing required view with ID: "
                                                 + viewTxn.getResources().getResourceName(i));
                                     } else {
                                         i = 2131362732;
-                                        TextView type = (TextView) ViewLookup.findChildView(i, viewTxn);
+                                        TextView type = (TextView) ViewBindings.findChildViewById(viewTxn, i);
                                         if (type == null) {
                                             throw new NullPointerException("Missing required view with ID: "
                                                     + viewTxn.getResources().getResourceName(i));
                                         } else {
                                             i = 2131362745;
-                                            TextView amount = (TextView) ViewLookup.findChildView(i, viewTxn);
+                                            TextView amount = (TextView) ViewBindings.findChildViewById(viewTxn, i);
                                             if (amount == null) {
                                                 throw new NullPointerException("Missing required view with ID: "
                                                         + viewTxn.getResources().getResourceName(i));
                                             } else {
                                                 i = 2131362744;
-                                                TextView ref = (TextView) ViewLookup.findChildView(i, viewTxn);
+                                                TextView ref = (TextView) ViewBindings.findChildViewById(viewTxn, i);
                                                 if (ref == null) {
                                                     throw new NullPointerException("Missing required view with ID: "
                                                             + viewTxn.getResources().getResourceName(i));
@@ -540,31 +540,31 @@ public final class MixedItemAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 View viewOrder = inf.inflate(2131558582, p, false);
 
                 int i = 2131362133;
-                TextView date = (TextView) ViewLookup.findChildView(i, viewOrder);
+                TextView date = (TextView) ViewBindings.findChildViewById(viewOrder, i);
                 if (date == null) {
                     throw new NullPointerException("Missing required view with ID: "
                             + viewOrder.getResources().getResourceName(i));
                 } else {
                     i = 2131362474;
-                    TextView orderId = (TextView) ViewLookup.findChildView(i, viewOrder);
+                    TextView orderId = (TextView) ViewBindings.findChildViewById(viewOrder, i);
                     if (orderId == null) {
                         throw new NullPointerException("Missing required view with ID: "
                                 + viewOrder.getResources().getResourceName(i));
                     } else {
                         i = 2131362475;
-                        TextView status = (TextView) ViewLookup.findChildView(i, viewOrder);
+                        TextView status = (TextView) ViewBindings.findChildViewById(viewOrder, i);
                         if (status == null) {
                             throw new NullPointerException("Missing required view with ID: "
                                     + viewOrder.getResources().getResourceName(i));
                         } else {
                             i = 2131362477;
-                            TextView total = (TextView) ViewLookup.findChildView(i, viewOrder);
+                            TextView total = (TextView) ViewBindings.findChildViewById(viewOrder, i);
                             if (total == null) {
                                 throw new NullPointerException("Missing required view with ID: "
                                         + viewOrder.getResources().getResourceName(i));
                             } else {
                                 i = 2131362731;
-                                TextView txnId = (TextView) ViewLookup.findChildView(i, viewOrder);
+                                TextView txnId = (TextView) ViewBindings.findChildViewById(viewOrder, i);
                                 if (txnId == null) {
                                     throw new NullPointerException("Missing required view with ID: "
                                             + viewOrder.getResources().getResourceName(i));
@@ -592,19 +592,19 @@ public final class MixedItemAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 View viewCat = inf.inflate(2131558518, p, false);
 
                 int i = 2131362066;
-                TextView content = (TextView) ViewLookup.findChildView(i, viewCat);
+                TextView content = (TextView) ViewBindings.findChildViewById(viewCat, i);
                 if (content == null) {
                     throw new NullPointerException("Missing required view with ID: "
                             + viewCat.getResources().getResourceName(i));
                 } else {
                     i = 2131362067;
-                    ImageView image = (ImageView) ViewLookup.findChildView(i, viewCat);
+                    ImageView image = (ImageView) ViewBindings.findChildViewById(viewCat, i);
                     if (image == null) {
                         throw new NullPointerException("Missing required view with ID: "
                                 + viewCat.getResources().getResourceName(i));
                     } else {
                         i = 2131362069;
-                        TextView title = (TextView) ViewLookup.findChildView(i, viewCat);
+                        TextView title = (TextView) ViewBindings.findChildViewById(viewCat, i);
                         if (title == null) {
                             throw new NullPointerException("Missing required view with ID: "
                                     + viewCat.getResources().getResourceName(i));
@@ -637,13 +637,13 @@ public final class MixedItemAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 View view = inf.inflate(2131558515, p, false);
 
                 int i = 2131362039;
-                ShapeableImageView imageView = (ShapeableImageView) ViewLookup.findChildView(i, view);
+                ShapeableImageView imageView = (ShapeableImageView) ViewBindings.findChildViewById(view, i);
                 if (imageView == null) {
                     throw new NullPointerException("Missing required view with ID: "
                             + view.getResources().getResourceName(i));
                 } else {
                     i = 2131362042;
-                    TextView title = (TextView) ViewLookup.findChildView(i, view);
+                    TextView title = (TextView) ViewBindings.findChildViewById(view, i);
                     if (title == null) {
                         throw new NullPointerException("Missing required view with ID: "
                                 + view.getResources().getResourceName(i));

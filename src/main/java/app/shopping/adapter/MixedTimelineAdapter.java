@@ -41,7 +41,7 @@ import app.ui.holders.MessageViewHolder;
 import app.ui.holders.ProductClickListener;
 import app.ui.holders.ServiceCategoryViewHolder;
 import com.squareup.picasso.RequestCreator;
-import views.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 import java.text.NumberFormat;
 import java.util.List;
@@ -249,13 +249,13 @@ public final class MixedTimelineAdapter extends RecyclerView.Adapter {
                 // missingId follows the lookup in progress, so the exception names the first
                 // absent child.
                 int missingId = 2131362211;
-                ShapeableImageView image = (ShapeableImageView) ViewBindings.findChildViewById(2131362211, view);
+                ShapeableImageView image = (ShapeableImageView) ViewBindings.findChildViewById(view, 2131362211);
                 if (image != null) {
                     missingId = 2131362214;
-                    TextView description = (TextView) ViewBindings.findChildViewById(2131362214, view);
+                    TextView description = (TextView) ViewBindings.findChildViewById(view, 2131362214);
                     if (description != null) {
                         missingId = 2131362215;
-                        TextView title = (TextView) ViewBindings.findChildViewById(2131362215, view);
+                        TextView title = (TextView) ViewBindings.findChildViewById(view, 2131362215);
                         if (title != null) {
                             // The layout root must be a CardView, or this cast throws.
                             CardView card = (CardView) view;
@@ -270,10 +270,10 @@ public final class MixedTimelineAdapter extends RecyclerView.Adapter {
             case 3: {
                 View view = inflater.inflate(2131558513, viewGroup, false);
                 int missingId = 2131362525;
-                ShapeableImageView image = (ShapeableImageView) ViewBindings.findChildViewById(2131362525, view);
+                ShapeableImageView image = (ShapeableImageView) ViewBindings.findChildViewById(view, 2131362525);
                 if (image != null) {
                     missingId = 2131362528;
-                    TextView title = (TextView) ViewBindings.findChildViewById(2131362528, view);
+                    TextView title = (TextView) ViewBindings.findChildViewById(view, 2131362528);
                     if (title != null) {
                         CardView card = (CardView) view;
                         CardImageBinding productBinding = new CardImageBinding(card, image, title);
@@ -290,10 +290,10 @@ public final class MixedTimelineAdapter extends RecyclerView.Adapter {
             case 7: {
                 View view = inflater.inflate(2131558511, viewGroup, false);
                 int missingId = 2131362067;
-                ShapeableImageView image = (ShapeableImageView) ViewBindings.findChildViewById(2131362067, view);
+                ShapeableImageView image = (ShapeableImageView) ViewBindings.findChildViewById(view, 2131362067);
                 if (image != null) {
                     missingId = 2131362069;
-                    TextView title = (TextView) ViewBindings.findChildViewById(2131362069, view);
+                    TextView title = (TextView) ViewBindings.findChildViewById(view, 2131362069);
                     if (title != null) {
                         CardView card = (CardView) view;
                         CardImageBinding categoryBinding = new CardImageBinding(card, image, title);
@@ -315,10 +315,10 @@ public final class MixedTimelineAdapter extends RecyclerView.Adapter {
             default: {
                 View view = inflater.inflate(2131558510, viewGroup, false);
                 int missingId = 2131362039;
-                ShapeableImageView image = (ShapeableImageView) ViewBindings.findChildViewById(2131362039, view);
+                ShapeableImageView image = (ShapeableImageView) ViewBindings.findChildViewById(view, 2131362039);
                 if (image != null) {
                     missingId = 2131362042;
-                    TextView title = (TextView) ViewBindings.findChildViewById(2131362042, view);
+                    TextView title = (TextView) ViewBindings.findChildViewById(view, 2131362042);
                     if (title != null) {
                         CardView card = (CardView) view;
                         CardImageBinding businessBinding = new CardImageBinding(card, image, title);

@@ -19,7 +19,7 @@ import com.google.android.material.imageview.ShapeableImageView;
 import common.ExecutorHolder;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
-import viewlookup.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import java.text.NumberFormat;
 import java.util.List;
@@ -80,13 +80,13 @@ public final class ProductAdapter extends RecyclerView.Adapter {
         // missingId follows each lookup in turn, so the exception names the first required child
         // that is absent.
         int missingId = R.id.product_image;
-        ShapeableImageView shapeableImageView = (ShapeableImageView) ViewLookup.findChildView(R.id.product_image, inflate);
+        ShapeableImageView shapeableImageView = (ShapeableImageView) ViewBindings.findChildViewById(inflate, R.id.product_image);
         if (shapeableImageView != null) {
             missingId = R.id.product_info;
-            TextView textView = (TextView) ViewLookup.findChildView(R.id.product_info, inflate);
+            TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.product_info);
             if (textView != null) {
                 missingId = R.id.text_item_index;
-                TextView textView2 = (TextView) ViewLookup.findChildView(R.id.text_item_index, inflate);
+                TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, R.id.text_item_index);
                 if (textView2 != null) {
                     return new PrimaryViewHolder(new ExecutorHolder((RelativeLayout) inflate, shapeableImageView, textView, textView2));
                 }

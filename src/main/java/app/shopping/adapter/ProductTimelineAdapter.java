@@ -20,7 +20,7 @@ import common.ExecutorHolder;
 import androidx.core.content.ContextCompat;
 import com.squareup.picasso.RequestCreator;
 import ui.dialog.ProductItemBinding;
-import views.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 import java.text.NumberFormat;
 import java.util.List;
@@ -107,17 +107,17 @@ public final class ProductTimelineAdapter extends RecyclerView.Adapter{
         // Tracks which child is being looked up, so the exception names the first one that is
         // missing.
         int missingId = 2131362525;
-        ShapeableImageView imageView = (ShapeableImageView) ViewBindings.findChildViewById(2131362525, view);
+        ShapeableImageView imageView = (ShapeableImageView) ViewBindings.findChildViewById(view, 2131362525);
         if (imageView != null) {
             missingId = 2131362532;
-            TextView titleText = (TextView) ViewBindings.findChildViewById(2131362532, view);
+            TextView titleText = (TextView) ViewBindings.findChildViewById(view, 2131362532);
             if (titleText != null) {
                 missingId = 2131362547;
-                View counterView = ViewBindings.findChildViewById(2131362547, view);
+                View counterView = ViewBindings.findChildViewById(view, 2131362547);
                 if (counterView != null) {
                     ExecutorHolder counter = ExecutorHolder.bind(counterView);
                     missingId = 2131362676;
-                    TextView totalText = (TextView) ViewBindings.findChildViewById(2131362676, view);
+                    TextView totalText = (TextView) ViewBindings.findChildViewById(view, 2131362676);
                     if (totalText != null) {
                         // The field is overwritten on each call and keeps only the most recently
                         // created row's binding.

@@ -20,7 +20,7 @@ import com.galvalio.banking.caramel.core.model.VerticalItem;
 import app.base.HomeTimelineListener;
 import app.core.RecyclerPanelBinding;
 import androidx.core.content.res.ResourcesCompat;
-import views.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 import java.util.List;
 
@@ -70,10 +70,10 @@ public final class VerticalItemAdapter extends RecyclerView.Adapter{
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(2131558514, viewGroup, false);
         // missingId names the child lookup in progress, for the exception below.
         int missingId = 2131362069;
-        TextView title = (TextView) ViewBindings.findChildViewById(2131362069, view);
+        TextView title = (TextView) ViewBindings.findChildViewById(view, 2131362069);
         if (title != null) {
             missingId = 2131362265;
-            CaramelRecyclerView list = (CaramelRecyclerView) ViewBindings.findChildViewById(2131362265, view);
+            CaramelRecyclerView list = (CaramelRecyclerView) ViewBindings.findChildViewById(view, 2131362265);
             if (list != null) {
                 RecyclerPanelBinding binding = new RecyclerPanelBinding((LinearLayout) view, title, list);
                 return new VerticalItemViewHolder(binding);

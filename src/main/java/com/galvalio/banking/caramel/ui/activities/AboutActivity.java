@@ -1,5 +1,6 @@
 package com.galvalio.banking.caramel.ui.activities;
 
+import androidx.viewbinding.ViewBindings;
 import wrappers.FieldWrapper;
 
 import app.viewmodel.ViewModelFactory;
@@ -79,17 +80,17 @@ public class AboutActivity extends AppCompatActivity {
         // id always names the view being checked, so the exception at the end reports the first
         // one missing.
         int id = R.id.addressTV;
-        final TextView name = (TextView) F1.a_2.D(R.id.addressTV, inflatedView);
+        final TextView name = (TextView) ViewBindings.findChildViewById(inflatedView, R.id.addressTV);
         if (name != null) {
             id = R.id.contentAbout;
-            if (((LinearLayout) F1.a_2.D(R.id.contentAbout, inflatedView)) != null) {
+            if (((LinearLayout) ViewBindings.findChildViewById(inflatedView, R.id.contentAbout)) != null) {
                 id = R.id.dialNowbtn;
-                final MaterialButton name2 = (MaterialButton) F1.a_2.D(R.id.dialNowbtn, inflatedView);
+                final MaterialButton name2 = (MaterialButton) ViewBindings.findChildViewById(inflatedView, R.id.dialNowbtn);
                 if (name2 != null) {
                     id = R.id.imageViewAb;
-                    if (((ImageView) F1.a_2.D(R.id.imageViewAb, inflatedView)) != null) {
+                    if (((ImageView) ViewBindings.findChildViewById(inflatedView, R.id.imageViewAb)) != null) {
                         id = R.id.steadyload;
-                        final ProgressBar name3 = (ProgressBar) F1.a_2.D(R.id.steadyload, inflatedView);
+                        final ProgressBar name3 = (ProgressBar) ViewBindings.findChildViewById(inflatedView, R.id.steadyload);
                         if (name3 != null) {
                             // Only the root, address text, dial button and progress bar go into
                             // the binding. The content layout and image are checked for presence

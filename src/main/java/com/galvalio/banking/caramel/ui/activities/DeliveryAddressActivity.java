@@ -1,5 +1,6 @@
 package com.galvalio.banking.caramel.ui.activities;
 
+import androidx.viewbinding.ViewBindings;
 import databinding.WalletBinding;
 
 import app.viewmodel.ViewModelFactory;
@@ -110,41 +111,41 @@ public class DeliveryAddressActivity extends BaseDeliveryActivity {
         // id always names the view being checked, so the exception at the end reports the first
         // one missing.
         int id = R.id.delivery_card;
-        final CardView name = (CardView) F1.a_2.D(R.id.delivery_card, inflatedView);
+        final CardView name = (CardView) ViewBindings.findChildViewById(inflatedView, R.id.delivery_card);
         if (name != null) {
             id = R.id.delivery_checkbox_option1;
-            final CheckBox name2 = (CheckBox) F1.a_2.D(R.id.delivery_checkbox_option1, inflatedView);
+            final CheckBox name2 = (CheckBox) ViewBindings.findChildViewById(inflatedView, R.id.delivery_checkbox_option1);
             if (name2 != null) {
                 id = R.id.delivery_checkbox_option2;
-                final TextView name3 = (TextView) F1.a_2.D(R.id.delivery_checkbox_option2, inflatedView);
+                final TextView name3 = (TextView) ViewBindings.findChildViewById(inflatedView, R.id.delivery_checkbox_option2);
                 if (name3 != null) {
                     id = R.id.delivery_fab;
-                    final FloatingActionButton name4 = (FloatingActionButton) F1.a_2.D(R.id.delivery_fab, inflatedView);
+                    final FloatingActionButton name4 = (FloatingActionButton) ViewBindings.findChildViewById(inflatedView, R.id.delivery_fab);
                     if (name4 != null) {
                         id = R.id.delivery_fab_checkbox;
-                        final CheckBox name5 = (CheckBox) F1.a_2.D(R.id.delivery_fab_checkbox, inflatedView);
+                        final CheckBox name5 = (CheckBox) ViewBindings.findChildViewById(inflatedView, R.id.delivery_fab_checkbox);
                         if (name5 != null) {
                             id = R.id.delivery_linear_fab_header;
-                            final LinearLayout name6 = (LinearLayout) F1.a_2.D(R.id.delivery_linear_fab_header, inflatedView);
+                            final LinearLayout name6 = (LinearLayout) ViewBindings.findChildViewById(inflatedView, R.id.delivery_linear_fab_header);
                             if (name6 != null) {
                                 id = R.id.delivery_option1_address;
-                                final TextView name7 = (TextView) F1.a_2.D(R.id.delivery_option1_address, inflatedView);
+                                final TextView name7 = (TextView) ViewBindings.findChildViewById(inflatedView, R.id.delivery_option1_address);
                                 if (name7 != null) {
                                     id = R.id.delivery_option3_checkout;
-                                    final CheckBox name8 = (CheckBox) F1.a_2.D(R.id.delivery_option3_checkout, inflatedView);
+                                    final CheckBox name8 = (CheckBox) ViewBindings.findChildViewById(inflatedView, R.id.delivery_option3_checkout);
                                     if (name8 != null) {
                                         id = R.id.delivery_progress;
-                                        final View progressView = F1.a_2.D(R.id.delivery_progress, inflatedView);
+                                        final View progressView = ViewBindings.findChildViewById(inflatedView, R.id.delivery_progress);
                                         if (progressView != null) {
                                             final ProgressBar progressBar = (ProgressBar) progressView;
                                             // The binding receives the progress bar wrapped in
                                             // this holder, not the bare bar.
                                             final CallbackHolder progress = new CallbackHolder(0, progressBar);
                                             id = R.id.delivery_select_card_button;
-                                            final MaterialButton name9 = (MaterialButton) F1.a_2.D(R.id.delivery_select_card_button, inflatedView);
+                                            final MaterialButton name9 = (MaterialButton) ViewBindings.findChildViewById(inflatedView, R.id.delivery_select_card_button);
                                             if (name9 != null) {
                                                 id = R.id.delivery_select_option;
-                                                final CheckBox name10 = (CheckBox) F1.a_2.D(R.id.delivery_select_option, inflatedView);
+                                                final CheckBox name10 = (CheckBox) ViewBindings.findChildViewById(inflatedView, R.id.delivery_select_option);
                                                 if (name10 != null) {
                                                     // The layout root must be a ScrollView. The cast
                                                     // here and in setContentView fails otherwise.

@@ -2,7 +2,7 @@ package com.galvalio.banking.caramel.ui.fragments;
 
 import androidx.core.content.ContextCompat;
 
-import F1.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 import naming.ClassNames;
 
@@ -179,18 +179,18 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         View view = inflater.inflate(2131558478, container, false);
         // Id of the child view being looked up, reported if it is missing.
         int missingId = 2131362197;
-        View emptyView = ViewBindings.findChildView(2131362197, view);
+        View emptyView = ViewBindings.findChildViewById(view, 2131362197);
         if (emptyView != null) {
             ProductItemBinding emptyState = ProductItemBinding.bind(emptyView);
             // Advanced before each lookup so the exception names the view that failed.
             missingId = 2131362221;
-            FloatingActionButton fab = (FloatingActionButton) ViewBindings.findChildView(2131362221, view);
+            FloatingActionButton fab = (FloatingActionButton) ViewBindings.findChildViewById(view, 2131362221);
             if (fab != null) {
                 missingId = 2131362555;
-                CaramelRecyclerView recycler = (CaramelRecyclerView) ViewBindings.findChildView(2131362555, view);
+                CaramelRecyclerView recycler = (CaramelRecyclerView) ViewBindings.findChildViewById(view, 2131362555);
                 if (recycler != null) {
                     missingId = 2131362680;
-                    SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) ViewBindings.findChildView(2131362680, view);
+                    SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) ViewBindings.findChildViewById(view, 2131362680);
                     if (swipeRefresh != null) {
                         binding = new ProductItemBinding((ConstraintLayout) view, emptyState, fab, recycler, swipeRefresh, 6);
                         swipeRefresh.setColorSchemeResources(android.R.color.holo_blue_bright, android.R.color.holo_green_light,

@@ -1,5 +1,6 @@
 package com.galvalio.banking.caramel.ui.location;
 
+import androidx.viewbinding.ViewBindings;
 import androidx.core.content.ContextCompat;
 
 import com.galvalio.banking.caramel.util.IntentExtras;
@@ -140,14 +141,14 @@ public class MapsActivity extends BaseDeliveryActivity implements OnMapReadyCall
         // Inflate the layout and make sure all required views are present
         View view = getLayoutInflater().inflate(2131558430, null, false);
         int missingId = 2131361968;
-        EditText searchText = (EditText) F1.a_2.D(2131361968, view);
+        EditText searchText = (EditText) ViewBindings.findChildViewById(view, 2131361968);
         if (searchText != null) {
             missingId = R.id.container;
-            if (F1.a_2.D(R.id.container, view) != null) {
+            if (ViewBindings.findChildViewById(view, R.id.container) != null) {
                 missingId = 2131362525;
-                if (F1.a_2.D(2131362525, view) != null) {
+                if (ViewBindings.findChildViewById(view, 2131362525) != null) {
                     missingId = 2131362605;
-                    if (F1.a_2.D(2131362605, view) != null) {
+                    if (ViewBindings.findChildViewById(view, 2131362605) != null) {
                         RelativeLayout root = (RelativeLayout) view;
                         binding = new PaymentSectionBinding(25, searchText, root);
                         setContentView(root);

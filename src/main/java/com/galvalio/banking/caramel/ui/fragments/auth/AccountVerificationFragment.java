@@ -1,6 +1,6 @@
 package com.galvalio.banking.caramel.ui.fragments.auth;
 
-import F1.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 import app.navigation.BackPressCallback;
 
@@ -86,31 +86,31 @@ public class AccountVerificationFragment extends BaseFragment {
         View view = getLayoutInflater().cloneInContext(contextThemeWrapper).inflate(2131558500, null, false);
         // Id of the child view being looked up, reported if it is missing.
         int missingId = 2131361849;
-        TextView message = (TextView) ViewBindings.findChildView(2131361849, view);
+        TextView message = (TextView) ViewBindings.findChildViewById(view, 2131361849);
         if (message != null) {
             missingId = 2131362028;
-            View actionView = ViewBindings.findChildView(2131362028, view);
+            View actionView = ViewBindings.findChildViewById(view, 2131362028);
             if (actionView != null) {
                 MaterialButton button = (MaterialButton) actionView;
                 ActionButtonBinding actionButton = new ActionButtonBinding(button);
                 missingId = 2131362030;
-                View sendButton = (MaterialButton) ViewBindings.findChildView(2131362030, view);
+                View sendButton = (MaterialButton) ViewBindings.findChildViewById(view, 2131362030);
                 if (sendButton != null) {
                     missingId = 2131362239;
                     // Required to be present, but the binding does not keep this layout.
-                    if ((LinearLayout) ViewBindings.findChildView(2131362239, view) != null) {
+                    if ((LinearLayout) ViewBindings.findChildViewById(view, 2131362239) != null) {
                         missingId = 2131362244;
-                        ProgressBar progressBar = (ProgressBar) ViewBindings.findChildView(2131362244, view);
+                        ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, 2131362244);
                         if (progressBar != null) {
                             ConstraintLayout root = (ConstraintLayout) view;
                             missingId = 2131362479;
-                            TextInputEditText input = (TextInputEditText) ViewBindings.findChildView(2131362479, view);
+                            TextInputEditText input = (TextInputEditText) ViewBindings.findChildViewById(view, 2131362479);
                             if (input != null) {
                                 missingId = 2131362480;
-                                CardView card = (CardView) ViewBindings.findChildView(2131362480, view);
+                                CardView card = (CardView) ViewBindings.findChildViewById(view, 2131362480);
                                 if (card != null) {
                                     missingId = 2131362539;
-                                    View loadingView = ViewBindings.findChildView(2131362539, view);
+                                    View loadingView = ViewBindings.findChildViewById(view, 2131362539);
                                     if (loadingView != null) {
                                         ProgressBar loadingBar = (ProgressBar) loadingView;
                                         CallbackHolder loading = new CallbackHolder(0, loadingBar);

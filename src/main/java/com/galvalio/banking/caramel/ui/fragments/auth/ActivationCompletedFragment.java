@@ -1,6 +1,6 @@
 package com.galvalio.banking.caramel.ui.fragments.auth;
 
-import F1.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 import app.textfield.ClickDispatcher;
 
@@ -61,15 +61,15 @@ public class ActivationCompletedFragment extends BaseFragment {
         View view = getLayoutInflater().cloneInContext(contextThemeWrapper).inflate(2131558465, null, false);
         // Id of the child view being looked up, reported if it is missing.
         int missingId = 2131362299;
-        View actionView = ViewBindings.findChildView(2131362299, view);
+        View actionView = ViewBindings.findChildViewById(view, 2131362299);
         if (actionView != null) {
             MaterialButton button = (MaterialButton) actionView;
             ActionButtonBinding actionButton = new ActionButtonBinding(button);
             missingId = 2131362571;
-            TextView firstText = (TextView) ViewBindings.findChildView(2131362571, view);
+            TextView firstText = (TextView) ViewBindings.findChildViewById(view, 2131362571);
             if (firstText != null) {
                 missingId = 2131362572;
-                TextView secondText = (TextView) ViewBindings.findChildView(2131362572, view);
+                TextView secondText = (TextView) ViewBindings.findChildViewById(view, 2131362572);
                 if (secondText != null) {
                     binding = new SummaryRowBinding((LinearLayout) view, actionButton, firstText, secondText);
                     ClickDispatcher clickListener = new ClickDispatcher(5, this);

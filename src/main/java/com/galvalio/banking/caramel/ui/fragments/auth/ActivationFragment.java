@@ -1,6 +1,6 @@
 package com.galvalio.banking.caramel.ui.fragments.auth;
 
-import F1.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 import app.navigation.BackPressCallback;
 
@@ -83,36 +83,36 @@ public class ActivationFragment extends BaseFragment {
         View view = getLayoutInflater().cloneInContext(contextThemeWrapper).inflate(2131558464, null, false);
         // Id of the child view being looked up, reported if it is missing.
         int missingId = 2131361849;
-        TextView message = (TextView) ViewBindings.findChildView(2131361849, view);
+        TextView message = (TextView) ViewBindings.findChildViewById(view, 2131361849);
         if (message != null) {
             missingId = 2131362028;
-            View actionView = ViewBindings.findChildView(2131362028, view);
+            View actionView = ViewBindings.findChildViewById(view, 2131362028);
             if (actionView != null) {
                 MaterialButton button = (MaterialButton) actionView;
                 ActionButtonBinding actionButton = new ActionButtonBinding(button);
                 missingId = 2131362102;
-                TextInputEditText firstInput = (TextInputEditText) ViewBindings.findChildView(2131362102, view);
+                TextInputEditText firstInput = (TextInputEditText) ViewBindings.findChildViewById(view, 2131362102);
                 if (firstInput != null) {
                     missingId = 2131362239;
-                    View formView = ViewBindings.findChildView(2131362239, view);
+                    View formView = ViewBindings.findChildViewById(view, 2131362239);
                     // Required to be present, although only the root and the other views are
                     // passed to the binding.
                     if (formView != null) {
                         LinearLayout formLayout = (LinearLayout) formView;
                         ConstraintLayout root = (ConstraintLayout) view;
                         missingId = 2131362434;
-                        TextInputEditText secondInput = (TextInputEditText) ViewBindings.findChildView(2131362434, view);
+                        TextInputEditText secondInput = (TextInputEditText) ViewBindings.findChildViewById(view, 2131362434);
                         if (secondInput != null) {
                             missingId = 2131362479;
-                            TextInputEditText thirdInput = (TextInputEditText) ViewBindings.findChildView(2131362479, view);
+                            TextInputEditText thirdInput = (TextInputEditText) ViewBindings.findChildViewById(view, 2131362479);
                             if (thirdInput != null) {
                                 missingId = 2131362539;
-                                View loadingView = ViewBindings.findChildView(2131362539, view);
+                                View loadingView = ViewBindings.findChildViewById(view, 2131362539);
                                 if (loadingView != null) {
                                     ProgressBar loadingBar = (ProgressBar) loadingView;
                                     CallbackHolder loading = new CallbackHolder(0, loadingBar);
                                     missingId = 2131362568;
-                                    MaterialButton submitButton = (MaterialButton) ViewBindings.findChildView(2131362568, view);
+                                    MaterialButton submitButton = (MaterialButton) ViewBindings.findChildViewById(view, 2131362568);
                                     if (submitButton != null) {
                                         binding = new RvAicBinding(root, message, actionButton, firstInput,
                                                 secondInput, thirdInput, loading, submitButton);

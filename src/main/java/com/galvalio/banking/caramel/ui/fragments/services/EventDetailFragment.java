@@ -1,6 +1,6 @@
 package com.galvalio.banking.caramel.ui.fragments.services;
 
-import F1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import app.viewmodel.PaymentFlowViewModel;
 
@@ -131,50 +131,50 @@ public class EventDetailFragment extends BaseFragment {
         // null, control falls out of the nested ifs to the throw at the end, which names that id.
         int id;
         id = R.id.actionButton;
-        View lcl = a_2.D(id, v);
+        View lcl = ViewBindings.findChildViewById(v, id);
         if (lcl != null) {
             ActionButtonBinding actionBinding = new ActionButtonBinding((MaterialButton) lcl);
             id = R.id.categoryView;
-            TextView categoryView = (TextView) a_2.D(id, v);
+            TextView categoryView = (TextView) ViewBindings.findChildViewById(v, id);
             if (categoryView != null) {
                 id = R.id.dateView;
-                TextView dateView = (TextView) a_2.D(id, v);
+                TextView dateView = (TextView) ViewBindings.findChildViewById(v, id);
                 if (dateView != null) {
                     id = R.id.descriptionView;
-                    TextView descriptionView = (TextView) a_2.D(id, v);
+                    TextView descriptionView = (TextView) ViewBindings.findChildViewById(v, id);
                     if (descriptionView != null) {
                         id = R.id.imageView;
-                        ShapeableImageView imageView = (ShapeableImageView) a_2.D(id, v);
+                        ShapeableImageView imageView = (ShapeableImageView) ViewBindings.findChildViewById(v, id);
                         if (imageView != null) {
                             id = R.id.locationView;
-                            TextView locationView = (TextView) a_2.D(id, v);
+                            TextView locationView = (TextView) ViewBindings.findChildViewById(v, id);
                             if (locationView != null) {
                                 id = R.id.timeView;
-                                TextView timeView = (TextView) a_2.D(id, v);
+                                TextView timeView = (TextView) ViewBindings.findChildViewById(v, id);
                                 if (timeView != null) {
                                     id = R.id.titleView;
-                                    TextView titleView = (TextView) a_2.D(id, v);
+                                    TextView titleView = (TextView) ViewBindings.findChildViewById(v, id);
                                     if (titleView != null) {
                                         id = R.id.scrollView;
-                                        ConstraintLayout scrollView = (ConstraintLayout) a_2.D(id, v);
+                                        ConstraintLayout scrollView = (ConstraintLayout) ViewBindings.findChildViewById(v, id);
                                         if (scrollView != null) {
                                             id = R.id.textField;
-                                            View viewTextView = a_2.D(id, v);
+                                            View viewTextView = ViewBindings.findChildViewById(v, id);
                                             if (viewTextView != null) {
                                                 // The text field's label is set to the buy_ticket
                                                 // string once the binding exists.
                                                 FieldWrapper textView = FieldWrapper.wrap(viewTextView);
                                                 id = R.id.viewTickets;
-                                                FloatingActionButton fab5 = (FloatingActionButton) a_2.D(id, v);
+                                                FloatingActionButton fab5 = (FloatingActionButton) ViewBindings.findChildViewById(v, id);
                                                 if (fab5 != null) {
                                                     id = R.id.progressBar;
-                                                    View lpb = a_2.D(id, v);
+                                                    View lpb = ViewBindings.findChildViewById(v, id);
                                                     if (lpb != null) {
                                                         CallbackHolder pb = new CallbackHolder(0, (ProgressBar) lpb);
                                                         // No id is assigned before this lookup. If payment
                                                         // is missing, id is set to R.id.payment further down
                                                         // so that the final throw names it.
-                                                        View lll = a_2.D(R.id.payment, v);
+                                                        View lll = ViewBindings.findChildViewById(v, R.id.payment);
                                                         if (lll != null) {
                                                             LinearLayout paymentLayout = (LinearLayout) lll;
                                                             int id1;
@@ -182,7 +182,7 @@ public class EventDetailFragment extends BaseFragment {
                                                             // buyTicket and the other payment widgets are looked
                                                             // up inside the payment layout, not the root. id1
                                                             // tracks which of them is being resolved.
-                                                            View bl = a_2.D(id1, lll);
+                                                            View bl = ViewBindings.findChildViewById(lll, id1);
                                                             // Breaking out of this block skips the
                                                             // buyTicket-level throws. A missing child of the
                                                             // payment layout (ticketQuantity onward) is then
@@ -196,39 +196,39 @@ public class EventDetailFragment extends BaseFragment {
                                                                     id2 = R.id.divider;
                                                                     // divider and description are only checked for
                                                                     // presence. Neither is kept in the binding.
-                                                                    if (a_2.D(id2, bl) != null) {
+                                                                    if (ViewBindings.findChildViewById(bl, id2) != null) {
                                                                         id2 = R.id.description;
-                                                                        if ((TextView) a_2.D(id2, bl) != null) {
+                                                                        if ((TextView) ViewBindings.findChildViewById(bl, id2) != null) {
                                                                             id2 = R.id.fabLayout;
-                                                                            View fll = a_2.D(id2, bl);
+                                                                            View fll = ViewBindings.findChildViewById(bl, id2);
                                                                             if (fll != null) {
                                                                                 int id3;
                                                                                 id3 = R.id.quantityButton;
-                                                                                FloatingActionButton fab4 = (FloatingActionButton) a_2.D(id3, fll);
+                                                                                FloatingActionButton fab4 = (FloatingActionButton) ViewBindings.findChildViewById(fll, id3);
                                                                                 if (fab4 != null) {
                                                                                     id3 = R.id.quantityTitle;
                                                                                     // quantityTitle is likewise only required to exist.
-                                                                                    if ((TextView) a_2.D(id3, fll) != null) {
+                                                                                    if ((TextView) ViewBindings.findChildViewById(fll, id3) != null) {
                                                                                         LinearLayout fabContainer = (LinearLayout) fll;
-                                                                                        TextView label = (TextView) a_2.D(R.id.label, fll);
+                                                                                        TextView label = (TextView) ViewBindings.findChildViewById(fll, R.id.label);
                                                                                         if (label != null) {
                                                                                             FabLabelBinding fLayout = new FabLabelBinding(fab4, label);
                                                                                             PaymentSectionBinding buy_ticket = new PaymentSectionBinding(27, fLayout);
                                                                                             id1 = R.id.ticketQuantity;
-                                                                                            TextView ticketQuantity = (TextView) a_2.D(id1, paymentLayout);
+                                                                                            TextView ticketQuantity = (TextView) ViewBindings.findChildViewById(paymentLayout, id1);
                                                                                             if (ticketQuantity != null) {
                                                                                                 id1 = R.id.tilCustomerName;
-                                                                                                TextInputLayout tilCustomerName = (TextInputLayout) a_2.D(id1, paymentLayout);
+                                                                                                TextInputLayout tilCustomerName = (TextInputLayout) ViewBindings.findChildViewById(paymentLayout, id1);
                                                                                                 if (tilCustomerName != null) {
                                                                                                     id1 = R.id.tilTicketType;
-                                                                                                    View ittt = a_2.D(id1, paymentLayout);
+                                                                                                    View ittt = ViewBindings.findChildViewById(paymentLayout, id1);
                                                                                                     if (ittt != null) {
                                                                                                         CardItemBinding2 tTtft = CardItemBinding2.bind(ittt);
                                                                                                         id1 = R.id.tilTicketValue;
-                                                                                                        TextInputEditText ttv = (TextInputEditText) a_2.D(id1, paymentLayout);
+                                                                                                        TextInputEditText ttv = (TextInputEditText) ViewBindings.findChildViewById(paymentLayout, id1);
                                                                                                         if (ttv != null) {
                                                                                                             id1 = R.id.totalAmount;
-                                                                                                            TextView totalAmt = (TextView) a_2.D(id1, paymentLayout);
+                                                                                                            TextView totalAmt = (TextView) ViewBindings.findChildViewById(paymentLayout, id1);
                                                                                                             if (totalAmt != null) {
                                                                                                                 // The payment widgets are stored by field name:
                                                                                                                 // context holds the ticket section, storage the

@@ -10,7 +10,7 @@ import core.MerchantDetailBinding;
 import app.util.BundleUtils;
 import app.viewmodel.CommandViewModel;
 import app.viewmodel.ViewModelFactory;
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import com.squareup.picasso.RequestCreator;
 
@@ -95,49 +95,49 @@ public class MerchantDetailFragment extends BaseFragment {
         // id always holds the resource id of the view being looked up. When a lookup returns null,
         // the exception at the end names that view, so set id before each new lookup.
         int id = 2131362036;
-        TextView accessTime = (TextView) ViewLookup.findChildViewById(2131362036, view);
+        TextView accessTime = (TextView) ViewBindings.findChildViewById(view, 2131362036);
         if (accessTime != null) {
             id = 2131362037;
-            MaterialButton actionButton = (MaterialButton) ViewLookup.findChildViewById(2131362037, view);
+            MaterialButton actionButton = (MaterialButton) ViewBindings.findChildViewById(view, 2131362037);
             if (actionButton != null) {
                 id = 2131362038;
-                TextView email = (TextView) ViewLookup.findChildViewById(2131362038, view);
+                TextView email = (TextView) ViewBindings.findChildViewById(view, 2131362038);
                 if (email != null) {
                     id = 2131362039;
-                    ShapeableImageView image = (ShapeableImageView) ViewLookup.findChildViewById(2131362039, view);
+                    ShapeableImageView image = (ShapeableImageView) ViewBindings.findChildViewById(view, 2131362039);
                     if (image != null) {
                         id = 2131362040;
-                        TextView info = (TextView) ViewLookup.findChildViewById(2131362040, view);
+                        TextView info = (TextView) ViewBindings.findChildViewById(view, 2131362040);
                         if (info != null) {
                             id = 2131362041;
-                            TextView location = (TextView) ViewLookup.findChildViewById(2131362041, view);
+                            TextView location = (TextView) ViewBindings.findChildViewById(view, 2131362041);
                             if (location != null) {
                                 id = 2131362042;
-                                TextView name = (TextView) ViewLookup.findChildViewById(2131362042, view);
+                                TextView name = (TextView) ViewBindings.findChildViewById(view, 2131362042);
                                 if (name != null) {
                                     id = 2131362044;
-                                    TextView offering = (TextView) ViewLookup.findChildViewById(2131362044, view);
+                                    TextView offering = (TextView) ViewBindings.findChildViewById(view, 2131362044);
                                     if (offering != null) {
                                         id = 2131362045;
-                                        TextView phone = (TextView) ViewLookup.findChildViewById(2131362045, view);
+                                        TextView phone = (TextView) ViewBindings.findChildViewById(view, 2131362045);
                                         if (phone != null) {
                                             id = 2131362046;
-                                            TextView type = (TextView) ViewLookup.findChildViewById(2131362046, view);
+                                            TextView type = (TextView) ViewBindings.findChildViewById(view, 2131362046);
                                             if (type != null) {
                                                 id = 2131362047;
-                                                TextView website = (TextView) ViewLookup.findChildViewById(2131362047, view);
+                                                TextView website = (TextView) ViewBindings.findChildViewById(view, 2131362047);
                                                 if (website != null) {
                                                     id = 2131362053;
-                                                    Button appointmentButton = (Button) ViewLookup.findChildViewById(2131362053, view);
+                                                    Button appointmentButton = (Button) ViewBindings.findChildViewById(view, 2131362053);
                                                     if (appointmentButton != null) {
                                                         id = 2131362054;
-                                                        RelativeLayout phoneLayout = (RelativeLayout) ViewLookup.findChildViewById(2131362054, view);
+                                                        RelativeLayout phoneLayout = (RelativeLayout) ViewBindings.findChildViewById(view, 2131362054);
                                                         if (phoneLayout != null) {
                                                             id = 2131362327;
-                                                            Button mapButton = (Button) ViewLookup.findChildViewById(2131362327, view);
+                                                            Button mapButton = (Button) ViewBindings.findChildViewById(view, 2131362327);
                                                             if (mapButton != null) {
                                                                 id = 2131362539;
-                                                                View progressView = ViewLookup.findChildViewById(2131362539, view);
+                                                                View progressView = ViewBindings.findChildViewById(view, 2131362539);
                                                                 if (progressView != null) {
                                                                     ProgressBar progressBar = (ProgressBar) progressView;
                                                                     CallbackHolder progress = new CallbackHolder(0, progressBar);

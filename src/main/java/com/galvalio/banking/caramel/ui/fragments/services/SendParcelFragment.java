@@ -8,7 +8,7 @@ import app.core.ActionButtonBinding;
 import app.core.CallbackHolder;
 import bindings.RvAicBinding;
 import app.viewmodel.PaymentFlowViewModel;
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -88,35 +88,35 @@ public class SendParcelFragment extends BaseFragment {
         // id always holds the resource id being looked up, so the exception at the end names the
         // missing view.
         int id = 2131362028;
-        View buttonView = ViewLookup.findChildViewById(2131362028, view);
+        View buttonView = ViewBindings.findChildViewById(view, 2131362028);
         if (buttonView != null) {
             MaterialButton button = (MaterialButton) buttonView;
             ActionButtonBinding actionButton = new ActionButtonBinding(button);
             id = 2131362041;
             // This view is only checked for presence and is not kept in the binding.
-            if ((TextView) ViewLookup.findChildViewById(2131362041, view) != null) {
+            if ((TextView) ViewBindings.findChildViewById(view, 2131362041) != null) {
                 id = 2131362158;
-                TextView dropoffText = (TextView) ViewLookup.findChildViewById(2131362158, view);
+                TextView dropoffText = (TextView) ViewBindings.findChildViewById(view, 2131362158);
                 if (dropoffText != null) {
                     id = 2131362159;
-                    CardView dropoffCard = (CardView) ViewLookup.findChildViewById(2131362159, view);
+                    CardView dropoffCard = (CardView) ViewBindings.findChildViewById(view, 2131362159);
                     if (dropoffCard != null) {
                         id = 2131362170;
-                        TextView distanceText = (TextView) ViewLookup.findChildViewById(2131362170, view);
+                        TextView distanceText = (TextView) ViewBindings.findChildViewById(view, 2131362170);
                         if (distanceText != null) {
                             id = 2131362484;
-                            TextInputEditText input = (TextInputEditText) ViewLookup.findChildViewById(2131362484, view);
+                            TextInputEditText input = (TextInputEditText) ViewBindings.findChildViewById(view, 2131362484);
                             if (input != null) {
                                 id = 2131362509;
                                 // Declared as View, so the CardView type only matters in later
                                 // casts.
-                                View pickupCard = (CardView) ViewLookup.findChildViewById(2131362509, view);
+                                View pickupCard = (CardView) ViewBindings.findChildViewById(view, 2131362509);
                                 if (pickupCard != null) {
                                     id = 2131362510;
-                                    TextView pickupText = (TextView) ViewLookup.findChildViewById(2131362510, view);
+                                    TextView pickupText = (TextView) ViewBindings.findChildViewById(view, 2131362510);
                                     if (pickupText != null) {
                                         id = 2131362539;
-                                        View progressView = ViewLookup.findChildViewById(2131362539, view);
+                                        View progressView = ViewBindings.findChildViewById(view, 2131362539);
                                         if (progressView != null) {
                                             ProgressBar progressBar = (ProgressBar) progressView;
                                             CallbackHolder progress = new CallbackHolder(0, progressBar);

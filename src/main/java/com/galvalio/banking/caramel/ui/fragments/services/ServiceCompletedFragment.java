@@ -11,7 +11,7 @@ import app.core.ActionButtonBinding;
 import app.core.ConstraintRowBinding;
 
 import app.util.BundleUtils;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -50,15 +50,15 @@ public class ServiceCompletedFragment extends BaseFragment {
         int missingId = 2131361847;
         // missingId is moved to each ID before that view is looked up. The exception therefore
         // names the first required view that is absent, not the last one checked.
-        if ((CardView) ViewFinder.findChildViewById(2131361847, view) != null) {
+        if ((CardView) ViewBindings.findChildViewById(view, 2131361847) != null) {
             missingId = 2131362045;
-            if ((TextView) ViewFinder.findChildViewById(2131362045, view) != null) {
+            if ((TextView) ViewBindings.findChildViewById(view, 2131362045) != null) {
                 missingId = 2131362239;
-                View linearView = ViewFinder.findChildViewById(2131362239, view);
+                View linearView = ViewBindings.findChildViewById(view, 2131362239);
                 if (linearView != null) {
                     LinearLayout linearLayout = (LinearLayout) linearView;
                     missingId = 2131362299;
-                    View actionButtonView = ViewFinder.findChildViewById(2131362299, view);
+                    View actionButtonView = ViewBindings.findChildViewById(view, 2131362299);
                     if (actionButtonView != null) {
                         MaterialButton actionButton = (MaterialButton) actionButtonView;
                         ActionButtonBinding actionButtonBinding = new ActionButtonBinding(actionButton);
@@ -66,13 +66,13 @@ public class ServiceCompletedFragment extends BaseFragment {
                         // ClassCastException.
                         ConstraintLayout rootLayout = (ConstraintLayout) view;
                         missingId = 2131362571;
-                        TextView titleView = (TextView) ViewFinder.findChildViewById(2131362571, view);
+                        TextView titleView = (TextView) ViewBindings.findChildViewById(view, 2131362571);
                         if (titleView != null) {
                             missingId = 2131362572;
-                            TextView subtitleView = (TextView) ViewFinder.findChildViewById(2131362572, view);
+                            TextView subtitleView = (TextView) ViewBindings.findChildViewById(view, 2131362572);
                             if (subtitleView != null) {
                                 missingId = 2131362695;
-                                CardView cardView = (CardView) ViewFinder.findChildViewById(2131362695, view);
+                                CardView cardView = (CardView) ViewBindings.findChildViewById(view, 2131362695);
                                 if (cardView != null) {
                                     binding = new ConstraintRowBinding(rootLayout, actionButtonBinding, titleView, subtitleView, cardView);
                                     // The card and the action button each get their own listener

@@ -16,7 +16,7 @@ import app.textfield.ClickDispatcher;
 import app.viewmodel.PaymentFlowViewModel;
 
 import app.util.BundleUtils;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.os.Bundle;
 import android.os.Parcelable;
@@ -62,27 +62,27 @@ public class ServiceConfirmationFragment extends BaseFragment {
         int missingId = 2131361847;
         // Same scheme as the other screens: missingId names the view whose lookup failed, and the
         // exception is thrown after the nested checks.
-        if ((CardView) ViewFinder.findChildViewById(2131361847, view) != null) {
+        if ((CardView) ViewBindings.findChildViewById(view, 2131361847) != null) {
             missingId = 2131362103;
-            TextView messageView = (TextView) ViewFinder.findChildViewById(2131362103, view);
+            TextView messageView = (TextView) ViewBindings.findChildViewById(view, 2131362103);
             if (messageView != null) {
                 missingId = 2131362239;
-                View linearView = ViewFinder.findChildViewById(2131362239, view);
+                View linearView = ViewBindings.findChildViewById(view, 2131362239);
                 if (linearView != null) {
                     LinearLayout linearLayout = (LinearLayout) linearView;
                     ConstraintLayout rootLayout = (ConstraintLayout) view;
                     // This lookup runs before missingId is updated, so its ID is recorded only in
                     // the else branch below.
-                    View paymentView = ViewFinder.findChildViewById(2131362513, view);
+                    View paymentView = ViewBindings.findChildViewById(view, 2131362513);
                     if (paymentView != null) {
                         PaymentSectionBinding paymentSection = PaymentSectionBinding.bind(paymentView);
                         missingId = 2131362520;
                         // The submit button must be a MaterialButton, or this cast throws
                         // ClassCastException.
-                        View submitButton = (MaterialButton) ViewFinder.findChildViewById(2131362520, view);
+                        View submitButton = (MaterialButton) ViewBindings.findChildViewById(view, 2131362520);
                         if (submitButton != null) {
                             missingId = 2131362539;
-                            View progressView = ViewFinder.findChildViewById(2131362539, view);
+                            View progressView = ViewBindings.findChildViewById(view, 2131362539);
                             if (progressView != null) {
                                 ProgressBar progressBar = (ProgressBar) progressView;
                                 // The progress bar is wrapped at index 0 so it can be reached

@@ -26,7 +26,7 @@ import app.viewmodel.SessionViewModel;
 import app.viewmodel.CartViewModel;
 import app.viewmodel.CommandViewModel;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import widget.FieldWrapper;
 
@@ -135,130 +135,130 @@ public class CartConfirmationFragment extends BaseFragment {
 
         // Each required view is looked up, and a missing one fails immediately with its resource
         // name. A layout mismatch surfaces here rather than as a later null dereference.
-        View registrationView = ViewLookup.findChildView(2131361967, view);
+        View registrationView = ViewBindings.findChildViewById(view, 2131361967);
         if (registrationView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131361967)));
         }
-        FloatingActionButton registrationButton = (FloatingActionButton) ViewLookup.findChildView(2131361963, registrationView);
+        FloatingActionButton registrationButton = (FloatingActionButton) ViewBindings.findChildViewById(registrationView, 2131361963);
         if (registrationButton == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(registrationView.getResources().getResourceName(2131361963)));
         }
         // The registration view must be a ConstraintLayout, or this cast throws
         // ClassCastException.
         ConstraintLayout registrationLayout = (ConstraintLayout) registrationView;
-        CheckBox registrationCheck = (CheckBox) ViewLookup.findChildView(2131362140, registrationView);
+        CheckBox registrationCheck = (CheckBox) ViewBindings.findChildViewById(registrationView, 2131362140);
         if (registrationCheck == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(registrationView.getResources().getResourceName(2131362140)));
         }
-        TextView registrationLabel = (TextView) ViewLookup.findChildView(2131362145, registrationView);
+        TextView registrationLabel = (TextView) ViewBindings.findChildViewById(registrationView, 2131362145);
         if (registrationLabel == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(registrationView.getResources().getResourceName(2131362145)));
         }
         // Some views are only checked for presence and are not kept in the binding.
-        if (ViewLookup.findChildView(2131362146, registrationView) == null) {
+        if (ViewBindings.findChildViewById(registrationView, 2131362146) == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(registrationView.getResources().getResourceName(2131362146)));
         }
-        View registrationDivider = ViewLookup.findChildView(2131362147, registrationView);
+        View registrationDivider = ViewBindings.findChildViewById(registrationView, 2131362147);
         if (registrationDivider == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(registrationView.getResources().getResourceName(2131362147)));
         }
-        if ((ConstraintLayout) ViewLookup.findChildView(2131362148, registrationView) == null) {
+        if ((ConstraintLayout) ViewBindings.findChildViewById(registrationView, 2131362148) == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(registrationView.getResources().getResourceName(2131362148)));
         }
-        if ((TextView) ViewLookup.findChildView(2131362149, registrationView) == null) {
+        if ((TextView) ViewBindings.findChildViewById(registrationView, 2131362149) == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(registrationView.getResources().getResourceName(2131362149)));
         }
-        if (ViewLookup.findChildView(2131362173, registrationView) == null) {
+        if (ViewBindings.findChildViewById(registrationView, 2131362173) == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(registrationView.getResources().getResourceName(2131362173)));
         }
         CheckOptionBinding registrationOption = new CheckOptionBinding(registrationButton, registrationCheck, registrationLabel, registrationDivider);
 
-        CardView productCard = (CardView) ViewLookup.findChildView(2131362062, view);
+        CardView productCard = (CardView) ViewBindings.findChildViewById(view, 2131362062);
         if (productCard == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131362062)));
         }
-        CaramelRecyclerView productList = (CaramelRecyclerView) ViewLookup.findChildView(2131362064, view);
+        CaramelRecyclerView productList = (CaramelRecyclerView) ViewBindings.findChildViewById(view, 2131362064);
         if (productList == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131362064)));
         }
-        if ((TextView) ViewLookup.findChildView(2131362117, view) == null) {
+        if ((TextView) ViewBindings.findChildViewById(view, 2131362117) == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131362117)));
         }
-        TextView deliveryFeeText = (TextView) ViewLookup.findChildView(2131362143, view);
+        TextView deliveryFeeText = (TextView) ViewBindings.findChildViewById(view, 2131362143);
         if (deliveryFeeText == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131362143)));
         }
-        if ((TextView) ViewLookup.findChildView(2131362144, view) == null) {
+        if ((TextView) ViewBindings.findChildViewById(view, 2131362144) == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131362144)));
         }
-        TextView discountText = (TextView) ViewLookup.findChildView(2131362167, view);
+        TextView discountText = (TextView) ViewBindings.findChildViewById(view, 2131362167);
         if (discountText == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131362167)));
         }
-        if ((TextView) ViewLookup.findChildView(2131362168, view) == null) {
+        if ((TextView) ViewBindings.findChildViewById(view, 2131362168) == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131362168)));
         }
-        View productItemView = ViewLookup.findChildView(2131362197, view);
+        View productItemView = ViewBindings.findChildViewById(view, 2131362197);
         if (productItemView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131362197)));
         }
         ProductItemBinding productItem = ProductItemBinding.bind(productItemView);
-        TextView subTotalText = (TextView) ViewLookup.findChildView(2131362289, view);
+        TextView subTotalText = (TextView) ViewBindings.findChildViewById(view, 2131362289);
         if (subTotalText == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131362289)));
         }
-        TextView itemCountText = (TextView) ViewLookup.findChildView(2131362292, view);
+        TextView itemCountText = (TextView) ViewBindings.findChildViewById(view, 2131362292);
         if (itemCountText == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131362292)));
         }
-        View feeCardView = ViewLookup.findChildView(2131362315, view);
+        View feeCardView = ViewBindings.findChildViewById(view, 2131362315);
         if (feeCardView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131362315)));
         }
         FieldWrapper serviceFeeCard = FieldWrapper.bindFeeCard(feeCardView);
-        View selectorView = ViewLookup.findChildView(2131362470, view);
+        View selectorView = ViewBindings.findChildViewById(view, 2131362470);
         if (selectorView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131362470)));
         }
         SelectorFieldBinding paymentSelector = SelectorFieldBinding.bind(selectorView);
-        if ((LinearLayout) ViewLookup.findChildView(2131362501, view) == null) {
+        if ((LinearLayout) ViewBindings.findChildViewById(view, 2131362501) == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131362501)));
         }
-        View optionCardView = ViewLookup.findChildView(2131362507, view);
+        View optionCardView = ViewBindings.findChildViewById(view, 2131362507);
         if (optionCardView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131362507)));
         }
         FieldWrapper extraOptionCard = FieldWrapper.bindOptionCard(optionCardView);
-        TextInputLayout emailLayout = (TextInputLayout) ViewLookup.findChildView(2131362508, view);
+        TextInputLayout emailLayout = (TextInputLayout) ViewBindings.findChildViewById(view, 2131362508);
         if (emailLayout == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131362508)));
         }
-        TextInputEditText emailInput = (TextInputEditText) ViewLookup.findChildView(2131362512, view);
+        TextInputEditText emailInput = (TextInputEditText) ViewBindings.findChildViewById(view, 2131362512);
         if (emailInput == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131362512)));
         }
-        TextInputLayout secondLayout = (TextInputLayout) ViewLookup.findChildView(2131362513, view);
+        TextInputLayout secondLayout = (TextInputLayout) ViewBindings.findChildViewById(view, 2131362513);
         if (secondLayout == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131362513)));
         }
-        MaterialButton submitButton = (MaterialButton) ViewLookup.findChildView(2131362520, view);
+        MaterialButton submitButton = (MaterialButton) ViewBindings.findChildViewById(view, 2131362520);
         if (submitButton == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131362520)));
         }
-        View progressView = ViewLookup.findChildView(2131362539, view);
+        View progressView = ViewBindings.findChildViewById(view, 2131362539);
         if (progressView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131362539)));
         }
         ProgressBar progressBar = (ProgressBar) progressView;
         CallbackHolder progress = new CallbackHolder(0, progressBar);
-        TextView serviceChargeText = (TextView) ViewLookup.findChildView(2131362623, view);
+        TextView serviceChargeText = (TextView) ViewBindings.findChildViewById(view, 2131362623);
         if (serviceChargeText == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131362623)));
         }
-        if ((TextView) ViewLookup.findChildView(2131362624, view) == null) {
+        if ((TextView) ViewBindings.findChildViewById(view, 2131362624) == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131362624)));
         }
-        TextView totalText = (TextView) ViewLookup.findChildView(2131362724, view);
+        TextView totalText = (TextView) ViewBindings.findChildViewById(view, 2131362724);
         if (totalText == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131362724)));
         }

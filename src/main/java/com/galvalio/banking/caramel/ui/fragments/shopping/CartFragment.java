@@ -1,6 +1,6 @@
 package com.galvalio.banking.caramel.ui.fragments.shopping;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import app.navigation.BackPressCallback;
 
@@ -118,31 +118,31 @@ public class CartFragment extends BaseFragment implements ProductActionListener 
         // throw at the end, which names that ID.
         int missingId = R.id.add_item_button;
 
-        View view_0 = (MaterialButton) ViewLookup.findChildView(R.id.add_item_button, view);
+        View view_0 = (MaterialButton) ViewBindings.findChildViewById(view, R.id.add_item_button);
         if (view_0 != null) {
             missingId = R.id.empty_loading;
-            ConstraintLayout view_1 = (ConstraintLayout) ViewLookup.findChildView(R.id.empty_loading, view);
+            ConstraintLayout view_1 = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.empty_loading);
             if (view_1 != null) {
                 missingId = R.id.empty_view;
-                if (ViewLookup.findChildView(R.id.empty_view, view) != null) {
+                if (ViewBindings.findChildViewById(view, R.id.empty_view) != null) {
                     missingId = R.id.product_item;
-                    View view_3 = ViewLookup.findChildView(R.id.product_item, view);
+                    View view_3 = ViewBindings.findChildViewById(view, R.id.product_item);
                     if (view_3 != null) {
                         ProductItemBinding binding_1 = ProductItemBinding.bind(view_3);
                         // Unlike the other lookups, the progress bar sets missingId only when it
                         // is missing, in the else branch below.
-                        View view_4 = ViewLookup.findChildView(R.id.progress_bar, view);
+                        View view_4 = ViewBindings.findChildViewById(view, R.id.progress_bar);
                         if (view_4 != null) {
                             ProgressBar progressBar = (ProgressBar) view_4;
                             CallbackHolder binding_2 = new CallbackHolder(0, progressBar);
                             missingId = R.id.timeline_recycler;
-                            CaramelRecyclerView view_5 = (CaramelRecyclerView) ViewLookup.findChildView(R.id.timeline_recycler, view);
+                            CaramelRecyclerView view_5 = (CaramelRecyclerView) ViewBindings.findChildViewById(view, R.id.timeline_recycler);
                             if (view_5 != null) {
                                 missingId = R.id.timeline_root;
-                                ConstraintLayout view_6 = (ConstraintLayout) ViewLookup.findChildView(R.id.timeline_root, view);
+                                ConstraintLayout view_6 = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.timeline_root);
                                 if (view_6 != null) {
                                     missingId = R.id.timeline_text;
-                                    TextView view_7 = (TextView) ViewLookup.findChildView(R.id.timeline_text, view);
+                                    TextView view_7 = (TextView) ViewBindings.findChildViewById(view, R.id.timeline_text);
                                     if (view_7 != null) {
                                         ConstraintLayout view_8 = (ConstraintLayout) view;
                                         CartFragmentBinding cartBinding = new CartFragmentBinding();

@@ -1,6 +1,6 @@
 package com.galvalio.banking.caramel.ui.fragments.shopping;
 
-import F1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import app.base.BaseFragment;
 
@@ -35,7 +35,7 @@ public class LargerImageFragment extends BaseFragment {
         View layoutView = getLayoutInflater().inflate(2131558501,null,false);
         // The image view is required: if it is absent, a NullPointerException naming its resource
         // is thrown instead of building the binding.
-        ImageView imageView = (ImageView) a_2.D(2131362276, layoutView);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(layoutView, 2131362276);
         if (imageView == null) {
             String resourceName = layoutView.getResources().getResourceName(2131362276);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));

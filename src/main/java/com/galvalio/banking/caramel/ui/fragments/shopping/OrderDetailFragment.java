@@ -1,6 +1,6 @@
 package com.galvalio.banking.caramel.ui.fragments.shopping;
 
-import F1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import app.shopping.adapter.ProductAdapter;
 
@@ -86,33 +86,33 @@ public class OrderDetailFragment extends BaseFragment{
         int viewId = 2131362145;
         // Each lookup first stores its id in viewId, so the exception at the end names the first
         // view that was not found.
-        TextView orderId = (TextView) a_2.D(2131362145, layoutView);
+        TextView orderId = (TextView) ViewBindings.findChildViewById(layoutView, 2131362145);
         if (orderId != null) {
             viewId = 2131362197;
-            View emptyView = a_2.D(2131362197, layoutView);
+            View emptyView = ViewBindings.findChildViewById(layoutView, 2131362197);
             if (emptyView != null) {
                 ProductItemBinding emptyLayout = ProductItemBinding.bind(emptyView);
                 viewId = 2131362291;
-                LinearLayout topBar = (LinearLayout) a_2.D(2131362291, layoutView);
+                LinearLayout topBar = (LinearLayout) ViewBindings.findChildViewById(layoutView, 2131362291);
                 if (topBar != null) {
                     viewId = 2131362292;
-                    TextView fromDate = (TextView) a_2.D(2131362292, layoutView);
+                    TextView fromDate = (TextView) ViewBindings.findChildViewById(layoutView, 2131362292);
                     if (fromDate != null) {
                         viewId = 2131362473;
-                        TextView fileName = (TextView) a_2.D(2131362473, layoutView);
+                        TextView fileName = (TextView) ViewBindings.findChildViewById(layoutView, 2131362473);
                         if (fileName != null) {
                             viewId = 2131362475;
-                            TextView itemCount = (TextView) a_2.D(2131362475, layoutView);
+                            TextView itemCount = (TextView) ViewBindings.findChildViewById(layoutView, 2131362475);
                             if (itemCount != null) {
                                 viewId = 2131362507;
                                 // This RelativeLayout must exist, but it is not passed into the
                                 // binding.
-                                if ((RelativeLayout) a_2.D(2131362507, layoutView) != null) {
+                                if ((RelativeLayout) ViewBindings.findChildViewById(layoutView, 2131362507) != null) {
                                     viewId = 2131362555;
-                                    CaramelRecyclerView recyclerView = (CaramelRecyclerView) a_2.D(2131362555, layoutView);
+                                    CaramelRecyclerView recyclerView = (CaramelRecyclerView) ViewBindings.findChildViewById(layoutView, 2131362555);
                                     if (recyclerView != null) {
                                         viewId = 2131362727;
-                                        FloatingActionButton orderPayment = (FloatingActionButton) a_2.D(2131362727, layoutView);
+                                        FloatingActionButton orderPayment = (FloatingActionButton) ViewBindings.findChildViewById(layoutView, 2131362727);
                                         if (orderPayment != null) {
                                             // binding is assigned only when all required views
                                             // were found. Otherwise the method falls through to

@@ -1,6 +1,6 @@
 package com.galvalio.banking.caramel.ui.fragments.shopping;
 
-import F1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import app.core.AccountRequest;
 import app.core.ActionButtonBinding;
@@ -51,38 +51,38 @@ public class ParcelDetailFragment extends BaseFragment {
         // the exception at the end names exactly that view, so each new lookup must update
         // missingId first.
         int missingId = R.id.expiry_date_text;
-        TextView expiryDateText = (TextView) a_2.D(R.id.expiry_date_text, root);
+        TextView expiryDateText = (TextView) ViewBindings.findChildViewById(root, R.id.expiry_date_text);
         if (expiryDateText != null) {
             missingId = R.id.points_text;
-            TextView pointsText = (TextView) a_2.D(R.id.points_text, root);
+            TextView pointsText = (TextView) ViewBindings.findChildViewById(root, R.id.points_text);
             if (pointsText != null) {
                 missingId = R.id.redeemBtn;
-                View redeemBtn = a_2.D(R.id.redeemBtn, root);
+                View redeemBtn = ViewBindings.findChildViewById(root, R.id.redeemBtn);
 
                 if (redeemBtn != null) {
                     MaterialButton redeemBtn2 = (MaterialButton) redeemBtn;
                     ActionButtonBinding redeemBtn1 = new ActionButtonBinding(redeemBtn2);
                     missingId = R.id.scope_text;
-                    TextView scopeText = (TextView) a_2.D(R.id.scope_text, root);
+                    TextView scopeText = (TextView) ViewBindings.findChildViewById(root, R.id.scope_text);
                     if (scopeText != null) {
                         missingId = R.id.required_scopes;
-                        TextView requiredScopes = (TextView) a_2.D(R.id.required_scopes, root);
+                        TextView requiredScopes = (TextView) ViewBindings.findChildViewById(root, R.id.required_scopes);
                         if (requiredScopes != null) {
                             missingId = R.id.redeem_card;
-                            CardView redeemCard = (CardView) a_2.D(R.id.redeem_card, root);
+                            CardView redeemCard = (CardView) ViewBindings.findChildViewById(root, R.id.redeem_card);
                             if (redeemCard != null) {
                                 missingId = R.id.selected_for;
-                                TextView selectedForText = (TextView) a_2.D(R.id.selected_for, root);
+                                TextView selectedForText = (TextView) ViewBindings.findChildViewById(root, R.id.selected_for);
                                 if (selectedForText != null) {
                                     missingId = R.id.shared_data;
-                                    TextView sharedData = (TextView) a_2.D(R.id.shared_data, root);
+                                    TextView sharedData = (TextView) ViewBindings.findChildViewById(root, R.id.shared_data);
                                     if (sharedData != null) {
                                         missingId = R.id.recyclerView;
-                                        View recyclerView = a_2.D(R.id.recyclerView, root);
+                                        View recyclerView = ViewBindings.findChildViewById(root, R.id.recyclerView);
                                         if (recyclerView != null) {
                                             ProgressBar recyclerView1 = (ProgressBar) recyclerView;
                                             missingId = R.id.share_btn;
-                                            FloatingActionButton shareBtn = (FloatingActionButton) a_2.D(R.id.share_btn, root);
+                                            FloatingActionButton shareBtn = (FloatingActionButton) ViewBindings.findChildViewById(root, R.id.share_btn);
                                             if (shareBtn != null) {
                                                 // A root of any other type in fragment_orderdetail
                                                 // fails here with ClassCastException.

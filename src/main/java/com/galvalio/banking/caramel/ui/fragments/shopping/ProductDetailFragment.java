@@ -1,6 +1,6 @@
 package com.galvalio.banking.caramel.ui.fragments.shopping;
 
-import F1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import app.viewmodel.ObserverAdapter;
 
@@ -99,61 +99,61 @@ public class ProductDetailFragment extends BaseFragment {
         // names the first view that is missing.
         View root = getLayoutInflater().inflate(R.layout.fragment_productdetail, null, false);
         int accountRequest = R.id.bottomLayout;
-        LinearLayout bottomLayout = (LinearLayout) a_2.D(R.id.bottomLayout, root);
+        LinearLayout bottomLayout = (LinearLayout) ViewBindings.findChildViewById(root, R.id.bottomLayout);
         if (bottomLayout != null) {
             accountRequest = R.id.primary_button;
-            MaterialButton callingPackage = (MaterialButton) a_2.D(R.id.primary_button, root);
+            MaterialButton callingPackage = (MaterialButton) ViewBindings.findChildViewById(root, R.id.primary_button);
             if (callingPackage != null) {
                 accountRequest = R.id.secondary_button;
-                MaterialButton resolvedPolicy = (MaterialButton) a_2.D(R.id.secondary_button, root);
+                MaterialButton resolvedPolicy = (MaterialButton) ViewBindings.findChildViewById(root, R.id.secondary_button);
                 if (resolvedPolicy != null) {
                     accountRequest = R.id.options_layout;
-                    LinearLayout listener = (LinearLayout) a_2.D(R.id.options_layout, root);
+                    LinearLayout listener = (LinearLayout) ViewBindings.findChildViewById(root, R.id.options_layout);
                     if (listener != null) {
                         accountRequest = R.id.info_text;
-                        TextView account = (TextView) a_2.D(R.id.info_text, root);
+                        TextView account = (TextView) ViewBindings.findChildViewById(root, R.id.info_text);
                         if (account != null) {
                             accountRequest = R.id.category_text;
-                            TextView scopeText = (TextView) a_2.D(R.id.category_text, root);
+                            TextView scopeText = (TextView) ViewBindings.findChildViewById(root, R.id.category_text);
                             if (scopeText != null) {
                                 accountRequest = R.id.condition_text;
-                                TextView scopeSet = (TextView) a_2.D(R.id.condition_text, root);
+                                TextView scopeSet = (TextView) ViewBindings.findChildViewById(root, R.id.condition_text);
 
                                 if (scopeSet != null) {
                                     accountRequest = R.id.long_desc;
-                                    TextView scopes = (TextView) a_2.D(R.id.long_desc, root);
+                                    TextView scopes = (TextView) ViewBindings.findChildViewById(root, R.id.long_desc);
                                     if (scopes != null) {
                                         accountRequest = R.id.note_input;
-                                        TextInputEditText callingPackage1 = (TextInputEditText) a_2.D(R.id.note_input, root);
+                                        TextInputEditText callingPackage1 = (TextInputEditText) ViewBindings.findChildViewById(root, R.id.note_input);
                                         if (callingPackage1 != null) {
                                             accountRequest = R.id.price_text;
-                                            TextView resolvedPolicy1 = (TextView) a_2.D(R.id.price_text, root);
+                                            TextView resolvedPolicy1 = (TextView) ViewBindings.findChildViewById(root, R.id.price_text);
                                             if (resolvedPolicy1 != null) {
                                                 accountRequest = R.id.rating_bar;
-                                                RatingBar listener1 = (RatingBar) a_2.D(R.id.rating_bar, root);
+                                                RatingBar listener1 = (RatingBar) ViewBindings.findChildViewById(root, R.id.rating_bar);
 
                                                 if (listener1 != null) {
                                                     accountRequest = R.id.short_desc;
-                                                    TextView account1 = (TextView) a_2.D(R.id.short_desc, root);
+                                                    TextView account1 = (TextView) ViewBindings.findChildViewById(root, R.id.short_desc);
                                                     if (account1 != null) {
                                                         accountRequest = R.id.title_text;
-                                                        TextView scopeText1 = (TextView) a_2.D(R.id.title_text, root);
+                                                        TextView scopeText1 = (TextView) ViewBindings.findChildViewById(root, R.id.title_text);
 
                                                         if (scopeText1 != null) {
                                                             accountRequest = R.id.topContainer;
-                                                            View scopeSet1 = a_2.D(R.id.topContainer, root);
+                                                            View scopeSet1 = ViewBindings.findChildViewById(root, R.id.topContainer);
                                                             if (scopeSet1 != null) {
                                                                 // topContainer is wrapped by ExecutorHolder, and its
                                                                 // cancelButton gets listener 0.
                                                                 ExecutorHolder scopes1 = ExecutorHolder.bind(scopeSet1);
                                                                 accountRequest = R.id.stock_text;
-                                                                TextView callingPackage2 = (TextView) a_2.D(R.id.stock_text, root);
+                                                                TextView callingPackage2 = (TextView) ViewBindings.findChildViewById(root, R.id.stock_text);
                                                                 if (callingPackage2 != null) {
                                                                     accountRequest = R.id.total_text;
-                                                                    TextView resolvedPolicy2 = (TextView) a_2.D(R.id.total_text, root);
+                                                                    TextView resolvedPolicy2 = (TextView) ViewBindings.findChildViewById(root, R.id.total_text);
                                                                     if (resolvedPolicy2 != null) {
                                                                         accountRequest = R.id.viewpager;
-                                                                        ViewPager listener2 = (ViewPager) a_2.D(R.id.viewpager, root);
+                                                                        ViewPager listener2 = (ViewPager) ViewBindings.findChildViewById(root, R.id.viewpager);
                                                                         if (listener2 != null) {
                                                                             // Arguments must follow ProductDetailBinding's
                                                                             // parameter order. The local names do not describe

@@ -16,7 +16,7 @@ import app.navigation.BackPressCallback;
 import app.shopping.ShoppingCompletedArgs;
 import app.shopping.ShoppingCompletedClickListener;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -56,27 +56,27 @@ public class ShoppingCompletedFragment extends BaseFragment
         int missingId = 2131361847;
         // missingId is set before each lookup, so the exception names the first view that is
         // absent. This first view is only checked for presence, not kept.
-        if ((CardView) ViewLookup.findChild(2131361847, view) != null)
+        if ((CardView) ViewBindings.findChildViewById(view, 2131361847) != null)
             {
             missingId = 2131362045;
-            if ((TextView) ViewLookup.findChild(2131362045, view) != null)
+            if ((TextView) ViewBindings.findChildViewById(view, 2131362045) != null)
                 {
                 missingId = 2131362299;
-                View buttonView = ViewLookup.findChild(2131362299, view);
+                View buttonView = ViewBindings.findChildViewById(view, 2131362299);
                 if (buttonView != null)
                     {
                     MaterialButton button = (MaterialButton) buttonView;
                     ActionButtonBinding actionButton = new ActionButtonBinding(button);
                     missingId = 2131362571;
-                    TextView titleView = (TextView) ViewLookup.findChild(2131362571, view);
+                    TextView titleView = (TextView) ViewBindings.findChildViewById(view, 2131362571);
                     if (titleView != null)
                         {
                         missingId = 2131362572;
-                        TextView messageView = (TextView) ViewLookup.findChild(2131362572, view);
+                        TextView messageView = (TextView) ViewBindings.findChildViewById(view, 2131362572);
                         if (messageView != null)
                             {
                             missingId = 2131362695;
-                            View cardView = (CardView) ViewLookup.findChild(2131362695, view);
+                            View cardView = (CardView) ViewBindings.findChildViewById(view, 2131362695);
                             if (cardView != null)
                                 {
                                 // The binding is assigned only when every required view was found.

@@ -1,6 +1,6 @@
 package com.galvalio.banking.caramel.ui.fragments.wallet;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import app.textfield.MultiCallback;
 
@@ -70,28 +70,28 @@ public class AddFeedBackFragment extends BaseFragment
         int missingId = 2131361847;
         // missingId is set before each lookup, so the exception names the first view that is
         // absent.
-        if ((CardView) ViewLookup.findChild(2131361847, view) != null)
+        if ((CardView) ViewBindings.findChildViewById(view, 2131361847) != null)
             {
             missingId = 2131362028;
-            View buttonView = ViewLookup.findChild(2131362028, view);
+            View buttonView = ViewBindings.findChildViewById(view, 2131362028);
             if (buttonView != null)
                 {
                 MaterialButton button = (MaterialButton) buttonView;
                 ActionButtonBinding actionButton = new ActionButtonBinding(button);
                 missingId = 2131362239;
-                View contentView = ViewLookup.findChild(2131362239, view);
+                View contentView = ViewBindings.findChildViewById(view, 2131362239);
                 if (contentView != null)
                     {
                     LinearLayout contentLayout = (LinearLayout) contentView;
                     ConstraintLayout root = (ConstraintLayout) view;
                     missingId = 2131362359;
-                    View inputView = ViewLookup.findChild(2131362359, view);
+                    View inputView = ViewBindings.findChildViewById(view, 2131362359);
                     if (inputView != null)
                         {
                         // The text field is looked up inside the input layout rather than the
                         // root. Its absence is reported with its own id here, not through
                         // missingId.
-                        TextInputEditText inputText = (TextInputEditText) ViewLookup.findChild(2131362357, inputView);
+                        TextInputEditText inputText = (TextInputEditText) ViewBindings.findChildViewById(inputView, 2131362357);
                         if (inputText == null)
                             {
                             String resourceName = inputView.getResources().getResourceName(2131362357);
@@ -100,18 +100,18 @@ public class AddFeedBackFragment extends BaseFragment
                         TextInputLayout inputLayout = (TextInputLayout) inputView;
                         AmountBinding input = new AmountBinding(inputText, inputLayout);
                         missingId = 2131362470;
-                        View selectorView = ViewLookup.findChild(2131362470, view);
+                        View selectorView = ViewBindings.findChildViewById(view, 2131362470);
                         if (selectorView != null)
                             {
                             CardItemBinding2 selector = CardItemBinding2.bind(selectorView);
                             missingId = 2131362539;
-                            View progressView = ViewLookup.findChild(2131362539, view);
+                            View progressView = ViewBindings.findChildViewById(view, 2131362539);
                             if (progressView != null)
                                 {
                                 ProgressBar progressBar = (ProgressBar) progressView;
                                 CallbackHolder progress = new CallbackHolder(0, progressBar);
                                 missingId = 2131362718;
-                                View titleView = ViewLookup.findChild(2131362718, view);
+                                View titleView = ViewBindings.findChildViewById(view, 2131362718);
                                 if (titleView != null)
                                     {
                                     TextView titleText = (TextView) titleView;

@@ -1,6 +1,6 @@
 package com.galvalio.banking.caramel.ui.fragments.wallet;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import app.viewmodel.PaymentFlowViewModel;
 import app.viewmodel.SessionViewModel;
@@ -65,34 +65,34 @@ public class ChangeEmailAddressFragment extends BaseFragment
         int missingId = 2131361847;
         // missingId is set before each lookup, so the exception names the first view that is
         // absent.
-        if ((CardView) ViewLookup.findChild(2131361847, view) != null)
+        if ((CardView) ViewBindings.findChildViewById(view, 2131361847) != null)
             {
             missingId = 2131362028;
-            View buttonView = ViewLookup.findChild(2131362028, view);
+            View buttonView = ViewBindings.findChildViewById(view, 2131362028);
             if (buttonView != null)
                 {
                 MaterialButton button = (MaterialButton) buttonView;
                 ActionButtonBinding actionButton = new ActionButtonBinding(button);
                 missingId = 2131362101;
-                TextInputEditText firstInput = (TextInputEditText) ViewLookup.findChild(2131362101, view);
+                TextInputEditText firstInput = (TextInputEditText) ViewBindings.findChildViewById(view, 2131362101);
                 if (firstInput != null)
                     {
                     missingId = 2131362121;
-                    TextView messageView = (TextView) ViewLookup.findChild(2131362121, view);
+                    TextView messageView = (TextView) ViewBindings.findChildViewById(view, 2131362121);
                     if (messageView != null)
                         {
                         missingId = 2131362239;
-                        View contentView = ViewLookup.findChild(2131362239, view);
+                        View contentView = ViewBindings.findChildViewById(view, 2131362239);
                         if (contentView != null)
                             {
                             LinearLayout contentLayout = (LinearLayout) contentView;
                             ConstraintLayout root = (ConstraintLayout) view;
                             missingId = 2131362433;
-                            TextInputEditText secondInput = (TextInputEditText) ViewLookup.findChild(2131362433, view);
+                            TextInputEditText secondInput = (TextInputEditText) ViewBindings.findChildViewById(view, 2131362433);
                             if (secondInput != null)
                                 {
                                 missingId = 2131362539;
-                                View progressView = ViewLookup.findChild(2131362539, view);
+                                View progressView = ViewBindings.findChildViewById(view, 2131362539);
                                 if (progressView != null)
                                     {
                                     ProgressBar progressBar = (ProgressBar) progressView;
@@ -100,7 +100,7 @@ public class ChangeEmailAddressFragment extends BaseFragment
                                     // Unlike the other lookups, the title's id is assigned to
                                     // missingId only after this check fails. The id reported is
                                     // the same.
-                                    View titleView = ViewLookup.findChild(2131362718, view);
+                                    View titleView = ViewBindings.findChildViewById(view, 2131362718);
                                     if (titleView != null)
                                         {
                                         TextView titleText = (TextView) titleView;

@@ -1,6 +1,6 @@
 package com.galvalio.banking.caramel.ui.fragments.wallet;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import app.viewmodel.PaymentFlowViewModel;
 
@@ -58,41 +58,41 @@ public class ChangePinFragment extends BaseFragment
         int missingId = 2131361847;
         // missingId is set before each lookup, so the exception names the first view that is
         // absent.
-        if ((CardView) ViewLookup.findChild(2131361847, view) != null)
+        if ((CardView) ViewBindings.findChildViewById(view, 2131361847) != null)
             {
             missingId = 2131362028;
-            View buttonView = ViewLookup.findChild(2131362028, view);
+            View buttonView = ViewBindings.findChildViewById(view, 2131362028);
             if (buttonView != null)
                 {
                 MaterialButton button = (MaterialButton) buttonView;
                 ActionButtonBinding actionButton = new ActionButtonBinding(button);
                 missingId = 2131362102;
-                TextInputEditText firstInput = (TextInputEditText) ViewLookup.findChild(2131362102, view);
+                TextInputEditText firstInput = (TextInputEditText) ViewBindings.findChildViewById(view, 2131362102);
                 if (firstInput != null)
                     {
                     missingId = 2131362122;
-                    TextInputEditText focusInput = (TextInputEditText) ViewLookup.findChild(2131362122, view);
+                    TextInputEditText focusInput = (TextInputEditText) ViewBindings.findChildViewById(view, 2131362122);
                     if (focusInput != null)
                         {
                         missingId = 2131362239;
-                        View contentView = ViewLookup.findChild(2131362239, view);
+                        View contentView = ViewBindings.findChildViewById(view, 2131362239);
                         if (contentView != null)
                             {
                             LinearLayout contentLayout = (LinearLayout) contentView;
                             ConstraintLayout root = (ConstraintLayout) view;
                             missingId = 2131362434;
-                            TextInputEditText secondInput = (TextInputEditText) ViewLookup.findChild(2131362434, view);
+                            TextInputEditText secondInput = (TextInputEditText) ViewBindings.findChildViewById(view, 2131362434);
                             if (secondInput != null)
                                 {
                                 missingId = 2131362539;
-                                View progressView = ViewLookup.findChild(2131362539, view);
+                                View progressView = ViewBindings.findChildViewById(view, 2131362539);
                                 if (progressView != null)
                                     {
                                     ProgressBar progressBar = (ProgressBar) progressView;
                                     CallbackHolder progress = new CallbackHolder(0, progressBar);
                                     // As in ChangeEmailAddressFragment, the title's id is assigned
                                     // to missingId only after this check fails.
-                                    View titleView = ViewLookup.findChild(2131362718, view);
+                                    View titleView = ViewBindings.findChildViewById(view, 2131362718);
                                     if (titleView != null)
                                         {
                                         TextView titleText = (TextView) titleView;

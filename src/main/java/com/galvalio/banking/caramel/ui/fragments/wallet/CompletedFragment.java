@@ -5,7 +5,7 @@ import app.base.BaseFragment;
 import app.core.ActionButtonBinding;
 import app.core.ConstraintRowBinding;
 import app.util.BundleUtils;
-import views.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 import app.viewmodel.ObserverAdapter;
 import app.viewmodel.SessionViewModel;
 import app.ui.callbacks.CompletedClickListener;
@@ -57,29 +57,29 @@ public class CompletedFragment extends BaseFragment {
         int missingId = 2131361847;
         // Required children are looked up in a fixed order. The first one that is null stops the
         // chain, and the exception below names it.
-        if ((CardView) ViewBindings.findChildViewById(2131361847, view) != null) {
+        if ((CardView) ViewBindings.findChildViewById(view, 2131361847) != null) {
             missingId = 2131362045;
-            if ((TextView) ViewBindings.findChildViewById(2131362045, view) != null) {
+            if ((TextView) ViewBindings.findChildViewById(view, 2131362045) != null) {
                 missingId = 2131362239;
-                View contentView = ViewBindings.findChildViewById(2131362239, view);
+                View contentView = ViewBindings.findChildViewById(view, 2131362239);
                 if (contentView != null) {
                     // The cast throws ClassCastException if this view is not a LinearLayout. The
                     // reference is not kept in the binding.
                     LinearLayout content = (LinearLayout) contentView;
                     missingId = 2131362299;
-                    View buttonView = ViewBindings.findChildViewById(2131362299, view);
+                    View buttonView = ViewBindings.findChildViewById(view, 2131362299);
                     if (buttonView != null) {
                         MaterialButton button = (MaterialButton) buttonView;
                         ActionButtonBinding buttonBinding = new ActionButtonBinding(button);
                         ConstraintLayout rootLayout = (ConstraintLayout) view;
                         missingId = 2131362571;
-                        TextView titleView = (TextView) ViewBindings.findChildViewById(2131362571, view);
+                        TextView titleView = (TextView) ViewBindings.findChildViewById(view, 2131362571);
                         if (titleView != null) {
                             missingId = 2131362572;
-                            TextView subtitleView = (TextView) ViewBindings.findChildViewById(2131362572, view);
+                            TextView subtitleView = (TextView) ViewBindings.findChildViewById(view, 2131362572);
                             if (subtitleView != null) {
                                 missingId = 2131362695;
-                                CardView iconCard = (CardView) ViewBindings.findChildViewById(2131362695, view);
+                                CardView iconCard = (CardView) ViewBindings.findChildViewById(view, 2131362695);
                                 if (iconCard != null) {
                                     binding = new ConstraintRowBinding(rootLayout, buttonBinding, titleView, subtitleView, iconCard);
                                     binding.icon2.setOnClickListener(new CompletedClickListener(this, 0));

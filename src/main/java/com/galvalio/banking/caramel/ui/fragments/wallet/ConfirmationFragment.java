@@ -7,7 +7,7 @@ import app.util.BundleUtils;
 import app.textfield.ClickDispatcher;
 import ui.dialog.ProductItemBinding;
 import payment.PaymentSectionBinding;
-import views.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 import app.viewmodel.PaymentFlowViewModel;
 import app.ui.callbacks.ConfirmationFragmentArgs;
 import app.ui.callbacks.ConfirmationObserver;
@@ -68,25 +68,25 @@ public class ConfirmationFragment extends BaseFragment {
         int missingId = 2131361847;
         // Required children are checked in order. The first null lookup ends the chain and is
         // reported by resource name below.
-        if ((CardView) ViewBindings.findChildViewById(2131361847, view) != null) {
+        if ((CardView) ViewBindings.findChildViewById(view, 2131361847) != null) {
             missingId = 2131362103;
-            TextView messageView = (TextView) ViewBindings.findChildViewById(2131362103, view);
+            TextView messageView = (TextView) ViewBindings.findChildViewById(view, 2131362103);
             if (messageView != null) {
                 missingId = 2131362239;
-                View contentView = ViewBindings.findChildViewById(2131362239, view);
+                View contentView = ViewBindings.findChildViewById(view, 2131362239);
                 if (contentView != null) {
                     LinearLayout content = (LinearLayout) contentView;
                     missingId = 2131362513;
-                    View sectionView = ViewBindings.findChildViewById(2131362513, view);
+                    View sectionView = ViewBindings.findChildViewById(view, 2131362513);
                     if (sectionView != null) {
                         // The section gets its own nested binding. Its firstColumn is later handed
                         // to hideKeyboard, so that child must be a TextInputEditText.
                         PaymentSectionBinding sectionBinding = PaymentSectionBinding.bind(sectionView);
                         missingId = 2131362520;
-                        MaterialButton button = (MaterialButton) ViewBindings.findChildViewById(2131362520, view);
+                        MaterialButton button = (MaterialButton) ViewBindings.findChildViewById(view, 2131362520);
                         if (button != null) {
                             missingId = 2131362539;
-                            View progressView = ViewBindings.findChildViewById(2131362539, view);
+                            View progressView = ViewBindings.findChildViewById(view, 2131362539);
                             if (progressView != null) {
                                 ProgressBar progressBar = (ProgressBar) progressView;
                                 CallbackHolder progressHolder = new CallbackHolder(0, progressBar);

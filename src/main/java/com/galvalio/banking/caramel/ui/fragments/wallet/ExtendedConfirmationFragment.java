@@ -7,7 +7,7 @@ import app.core.CardItemBinding2;
 import app.util.BundleUtils;
 import app.textfield.MultiCallback;
 import bindings.RvAicBinding;
-import views.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 import app.viewmodel.PaymentFlowViewModel;
 import app.ui.callbacks.ExtendedConfirmationClickListener;
 import app.ui.callbacks.ExtendedConfirmationFragmentArgs;
@@ -89,41 +89,41 @@ public class ExtendedConfirmationFragment extends BaseFragment {
         int missingId = 2131361847;
         // Required children are checked in order. The first null lookup ends the chain and is
         // reported by resource name below.
-        if ((CardView) ViewBindings.findChildViewById(2131361847, view) != null) {
+        if ((CardView) ViewBindings.findChildViewById(view, 2131361847) != null) {
             missingId = 2131362103;
-            TextView messageView = (TextView) ViewBindings.findChildViewById(2131362103, view);
+            TextView messageView = (TextView) ViewBindings.findChildViewById(view, 2131362103);
             if (messageView != null) {
                 missingId = 2131362239;
-                View contentView = ViewBindings.findChildViewById(2131362239, view);
+                View contentView = ViewBindings.findChildViewById(view, 2131362239);
                 if (contentView != null) {
                     LinearLayout content = (LinearLayout) contentView;
                     // The root is cast before the remaining lookups. A root that is not a
                     // ConstraintLayout fails here even if every child exists.
                     ConstraintLayout rootLayout = (ConstraintLayout) view;
                     missingId = 2131362470;
-                    View providerView = ViewBindings.findChildViewById(2131362470, view);
+                    View providerView = ViewBindings.findChildViewById(view, 2131362470);
                     if (providerView != null) {
                         // The provider row gets its own nested binding. Its label, hint and click
                         // listener are set below.
                         CardItemBinding2 providerBinding = CardItemBinding2.bind(providerView);
                         missingId = 2131362507;
-                        View detailsView = ViewBindings.findChildViewById(2131362507, view);
+                        View detailsView = ViewBindings.findChildViewById(view, 2131362507);
                         if (detailsView != null) {
                             FieldWrapper detailsBinding = FieldWrapper.bind(detailsView);
                             missingId = 2131362508;
-                            TextInputLayout firstInputLayout = (TextInputLayout) ViewBindings.findChildViewById(2131362508, view);
+                            TextInputLayout firstInputLayout = (TextInputLayout) ViewBindings.findChildViewById(view, 2131362508);
                             if (firstInputLayout != null) {
                                 missingId = 2131362512;
-                                TextInputEditText inputField = (TextInputEditText) ViewBindings.findChildViewById(2131362512, view);
+                                TextInputEditText inputField = (TextInputEditText) ViewBindings.findChildViewById(view, 2131362512);
                                 if (inputField != null) {
                                     missingId = 2131362513;
-                                    TextInputLayout secondInputLayout = (TextInputLayout) ViewBindings.findChildViewById(2131362513, view);
+                                    TextInputLayout secondInputLayout = (TextInputLayout) ViewBindings.findChildViewById(view, 2131362513);
                                     if (secondInputLayout != null) {
                                         missingId = 2131362520;
-                                        MaterialButton button = (MaterialButton) ViewBindings.findChildViewById(2131362520, view);
+                                        MaterialButton button = (MaterialButton) ViewBindings.findChildViewById(view, 2131362520);
                                         if (button != null) {
                                             missingId = 2131362539;
-                                            View progressView = ViewBindings.findChildViewById(2131362539, view);
+                                            View progressView = ViewBindings.findChildViewById(view, 2131362539);
                                             if (progressView != null) {
                                                 ProgressBar progressBar = (ProgressBar) progressView;
                                                 CallbackHolder progressHolder = new CallbackHolder(0, progressBar);

@@ -2,7 +2,7 @@ package com.galvalio.banking.caramel.ui.fragments.wallet;
 
 import androidx.core.content.ContextCompat;
 
-import F1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import app.base.BaseFragment;
 
@@ -108,39 +108,39 @@ public class SettingsFragment extends BaseFragment {
         // Views are looked up one at a time in this order. missingId is set before each lookup, so
         // the exception below names the first one absent. A view of the wrong type fails its cast
         // with ClassCastException instead.
-        View contentView = a_2.D(2131362057, view);
+        View contentView = ViewBindings.findChildViewById(view, 2131362057);
         if (contentView != null) {
             LinearLayout contentLayout = (LinearLayout) contentView;
             missingId = 2131362080;
-            FloatingActionButton firstFab = (FloatingActionButton) a_2.D(2131362080, view);
+            FloatingActionButton firstFab = (FloatingActionButton) ViewBindings.findChildViewById(view, 2131362080);
             if (firstFab != null) {
                 missingId = 2131362081;
-                FloatingActionButton secondFab = (FloatingActionButton) a_2.D(2131362081, view);
+                FloatingActionButton secondFab = (FloatingActionButton) ViewBindings.findChildViewById(view, 2131362081);
                 if (secondFab != null) {
                     missingId = 2131362082;
-                    FloatingActionButton thirdFab = (FloatingActionButton) a_2.D(2131362082, view);
+                    FloatingActionButton thirdFab = (FloatingActionButton) ViewBindings.findChildViewById(view, 2131362082);
                     if (thirdFab != null) {
                         missingId = 2131362095;
-                        MaterialButton actionButton = (MaterialButton) a_2.D(2131362095, view);
+                        MaterialButton actionButton = (MaterialButton) ViewBindings.findChildViewById(view, 2131362095);
                         if (actionButton != null) {
                             missingId = 2131362141;
-                            TextView firstText = (TextView) a_2.D(2131362141, view);
+                            TextView firstText = (TextView) ViewBindings.findChildViewById(view, 2131362141);
                             if (firstText != null) {
                                 missingId = 2131362507;
                                 // This view is only checked for presence and is not kept in the
                                 // binding.
-                                if ((RelativeLayout) a_2.D(2131362507, view) != null) {
+                                if ((RelativeLayout) ViewBindings.findChildViewById(view, 2131362507) != null) {
                                     missingId = 2131362534;
-                                    TextView secondText = (TextView) a_2.D(2131362534, view);
+                                    TextView secondText = (TextView) ViewBindings.findChildViewById(view, 2131362534);
                                     if (secondText != null) {
                                         missingId = 2131362535;
-                                        TextView thirdText = (TextView) a_2.D(2131362535, view);
+                                        TextView thirdText = (TextView) ViewBindings.findChildViewById(view, 2131362535);
                                         if (thirdText != null) {
                                             missingId = 2131362536;
-                                            TextView fourthText = (TextView) a_2.D(2131362536, view);
+                                            TextView fourthText = (TextView) ViewBindings.findChildViewById(view, 2131362536);
                                             if (fourthText != null) {
                                                 missingId = 2131362542;
-                                                SwitchMaterial notificationSwitch = (SwitchMaterial) a_2.D(2131362542, view);
+                                                SwitchMaterial notificationSwitch = (SwitchMaterial) ViewBindings.findChildViewById(view, 2131362542);
                                                 if (notificationSwitch != null) {
                                                     binding = new ClientProvider((ConstraintLayout) view, firstFab, secondFab,
                                                             thirdFab, actionButton, firstText, secondText, thirdText,

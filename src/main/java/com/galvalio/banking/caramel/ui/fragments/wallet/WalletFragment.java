@@ -1,6 +1,6 @@
 package com.galvalio.banking.caramel.ui.fragments.wallet;
 
-import F1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import app.base.BaseFragment;
 
@@ -81,48 +81,48 @@ public class WalletFragment extends BaseFragment {
         // The balance block is nested: its label and button are looked up inside balanceView. A
         // miss there is reported through missingBalanceId, resolved with balanceView's resources.
         // If balanceView itself is null, missingId still holds its id.
-        View balanceView = a_2.D(2131361846, view);
+        View balanceView = ViewBindings.findChildViewById(view, 2131361846);
         lookup: {
             if (balanceView != null) {
                 int missingBalanceId = 2131361845;
-                TextView balanceLabel = (TextView) a_2.D(2131361845, balanceView);
+                TextView balanceLabel = (TextView) ViewBindings.findChildViewById(balanceView, 2131361845);
                 if (balanceLabel != null) {
                     LinearLayout balanceLayout = (LinearLayout) balanceView;
                     missingBalanceId = 2131362637;
-                    FloatingActionButton balanceFab = (FloatingActionButton) a_2.D(2131362637, balanceView);
+                    FloatingActionButton balanceFab = (FloatingActionButton) ViewBindings.findChildViewById(balanceView, 2131362637);
                     if (balanceFab != null) {
                         FabLabelBinding balanceBinding = new FabLabelBinding(balanceLabel, balanceFab);
                         missingId = 2131361847;
-                        CardView firstCard = (CardView) a_2.D(2131361847, view);
+                        CardView firstCard = (CardView) ViewBindings.findChildViewById(view, 2131361847);
                         if (firstCard != null) {
                             missingId = 2131361848;
-                            CardView secondCard = (CardView) a_2.D(2131361848, view);
+                            CardView secondCard = (CardView) ViewBindings.findChildViewById(view, 2131361848);
                             if (secondCard != null) {
                                 missingId = 2131361964;
-                                CardView thirdCard = (CardView) a_2.D(2131361964, view);
+                                CardView thirdCard = (CardView) ViewBindings.findChildViewById(view, 2131361964);
                                 if (thirdCard != null) {
                                     missingId = 2131361972;
-                                    CardView fourthCard = (CardView) a_2.D(2131361972, view);
+                                    CardView fourthCard = (CardView) ViewBindings.findChildViewById(view, 2131361972);
                                     if (fourthCard != null) {
                                         missingId = 2131362228;
-                                        CardView fifthCard = (CardView) a_2.D(2131362228, view);
+                                        CardView fifthCard = (CardView) ViewBindings.findChildViewById(view, 2131362228);
                                         if (fifthCard != null) {
                                             missingId = 2131362239;
-                                            View menuView = a_2.D(2131362239, view);
+                                            View menuView = ViewBindings.findChildViewById(view, 2131362239);
                                             if (menuView != null) {
                                                 LinearLayout menuLayout = (LinearLayout) menuView;
                                                 ConstraintLayout rootLayout = (ConstraintLayout) view;
                                                 missingId = 2131362379;
-                                                CardView sixthCard = (CardView) a_2.D(2131362379, view);
+                                                CardView sixthCard = (CardView) ViewBindings.findChildViewById(view, 2131362379);
                                                 if (sixthCard != null) {
                                                     missingId = 2131362498;
-                                                    CardView seventhCard = (CardView) a_2.D(2131362498, view);
+                                                    CardView seventhCard = (CardView) ViewBindings.findChildViewById(view, 2131362498);
                                                     if (seventhCard != null) {
                                                         missingId = 2131362499;
-                                                        CardView eighthCard = (CardView) a_2.D(2131362499, view);
+                                                        CardView eighthCard = (CardView) ViewBindings.findChildViewById(view, 2131362499);
                                                         if (eighthCard != null) {
                                                             missingId = 2131362616;
-                                                            CardView ninthCard = (CardView) a_2.D(2131362616, view);
+                                                            CardView ninthCard = (CardView) ViewBindings.findChildViewById(view, 2131362616);
                                                             if (ninthCard != null) {
                                                                 binding = new WalletBinding(rootLayout, balanceBinding, firstCard,
                                                                         secondCard, thirdCard, fourthCard, fifthCard, sixthCard,

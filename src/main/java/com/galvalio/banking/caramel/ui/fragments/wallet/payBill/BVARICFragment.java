@@ -1,6 +1,6 @@
 package com.galvalio.banking.caramel.ui.fragments.wallet.payBill;
 
-import F1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import bindings.RvAicBinding;
 
@@ -78,36 +78,36 @@ public class BVARICFragment extends BaseFragment {
         // i always holds the ID of the lookup in progress, so the exception at the end names the
         // first view that was absent.
         int i = R.id.amount;
-        TextInputEditText edtScannedCode = (TextInputEditText) a_2.D(R.id.amount, view);
+        TextInputEditText edtScannedCode = (TextInputEditText) ViewBindings.findChildViewById(view, R.id.amount);
         if (edtScannedCode != null) {
             i = R.id.btn_submit;
-            View btnSubmit = a_2.D(R.id.btn_submit, view);
+            View btnSubmit = ViewBindings.findChildViewById(view, R.id.btn_submit);
             if (btnSubmit != null) {
                 MaterialButton button = (MaterialButton) btnSubmit;
                 ActionButtonBinding containerProduct = new ActionButtonBinding(button);
                 i = R.id._container;
                 // Must exist, but it is only checked and never stored in the binding.
-                LinearLayout container1 = (LinearLayout) a_2.D(R.id._container, view);
+                LinearLayout container1 = (LinearLayout) ViewBindings.findChildViewById(view, R.id._container);
                 if (container1 != null) {
                     // The layout root must be a ConstraintLayout or this cast throws
                     // ClassCastException.
                     ConstraintLayout root = (ConstraintLayout) view;
                     i = R.id.edt_topup_amount;
-                    TextInputEditText edtTopupAmount = (TextInputEditText) a_2.D(R.id.edt_topup_amount, view);
+                    TextInputEditText edtTopupAmount = (TextInputEditText) ViewBindings.findChildViewById(view, R.id.edt_topup_amount);
                     if (edtTopupAmount != null) {
                         i = R.id.progress;
-                        View progress = a_2.D(R.id.progress, view);
+                        View progress = ViewBindings.findChildViewById(view, R.id.progress);
                         if (progress != null) {
                             ProgressBar progressBar = (ProgressBar) progress;
                             CallbackHolder callbackHolder = new CallbackHolder(0, progressBar);
                             i = R.id.status_card;
-                            CardView statusCard = (CardView) a_2.D(R.id.status_card, view);
+                            CardView statusCard = (CardView) ViewBindings.findChildViewById(view, R.id.status_card);
                             if (statusCard != null) {
                                 i = R.id.tv_status;
-                                TextView tvStatus = (TextView) a_2.D(R.id.tv_status, view);
+                                TextView tvStatus = (TextView) ViewBindings.findChildViewById(view, R.id.tv_status);
                                 if (tvStatus != null) {
                                     i = R.id.wrapper;
-                                    View wrapper = a_2.D(R.id.wrapper, view);
+                                    View wrapper = ViewBindings.findChildViewById(view, R.id.wrapper);
                                     if (wrapper != null) {
                                         FieldWrapper fieldWrapper = FieldWrapper.bind(wrapper);
                                         binding = new RvAicBinding(root, edtScannedCode, containerProduct, edtTopupAmount, callbackHolder,

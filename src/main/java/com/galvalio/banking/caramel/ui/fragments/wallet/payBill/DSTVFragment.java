@@ -1,6 +1,6 @@
 package com.galvalio.banking.caramel.ui.fragments.wallet.payBill;
 
-import F1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import app.viewmodel.PaymentFlowViewModel;
 
@@ -64,40 +64,40 @@ public class DSTVFragment extends BaseFragment {
         View view = getLayoutInflater().inflate(R.layout.dstv_fragment, null, false);
         // i tracks the ID being looked up, so the exception at the end names the missing view.
         int i = R.id.amount;
-        TextInputEditText edtAmount = (TextInputEditText) a_2.D(R.id.amount, view);
+        TextInputEditText edtAmount = (TextInputEditText) ViewBindings.findChildViewById(view, R.id.amount);
         if (edtAmount != null) {
             i = R.id.bouquet_type;
-            View bouquetType = a_2.D(R.id.bouquet_type, view);
+            View bouquetType = ViewBindings.findChildViewById(view, R.id.bouquet_type);
             if (bouquetType != null) {
                 CardItemBinding2 layoutCartItemBinding = CardItemBinding2.bind(bouquetType);
                 i = R.id.bouquet;
-                View bouquet = a_2.D(R.id.bouquet, view);
+                View bouquet = ViewBindings.findChildViewById(view, R.id.bouquet);
                 if (bouquet != null) {
                     CardItemBinding2 cardItemBinding = CardItemBinding2.bind(bouquet);
                     i = R.id.btn_submit;
-                    View btnSubmit = a_2.D(R.id.btn_submit, view);
+                    View btnSubmit = ViewBindings.findChildViewById(view, R.id.btn_submit);
                     if (btnSubmit != null) {
                         MaterialButton button = (MaterialButton) btnSubmit;
                         ActionButtonBinding containerProduct = new ActionButtonBinding(button);
                         i = R.id._container;
                         // Required to exist but not kept in the binding.
-                        LinearLayout container1 = (LinearLayout) a_2.D(R.id._container, view);
+                        LinearLayout container1 = (LinearLayout) ViewBindings.findChildViewById(view, R.id._container);
                         if (container1 != null) {
                             // The layout root must be a ConstraintLayout or this cast throws.
                             ConstraintLayout root = (ConstraintLayout) view;
                             i = R.id.progress;
-                            View progress = a_2.D(R.id.progress, view);
+                            View progress = ViewBindings.findChildViewById(view, R.id.progress);
                             if (progress != null) {
                                 ProgressBar progressBar = (ProgressBar) progress;
                                 CallbackHolder callbackHolder = new CallbackHolder(0, progressBar);
                                 i = R.id.status_card;
-                                CardView statusCard = (CardView) a_2.D(R.id.status_card, view);
+                                CardView statusCard = (CardView) ViewBindings.findChildViewById(view, R.id.status_card);
                                 if (statusCard != null) {
                                     i = R.id.tv_status;
-                                    TextView tvStatus = (TextView) a_2.D(R.id.tv_status, view);
+                                    TextView tvStatus = (TextView) ViewBindings.findChildViewById(view, R.id.tv_status);
                                     if (tvStatus != null) {
                                         i = R.id.wrapper;
-                                        View wrapper = a_2.D(R.id.wrapper, view);
+                                        View wrapper = ViewBindings.findChildViewById(view, R.id.wrapper);
                                         if (wrapper != null) {
                                             FieldWrapper fieldWrapper = FieldWrapper.bind(wrapper);
                                             // The fields read below belong to ClientProvider, not

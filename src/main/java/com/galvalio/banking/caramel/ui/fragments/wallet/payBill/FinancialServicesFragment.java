@@ -1,6 +1,6 @@
 package com.galvalio.banking.caramel.ui.fragments.wallet.payBill;
 
-import F1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import app.viewmodel.ObserverAdapter;
 import app.viewmodel.SessionViewModel;
@@ -51,22 +51,22 @@ public class FinancialServicesFragment extends BaseFragment {
 
         // i holds the ID being looked up, so the exception names the missing view.
         int i = R.id.card_cellulant;
-        CardView cellulantCard = (CardView) a_2.D(R.id.card_cellulant, view);
+        CardView cellulantCard = (CardView) ViewBindings.findChildViewById(view, R.id.card_cellulant);
         if (cellulantCard != null) {
             i = R.id.view2;
             // view2 and _container must be present but are not kept.
-            LinearLayout view2 = (LinearLayout) a_2.D(R.id.view2, view);
+            LinearLayout view2 = (LinearLayout) ViewBindings.findChildViewById(view, R.id.view2);
             if (view2 != null) {
                 i = R.id._container;
-                LinearLayout container2 = (LinearLayout) a_2.D(R.id._container, view);
+                LinearLayout container2 = (LinearLayout) ViewBindings.findChildViewById(view, R.id._container);
                 if (container2 != null) {
                     i = R.id.card_ezeebiz;
-                    CardView card_ezeebiz = (CardView) a_2.D(R.id.card_ezeebiz, view);
+                    CardView card_ezeebiz = (CardView) ViewBindings.findChildViewById(view, R.id.card_ezeebiz);
                     if (card_ezeebiz != null) {
                         // The layout root must be a ConstraintLayout or this cast throws.
                         ConstraintLayout root = (ConstraintLayout) view;
                         i = R.id.card_pay_with;
-                        CardView card_pay_with = (CardView) a_2.D(R.id.card_pay_with, view);
+                        CardView card_pay_with = (CardView) ViewBindings.findChildViewById(view, R.id.card_pay_with);
                         if (card_pay_with != null) {
                             binding = new FieldWrapper(root, cellulantCard, card_ezeebiz, card_pay_with);
                             // Index 0 is set on the local card. Indices 1 and 2 go through the

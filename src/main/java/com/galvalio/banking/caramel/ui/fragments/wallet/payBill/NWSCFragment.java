@@ -1,6 +1,6 @@
 package com.galvalio.banking.caramel.ui.fragments.wallet.payBill;
 
-import F1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import app.textfield.MultiCallback;
 
@@ -81,39 +81,39 @@ public class NWSCFragment extends BaseFragment {
         // i holds the ID being looked up, so the exception names the missing view. card_umeme is
         // only checked for presence, never kept.
         int i = R.id.card_umeme;
-        if (((CardView) a_2.D(R.id.card_umeme, view)) != null) {
+        if (((CardView) ViewBindings.findChildViewById(view, R.id.card_umeme)) != null) {
             i = R.id.inc_amount;
-            View incAmount = a_2.D(R.id.inc_amount, view);
+            View incAmount = ViewBindings.findChildViewById(view, R.id.inc_amount);
             if (incAmount != null) {
                 AmountBinding amountBinding = AmountBinding.bind(incAmount);
                 i = R.id.btn_submit;
-                View btnSubmit = a_2.D(R.id.btn_submit, view);
+                View btnSubmit = ViewBindings.findChildViewById(view, R.id.btn_submit);
                 if (btnSubmit != null) {
                     MaterialButton button = (MaterialButton) btnSubmit;
                     ActionButtonBinding containerProduct = new ActionButtonBinding(button);
                     i = R.id._container;
                     // Required to exist but not stored.
-                    LinearLayout container1 = (LinearLayout) a_2.D(R.id._container, view);
+                    LinearLayout container1 = (LinearLayout) ViewBindings.findChildViewById(view, R.id._container);
                     if (container1 != null) {
                         // The layout root must be a ConstraintLayout or this cast throws.
                         ConstraintLayout root = (ConstraintLayout) view;
                         i = R.id.meter_type;
-                        View meterType = a_2.D(R.id.meter_type, view);
+                        View meterType = ViewBindings.findChildViewById(view, R.id.meter_type);
                         if (meterType != null) {
                             CardItemBinding2 layoutCartItemBinding = CardItemBinding2.bind(meterType);
                             i = R.id.progress;
-                            View progress = a_2.D(R.id.progress, view);
+                            View progress = ViewBindings.findChildViewById(view, R.id.progress);
                             if (progress != null) {
                                 ProgressBar progressBar = (ProgressBar) progress;
                                 CallbackHolder callbackHolder = new CallbackHolder(0, progressBar);
                                 i = R.id.status_card;
-                                CardView statusCard = (CardView) a_2.D(R.id.status_card, view);
+                                CardView statusCard = (CardView) ViewBindings.findChildViewById(view, R.id.status_card);
                                 if (statusCard != null) {
                                     i = R.id.tv_status;
-                                    TextView tvStatus = (TextView) a_2.D(R.id.tv_status, view);
+                                    TextView tvStatus = (TextView) ViewBindings.findChildViewById(view, R.id.tv_status);
                                     if (tvStatus != null) {
                                         i = R.id.wrapper;
-                                        View wrapper = a_2.D(R.id.wrapper, view);
+                                        View wrapper = ViewBindings.findChildViewById(view, R.id.wrapper);
                                         if (wrapper != null) {
                                             FieldWrapper fieldWrapper = FieldWrapper.bind(wrapper);
                                             // Here RvAicBinding takes an AmountBinding and a

@@ -1,6 +1,6 @@
 package com.galvalio.banking.caramel.ui.fragments.wallet.payBill;
 
-import views.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 import databinding.WalletBinding;
 
@@ -65,19 +65,19 @@ public class PayBillFragment extends BaseFragment {
         // the lookups stop at the first missing view, whose id is then reported
         bind:
         {
-            CardView item5 = (CardView) ViewBindings.findChildViewById(id, root);
+            CardView item5 = (CardView) ViewBindings.findChildViewById(root, id);
             if (item5 == null) break bind;
             id = 2131362013;
-            View pairView = ViewBindings.findChildViewById(id, root);
+            View pairView = ViewBindings.findChildViewById(root, id);
             if (pairView == null) break bind;
             int pairId = 2131362043;
             // Both children of the pair view are required. If the head is missing, pairId still
             // holds the head's id, the tail lookup is skipped, and the head is reported.
-            CardView pairHead = (CardView) ViewBindings.findChildViewById(pairId, pairView);
+            CardView pairHead = (CardView) ViewBindings.findChildViewById(pairView, pairId);
             CardView pairTail = null;
             if (pairHead != null) {
                 pairId = 2131362543;
-                pairTail = (CardView) ViewBindings.findChildViewById(pairId, pairView);
+                pairTail = (CardView) ViewBindings.findChildViewById(pairView, pairId);
             }
             if (pairTail == null) {
                 throw new NullPointerException("Missing required view with ID: "
@@ -86,36 +86,36 @@ public class PayBillFragment extends BaseFragment {
             LinearLayout pairLayout = (LinearLayout) pairView;
             O1 pair = new O1(pairHead, 18, pairTail);
             id = 2131362035;
-            CardView item8 = (CardView) ViewBindings.findChildViewById(id, root);
+            CardView item8 = (CardView) ViewBindings.findChildViewById(root, id);
             if (item8 == null) break bind;
             id = 2131362187;
-            CardView item0 = (CardView) ViewBindings.findChildViewById(id, root);
+            CardView item0 = (CardView) ViewBindings.findChildViewById(root, id);
             if (item0 == null) break bind;
             id = 2131362239;
-            View content = ViewBindings.findChildViewById(id, root);
+            View content = ViewBindings.findChildViewById(root, id);
             if (content == null) break bind;
             LinearLayout contentLayout = (LinearLayout) content;
             id = 2131362295;
-            CardView item3 = (CardView) ViewBindings.findChildViewById(id, root);
+            CardView item3 = (CardView) ViewBindings.findChildViewById(root, id);
             if (item3 == null) break bind;
             ConstraintLayout rootLayout = (ConstraintLayout) root;
             id = 2131362447;
-            CardView item11 = (CardView) ViewBindings.findChildViewById(id, root);
+            CardView item11 = (CardView) ViewBindings.findChildViewById(root, id);
             if (item11 == null) break bind;
             id = 2131362591;
-            CardView item4 = (CardView) ViewBindings.findChildViewById(id, root);
+            CardView item4 = (CardView) ViewBindings.findChildViewById(root, id);
             if (item4 == null) break bind;
             id = 2131362646;
-            CardView item10 = (CardView) ViewBindings.findChildViewById(id, root);
+            CardView item10 = (CardView) ViewBindings.findChildViewById(root, id);
             if (item10 == null) break bind;
             id = 2131362669;
-            CardView item1 = (CardView) ViewBindings.findChildViewById(id, root);
+            CardView item1 = (CardView) ViewBindings.findChildViewById(root, id);
             if (item1 == null) break bind;
             id = 2131362746;
-            CardView item9 = (CardView) ViewBindings.findChildViewById(id, root);
+            CardView item9 = (CardView) ViewBindings.findChildViewById(root, id);
             if (item9 == null) break bind;
             id = 2131362751;
-            CardView item2 = (CardView) ViewBindings.findChildViewById(id, root);
+            CardView item2 = (CardView) ViewBindings.findChildViewById(root, id);
             if (item2 == null) break bind;
 
             // Built only after every lookup has succeeded, so binding is never left half filled.

@@ -1,6 +1,6 @@
 package com.galvalio.banking.caramel.ui.fragments.wallet.payBill;
 
-import views.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 import app.viewmodel.PaymentFlowViewModel;
 
@@ -66,30 +66,30 @@ public class RVICFragment extends BaseFragment {
         {
             // inc1 is reused for each included view. Each one is wrapped before the variable is
             // overwritten.
-            View inc1 = ViewBindings.findChildViewById(id, root);
+            View inc1 = ViewBindings.findChildViewById(root, id);
             if (inc1 == null) break bind;
             ActionButtonBinding bUpBinding = new ActionButtonBinding((MaterialButton) inc1);
             id = 2131362239;
-            View content = ViewBindings.findChildViewById(id, root);
+            View content = ViewBindings.findChildViewById(root, id);
             if (content == null) break bind;
             LinearLayout contentLayout = (LinearLayout) content;
             id = 2131362256;
-            TextView scopeSet = (TextView) ViewBindings.findChildViewById(id, root);
+            TextView scopeSet = (TextView) ViewBindings.findChildViewById(root, id);
             if (scopeSet == null) break bind;
             // The layout root must be a ConstraintLayout or this cast throws ClassCastException.
             ConstraintLayout account1 = (ConstraintLayout) root;
             id = 2131362539;
-            inc1 = ViewBindings.findChildViewById(id, root);
+            inc1 = ViewBindings.findChildViewById(root, id);
             if (inc1 == null) break bind;
             CallbackHolder callbackHolder = new CallbackHolder(0, (ProgressBar) inc1);
             id = 2131362754;
-            CardView resolvedPolicy = (CardView) ViewBindings.findChildViewById(id, root);
+            CardView resolvedPolicy = (CardView) ViewBindings.findChildViewById(root, id);
             if (resolvedPolicy == null) break bind;
             id = 2131362755;
-            TextView scopes = (TextView) ViewBindings.findChildViewById(id, root);
+            TextView scopes = (TextView) ViewBindings.findChildViewById(root, id);
             if (scopes == null) break bind;
             id = 2131362757;
-            inc1 = ViewBindings.findChildViewById(id, root);
+            inc1 = ViewBindings.findChildViewById(root, id);
             if (inc1 == null) break bind;
             FieldWrapper fieldWrapper = FieldWrapper.wrap(inc1);
 

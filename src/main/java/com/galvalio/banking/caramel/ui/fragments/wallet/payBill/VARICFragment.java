@@ -15,7 +15,7 @@ import app.textfield.ClickDispatcher;
 import payments.billing.VaricFragmentArgs;
 import payments.billing.VaricFragmentObserver;
 
-import util.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 import app.viewmodel.PaymentFlowViewModel;
 
@@ -80,31 +80,31 @@ public class VARICFragment extends BaseFragment {
         int missingId = 2131361981;
         // Required children are looked up one after another. The first null ends the chain, and
         // missingId names that view in the exception below.
-        View amountView = ViewBindings.findChildViewById(2131361981, view);
+        View amountView = ViewBindings.findChildViewById(view, 2131361981);
         if (amountView != null) {
             AmountBinding amount = AmountBinding.bindAmount(amountView);
-            View buttonView = ViewBindings.findChildViewById(2131362028, view);
+            View buttonView = ViewBindings.findChildViewById(view, 2131362028);
             if (buttonView != null) {
                 MaterialButton button = (MaterialButton) buttonView;
                 ActionButtonBinding actionButton = new ActionButtonBinding(button);
-                View formView = ViewBindings.findChildViewById(2131362239, view);
+                View formView = ViewBindings.findChildViewById(view, 2131362239);
                 if (formView != null) {
                     LinearLayout form = (LinearLayout) formView;
                     ConstraintLayout root = (ConstraintLayout) view;
-                    View progressView = ViewBindings.findChildViewById(2131362539, view);
+                    View progressView = ViewBindings.findChildViewById(view, 2131362539);
                     if (progressView != null) {
                         ProgressBar progressBar = (ProgressBar) progressView;
                         CallbackHolder progress = new CallbackHolder(0, progressBar);
-                        View narrationView = ViewBindings.findChildViewById(2131362558, view);
+                        View narrationView = ViewBindings.findChildViewById(view, 2131362558);
                         if (narrationView != null) {
                             AmountBinding narration = AmountBinding.bindNarration(narrationView);
                             // missingId is set before this lookup, so a null card is reported
                             // under its own id.
                             missingId = 2131362754;
-                            CardView card = (CardView) ViewBindings.findChildViewById(2131362754, view);
+                            CardView card = (CardView) ViewBindings.findChildViewById(view, 2131362754);
                             if (card != null) {
                                 missingId = 2131362755;
-                                TextView titleView = (TextView) ViewBindings.findChildViewById(2131362755, view);
+                                TextView titleView = (TextView) ViewBindings.findChildViewById(view, 2131362755);
                                 if (titleView != null) {
                                     AccountRequest accountRequest = new AccountRequest();
                                     accountRequest.root = root;

@@ -14,7 +14,7 @@ import app.textfield.MultiCallback;
 import app.transfers.AddMoneyClickListener;
 import app.transfers.AddMoneyObserver;
 
-import util.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 import app.viewmodel.PaymentFlowViewModel;
 
@@ -67,32 +67,32 @@ public class AddMoneyFragment extends BaseFragment {
         View view = getLayoutInflater().inflate(2131558467, null, false);
         // Id reported when a required child view is missing
         int missingId = 2131361981;
-        View amountView = ViewBindings.findChildViewById(2131361981, view);
+        View amountView = ViewBindings.findChildViewById(view, 2131361981);
         if (amountView != null) {
             AmountBinding amount = AmountBinding.bindAmount(amountView);
             // missingId is updated before every lookup, so the exception always names the first
             // missing view.
             missingId = 2131362028;
-            View buttonView = ViewBindings.findChildViewById(2131362028, view);
+            View buttonView = ViewBindings.findChildViewById(view, 2131362028);
             if (buttonView != null) {
                 MaterialButton button = (MaterialButton) buttonView;
                 ActionButtonBinding actionButton = new ActionButtonBinding(button);
                 missingId = 2131362239;
-                View formView = ViewBindings.findChildViewById(2131362239, view);
+                View formView = ViewBindings.findChildViewById(view, 2131362239);
                 if (formView != null) {
                     LinearLayout form = (LinearLayout) formView;
                     ConstraintLayout root = (ConstraintLayout) view;
                     missingId = 2131362470;
-                    View cardView = ViewBindings.findChildViewById(2131362470, view);
+                    View cardView = ViewBindings.findChildViewById(view, 2131362470);
                     if (cardView != null) {
                         CardItemBinding2 cardItem = CardItemBinding2.bind(cardView);
                         missingId = 2131362539;
-                        View progressView = ViewBindings.findChildViewById(2131362539, view);
+                        View progressView = ViewBindings.findChildViewById(view, 2131362539);
                         if (progressView != null) {
                             ProgressBar progressBar = (ProgressBar) progressView;
                             CallbackHolder progress = new CallbackHolder(0, progressBar);
                             missingId = 2131362718;
-                            View titleView = ViewBindings.findChildViewById(2131362718, view);
+                            View titleView = ViewBindings.findChildViewById(view, 2131362718);
                             if (titleView != null) {
                                 TextView title = (TextView) titleView;
                                 CallbackHolder titleBinding = new CallbackHolder(1, title);

@@ -17,7 +17,7 @@ import app.transfers.AirtimeClickListener;
 import app.transfers.AirtimeContactsCallback;
 import app.transfers.AirtimeObserver;
 
-import util.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 import app.viewmodel.PaymentFlowViewModel;
 import app.viewmodel.SessionViewModel;
@@ -84,33 +84,33 @@ public class AirtimeFragment extends BaseFragment {
         // Id reported when a required child view is missing
         int missingId = 2131361847;
         // This card is only checked for presence. It is not kept in the binding.
-        if ((CardView) ViewBindings.findChildViewById(2131361847, view) != null) {
+        if ((CardView) ViewBindings.findChildViewById(view, 2131361847) != null) {
             missingId = 2131361981;
-            View amountView = ViewBindings.findChildViewById(2131361981, view);
+            View amountView = ViewBindings.findChildViewById(view, 2131361981);
             if (amountView != null) {
                 AmountBinding amount = AmountBinding.bindAmount(amountView);
-                View buttonView = ViewBindings.findChildViewById(2131362028, view);
+                View buttonView = ViewBindings.findChildViewById(view, 2131362028);
                 if (buttonView != null) {
                     MaterialButton button = (MaterialButton) buttonView;
                     ActionButtonBinding actionButton = new ActionButtonBinding(button);
                     // missingId is set before the lookup, so a missing checkbox reports its own
                     // id.
                     missingId = 2131362084;
-                    CheckBox toggle = (CheckBox) ViewBindings.findChildViewById(2131362084, view);
+                    CheckBox toggle = (CheckBox) ViewBindings.findChildViewById(view, 2131362084);
                     if (toggle != null) {
                         missingId = 2131362239;
-                        View formView = ViewBindings.findChildViewById(2131362239, view);
+                        View formView = ViewBindings.findChildViewById(view, 2131362239);
                         if (formView != null) {
                             LinearLayout form = (LinearLayout) formView;
                             ConstraintLayout root = (ConstraintLayout) view;
-                            View mobileNumberView = ViewBindings.findChildViewById(2131362507, view);
+                            View mobileNumberView = ViewBindings.findChildViewById(view, 2131362507);
                             if (mobileNumberView != null) {
                                 FieldWrapper mobileNumber = FieldWrapper.bind(mobileNumberView);
-                                View progressView = ViewBindings.findChildViewById(2131362539, view);
+                                View progressView = ViewBindings.findChildViewById(view, 2131362539);
                                 if (progressView != null) {
                                     ProgressBar progressBar = (ProgressBar) progressView;
                                     CallbackHolder progress = new CallbackHolder(0, progressBar);
-                                    View titleView = ViewBindings.findChildViewById(2131362718, view);
+                                    View titleView = ViewBindings.findChildViewById(view, 2131362718);
                                     if (titleView != null) {
                                         TextView title = (TextView) titleView;
                                         new CallbackHolder(1, title);

@@ -15,7 +15,7 @@ import app.transfers.BundleSelectionClickListener;
 import app.transfers.BundlesCallback;
 import app.transfers.BundlesObserver;
 
-import util.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 import app.viewmodel.CartViewModel;
 import app.viewmodel.PaymentFlowViewModel;
@@ -100,46 +100,46 @@ public class BundlesFragment extends BaseFragment {
         int missingId = 2131361847;
         // missingId is updated before each lookup, so the exception always names the first missing
         // view.
-        if ((CardView) ViewBindings.findChildViewById(2131361847, view) != null) {
+        if ((CardView) ViewBindings.findChildViewById(view, 2131361847) != null) {
             missingId = 2131362028;
-            View buttonView = ViewBindings.findChildViewById(2131362028, view);
+            View buttonView = ViewBindings.findChildViewById(view, 2131362028);
             if (buttonView != null) {
                 MaterialButton button = (MaterialButton) buttonView;
                 ActionButtonBinding actionButton = new ActionButtonBinding(button);
                 missingId = 2131362031;
-                View firstCardView = ViewBindings.findChildViewById(2131362031, view);
+                View firstCardView = ViewBindings.findChildViewById(view, 2131362031);
                 if (firstCardView != null) {
                     CardItemBinding2 firstCard = CardItemBinding2.bind(firstCardView);
                     missingId = 2131362032;
-                    View secondCardView = ViewBindings.findChildViewById(2131362032, view);
+                    View secondCardView = ViewBindings.findChildViewById(view, 2131362032);
                     if (secondCardView != null) {
                         CardItemBinding2 secondCard = CardItemBinding2.bind(secondCardView);
                         missingId = 2131362033;
-                        View thirdCardView = ViewBindings.findChildViewById(2131362033, view);
+                        View thirdCardView = ViewBindings.findChildViewById(view, 2131362033);
                         if (thirdCardView != null) {
                             CardItemBinding2 thirdCard = CardItemBinding2.bind(thirdCardView);
                             missingId = 2131362084;
-                            CheckBox toggle = (CheckBox) ViewBindings.findChildViewById(2131362084, view);
+                            CheckBox toggle = (CheckBox) ViewBindings.findChildViewById(view, 2131362084);
                             if (toggle != null) {
                                 missingId = 2131362125;
-                                LinearLayout optionsLayout = (LinearLayout) ViewBindings.findChildViewById(2131362125, view);
+                                LinearLayout optionsLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131362125);
                                 if (optionsLayout != null) {
                                     missingId = 2131362239;
-                                    View formView = ViewBindings.findChildViewById(2131362239, view);
+                                    View formView = ViewBindings.findChildViewById(view, 2131362239);
                                     if (formView != null) {
                                         LinearLayout form = (LinearLayout) formView;
                                         ConstraintLayout root = (ConstraintLayout) view;
                                         missingId = 2131362507;
-                                        View mobileNumberView = ViewBindings.findChildViewById(2131362507, view);
+                                        View mobileNumberView = ViewBindings.findChildViewById(view, 2131362507);
                                         if (mobileNumberView != null) {
                                             FieldWrapper mobileNumber = FieldWrapper.bind(mobileNumberView);
                                             missingId = 2131362539;
-                                            View progressView = ViewBindings.findChildViewById(2131362539, view);
+                                            View progressView = ViewBindings.findChildViewById(view, 2131362539);
                                             if (progressView != null) {
                                                 ProgressBar progressBar = (ProgressBar) progressView;
                                                 CallbackHolder progress = new CallbackHolder(0, progressBar);
                                                 missingId = 2131362718;
-                                                View titleView = ViewBindings.findChildViewById(2131362718, view);
+                                                View titleView = ViewBindings.findChildViewById(view, 2131362718);
                                                 if (titleView != null) {
                                                     TextView title = (TextView) titleView;
                                                     CallbackHolder titleBinding = new CallbackHolder(1, title);

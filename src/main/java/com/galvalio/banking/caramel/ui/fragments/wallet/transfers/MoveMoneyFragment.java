@@ -1,6 +1,6 @@
 package com.galvalio.banking.caramel.ui.fragments.wallet.transfers;
 
-import views.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 import fields.FieldWrapper;
 
@@ -86,27 +86,27 @@ public class MoveMoneyFragment extends BaseFragment {
         int id = 2131361981;
         // Each lookup first stores its id in id. The first null result skips every later lookup,
         // and the exception names that view.
-        View amountView = ViewBindings.findView(2131361981, inflate);
+        View amountView = ViewBindings.findChildViewById(inflate, 2131361981);
         if (amountView != null) {
             AmountBinding amountBinding = AmountBinding.bind(amountView);
             id = 2131362028;
-            View buttonView = ViewBindings.findView(2131362028, inflate);
+            View buttonView = ViewBindings.findChildViewById(inflate, 2131362028);
             if (buttonView != null) {
                 ActionButtonBinding actionButtonBinding = new ActionButtonBinding((MaterialButton) buttonView);
                 id = 2131362470;
-                View selectorView = ViewBindings.findView(2131362470, inflate);
+                View selectorView = ViewBindings.findChildViewById(inflate, 2131362470);
                 if (selectorView != null) {
                     CardItemBinding2 bind = CardItemBinding2.bind(selectorView);
                     id = 2131362507;
-                    View fabView = ViewBindings.findView(2131362507, inflate);
+                    View fabView = ViewBindings.findChildViewById(inflate, 2131362507);
                     if (fabView != null) {
                         FieldWrapper fieldWrapper = FieldWrapper.bind(fabView);
                         id = 2131362539;
-                        View progressView = ViewBindings.findView(2131362539, inflate);
+                        View progressView = ViewBindings.findChildViewById(inflate, 2131362539);
                         if (progressView != null) {
                             CallbackHolder callbackHolder = new CallbackHolder(0, (ProgressBar) progressView);
                             id = 2131362718;
-                            View titleView = ViewBindings.findView(2131362718, inflate);
+                            View titleView = ViewBindings.findChildViewById(inflate, 2131362718);
                             if (titleView != null) {
                                 new CallbackHolder(1, (TextView) titleView);
                                 KeysetStore keysetStore = new KeysetStore(0);

@@ -1,6 +1,6 @@
 package com.galvalio.banking.caramel.ui.fragments.wallet.transfers;
 
-import views.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 import fields.FieldWrapper;
 
@@ -84,36 +84,36 @@ public class SendMoneyFragment extends BaseFragment {
         int id = 2131361847;
         // This card is only checked for presence and is not stored in the binding. As with every
         // later lookup, id is set first so a null result is reported under the right name.
-        if (((CardView) ViewBindings.findView(2131361847, inflate)) != null) {
+        if (((CardView) ViewBindings.findChildViewById(inflate, 2131361847)) != null) {
             id = 2131361981;
-            View amountView = ViewBindings.findView(2131361981, inflate);
+            View amountView = ViewBindings.findChildViewById(inflate, 2131361981);
             if (amountView != null) {
                 AmountBinding amountBinding = AmountBinding.bind(amountView);
                 id = 2131362028;
-                View buttonView = ViewBindings.findView(2131362028, inflate);
+                View buttonView = ViewBindings.findChildViewById(inflate, 2131362028);
                 if (buttonView != null) {
                     ActionButtonBinding actionButtonBinding = new ActionButtonBinding((MaterialButton) buttonView);
                     id = 2131362239;
-                    View layoutView = ViewBindings.findView(2131362239, inflate);
+                    View layoutView = ViewBindings.findChildViewById(inflate, 2131362239);
                     if (layoutView != null) {
                         LinearLayout linearLayout = (LinearLayout) layoutView;
                         ConstraintLayout rootLayout = (ConstraintLayout) inflate;
                         id = 2131362507;
-                        View fabView = ViewBindings.findView(2131362507, inflate);
+                        View fabView = ViewBindings.findChildViewById(inflate, 2131362507);
                         if (fabView != null) {
                             FieldWrapper fieldWrapper = FieldWrapper.bind(fabView);
                             id = 2131362539;
-                            View progressView = ViewBindings.findView(2131362539, inflate);
+                            View progressView = ViewBindings.findChildViewById(inflate, 2131362539);
                             if (progressView != null) {
                                 CallbackHolder callbackHolder = new CallbackHolder(0, (ProgressBar) progressView);
                                 id = 2131362558;
-                                View secondAmountView = ViewBindings.findView(2131362558, inflate);
+                                View secondAmountView = ViewBindings.findChildViewById(inflate, 2131362558);
                                 if (secondAmountView != null) {
                                     // The second amount field is bound with bindAlternate rather
                                     // than bind. It gets its own hint below.
                                     AmountBinding secondAmountBinding = AmountBinding.bindAlternate(secondAmountView);
                                     id = 2131362718;
-                                    View titleView = ViewBindings.findView(2131362718, inflate);
+                                    View titleView = ViewBindings.findChildViewById(inflate, 2131362718);
                                     if (titleView != null) {
                                         CallbackHolder callbackHolder2 = new CallbackHolder(1, (TextView) titleView);
                                         AccountRequest accountRequest = new AccountRequest();

@@ -1,6 +1,6 @@
 package com.galvalio.banking.caramel.ui.fragments.wallet.transfers;
 
-import views.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 import app.viewmodel.PaymentFlowViewModel;
 
@@ -62,21 +62,21 @@ public class WithdrawFragment extends BaseFragment {
         int id = R.id.amount_card;
         // The same id variable is used for the lookup and for the error message, so the reported
         // name always matches the view that was missing.
-        View amount = ViewBindings.findView(id, root);
+        View amount = ViewBindings.findChildViewById(root, id);
         if (amount != null) {
             AmountBinding amountBinding = AmountBinding.bind(amount);
             id = R.id.submitBtn;
-            View submitBtn = ViewBindings.findView(id, root);
+            View submitBtn = ViewBindings.findChildViewById(root, id);
             if (submitBtn != null) {
                 MaterialButton submitMbtn = (MaterialButton) submitBtn;
                 ActionButtonBinding actionButtonBinding = new ActionButtonBinding(submitMbtn);
                 id = R.id.progress_bar;
-                View progressBar = ViewBindings.findView(id, root);
+                View progressBar = ViewBindings.findChildViewById(root, id);
                 if (progressBar != null) {
                     ProgressBar progressBar1 = (ProgressBar) progressBar;
                     CallbackHolder holder1 = new CallbackHolder(0, progressBar1);
                     id = R.id.title;
-                    View title = ViewBindings.findView(id, root);
+                    View title = ViewBindings.findChildViewById(root, id);
                     if (title != null) {
                         TextView title1 = (TextView) title;
                         CallbackHolder holder2 = new CallbackHolder(1, title1);
