@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import androidx.fragment.app.X_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import app.base.BaseFragment;
 import com.galvalio.banking.caramel.util.IntentExtras;
@@ -36,16 +36,16 @@ public class ContactDetailsFragment extends BaseFragment {
      * ContactPickerCallback.
      */
     public final ActivityResultLauncher primaryContactPicker =
-            registerForActivityResult(new X_2(3), new ContactPickerCallback(this, 0));
+            registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ContactPickerCallback(this, 0));
 
     public final ActivityResultLauncher primaryPermissionRequest =
-            registerForActivityResult(new X_2(2), new ContactPickerCallback(this, 1));
+            registerForActivityResult(new ActivityResultContracts.RequestPermission(), new ContactPickerCallback(this, 1));
 
     public final ActivityResultLauncher secondaryContactPicker =
-            registerForActivityResult(new X_2(3), new ContactPickerCallback(this, 2));
+            registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ContactPickerCallback(this, 2));
 
     public final ActivityResultLauncher secondaryPermissionRequest =
-            registerForActivityResult(new X_2(2), new ContactPickerCallback(this, 3));
+            registerForActivityResult(new ActivityResultContracts.RequestPermission(), new ContactPickerCallback(this, 3));
 
     @Override
     public final View onCreateView(

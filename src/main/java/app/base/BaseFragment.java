@@ -69,7 +69,7 @@ import android.widget.Toast;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.X_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.lifecycle.ViewModelStore;
 import androidx.recyclerview.widget.DividerItemDecoration;
 
@@ -94,7 +94,7 @@ public abstract class BaseFragment extends Fragment {
      * Registered while the fragment is being constructed, because registerForActivityResult must
      * be called before the fragment is created.
      */
-    public final ActivityResultLauncher permissionLauncher = registerForActivityResult(new X_2(3), new DeferredResult(7));
+    public final ActivityResultLauncher permissionLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new DeferredResult(7));
 
     /**
      * Null or empty text clears the view and hides it (8 is GONE). Any other text shows it (0 is

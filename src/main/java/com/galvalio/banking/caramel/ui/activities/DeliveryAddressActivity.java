@@ -28,7 +28,7 @@ import android.widget.TextView;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.appcompat.app.ActionBar;
 import androidx.cardview.widget.CardView;
-import androidx.fragment.app.X_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.lifecycle.P_2;
 import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.viewmodel.CreationExtras;
@@ -65,8 +65,8 @@ public class DeliveryAddressActivity extends BaseDeliveryActivity {
      * registerForActivityResult must run before the activity reaches STARTED. Field initialisers
      * run during construction, so that always holds here.
      */
-    public final ActivityResultLauncher pickLauncher = registerForActivityResult(new X_2(2), new DeliveryResultHandler(this, 0));
-    public final ActivityResultLauncher editLauncher = registerForActivityResult(new X_2(3), new DeliveryResultHandler(this, 1));
+    public final ActivityResultLauncher pickLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), new DeliveryResultHandler(this, 0));
+    public final ActivityResultLauncher editLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new DeliveryResultHandler(this, 1));
     public PaymentFlowViewModel viewModel;
 
     static {

@@ -24,7 +24,7 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.X_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.lifecycle.P_2;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
@@ -70,7 +70,7 @@ public class MapsActivity extends BaseDeliveryActivity implements OnMapReadyCall
     public boolean isPickup;
 
     public final ActivityResultLauncher permissionLauncher =
-            registerForActivityResult(new X_2(2), new LocationPermissionCallback(this));
+            registerForActivityResult(new ActivityResultContracts.RequestPermission(), new LocationPermissionCallback(this));
 
     /**
      * Joins the address lines, from the last one to the first, separated by commas.

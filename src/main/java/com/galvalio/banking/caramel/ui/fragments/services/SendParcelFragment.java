@@ -24,7 +24,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
-import androidx.fragment.app.X_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.lifecycle.P_2;
 
 import com.galvalio.banking.caramel.core.model.DeliveryAddress;
@@ -58,7 +58,7 @@ public class SendParcelFragment extends BaseFragment {
      * as registerForActivityResult requires.
      */
     public final ActivityResultLauncher pickupLauncher = registerForActivityResult(
-            new X_2(2),
+            new ActivityResultContracts.RequestPermission(),
 
             new SendParcelLocationObserver(this, 0)
     );
@@ -67,7 +67,7 @@ public class SendParcelFragment extends BaseFragment {
      * Separate launchers keep pickup and drop-off results apart.
      */
     public final ActivityResultLauncher dropoffLauncher = registerForActivityResult(
-            new X_2(3),
+            new ActivityResultContracts.StartActivityForResult(),
 
             new SendParcelLocationObserver(this, 1)
     );

@@ -45,7 +45,7 @@ import androidx.activity.OnBackPressedDispatcher;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.X_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.lifecycle.P_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -100,11 +100,11 @@ public class CartConfirmationFragment extends BaseFragment {
      * registerForActivityResult must be called before the fragment reaches CREATED. Registering
      * later, for example in a click handler, throws IllegalStateException.
      */
-    public final ActivityResultLauncher addressLauncher = registerForActivityResult(new X_2(3), new CartConfirmationCallbacks(this, 1));
+    public final ActivityResultLauncher addressLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new CartConfirmationCallbacks(this, 1));
 
-    public final ActivityResultLauncher paymentLauncher = registerForActivityResult(new X_2(2), new CartConfirmationCallbacks(this, 2));
+    public final ActivityResultLauncher paymentLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), new CartConfirmationCallbacks(this, 2));
 
-    public final ActivityResultLauncher cardLauncher = registerForActivityResult(new X_2(3), new CartConfirmationCallbacks(this, 3));
+    public final ActivityResultLauncher cardLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new CartConfirmationCallbacks(this, 3));
 
     /** False when the address screen returned self pickup instead of a delivery address. */
     public boolean hasAddress;

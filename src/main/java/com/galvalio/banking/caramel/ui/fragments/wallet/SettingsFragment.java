@@ -33,7 +33,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.X_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.lifecycle.P_2;
 
 import com.galvalio.banking.caramel.R;
@@ -64,13 +64,13 @@ public class SettingsFragment extends BaseFragment {
      * index.
      */
     public final ActivityResultLauncher permissionLauncher2 =
-            registerForActivityResult(new X_2(2), new SettingsCallback(this, 0));
+            registerForActivityResult(new ActivityResultContracts.RequestPermission(), new SettingsCallback(this, 0));
 
     public final ActivityResultLauncher locationPermissionLauncher =
-            registerForActivityResult(new X_2(2), new SettingsCallback(this, 1));
+            registerForActivityResult(new ActivityResultContracts.RequestPermission(), new SettingsCallback(this, 1));
 
     public final ActivityResultLauncher mapsLauncher =
-            registerForActivityResult(new X_2(3), new SettingsCallback(this, 2));
+            registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new SettingsCallback(this, 2));
 
     public final BackPressCallback backPressedCallback = new BackPressCallback(21, this);
 

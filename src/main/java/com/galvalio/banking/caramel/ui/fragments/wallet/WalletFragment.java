@@ -26,7 +26,8 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.X_2;
+import androidx.activity.result.contract.ActivityResultContracts;
+import com.journeyapps.barcodescanner.ScanContract;
 import androidx.lifecycle.P_2;
 
 import com.galvalio.banking.caramel.R;
@@ -57,8 +58,8 @@ public class WalletFragment extends BaseFragment {
      * registerForActivityResult must run before the fragment is created, hence these field
      * initializers.
      */
-    public final ActivityResultLauncher scanLauncher = registerForActivityResult(new X_2(4), new WalletCallback(this, 0));
-    public final ActivityResultLauncher cameraPermissionLauncher = registerForActivityResult(new X_2(2), new WalletCallback(this, 1));
+    public final ActivityResultLauncher scanLauncher = registerForActivityResult(new ScanContract(), new WalletCallback(this, 0));
+    public final ActivityResultLauncher cameraPermissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), new WalletCallback(this, 1));
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {

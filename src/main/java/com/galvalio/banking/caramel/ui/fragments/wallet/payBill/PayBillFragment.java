@@ -21,7 +21,8 @@ import android.widget.LinearLayout;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.X_2;
+import androidx.activity.result.contract.ActivityResultContracts;
+import com.journeyapps.barcodescanner.ScanContract;
 import androidx.lifecycle.P_2;
 
 import com.google.android.gms.internal.measurement.O1;
@@ -39,11 +40,11 @@ public class PayBillFragment extends BaseFragment {
      * argument tells the two result paths apart.
      */
     public final ActivityResultLauncher requestLauncher = registerForActivityResult(
-            new X_2(4),
+            new ScanContract(),
             new PayBillResultListener(this,0));
 
     public final ActivityResultLauncher activityLauncher = registerForActivityResult(
-            new X_2(2),
+            new ActivityResultContracts.RequestPermission(),
             new PayBillResultListener(this,1));
 
     @Override

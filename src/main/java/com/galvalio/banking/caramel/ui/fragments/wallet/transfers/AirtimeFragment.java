@@ -34,7 +34,7 @@ import android.widget.TextView;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.X_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.lifecycle.P_2;
 
 import com.google.android.material.button.MaterialButton;
@@ -194,7 +194,7 @@ public class AirtimeFragment extends BaseFragment {
      * means registration happens during construction, which always meets that rule.
      */
     public final ActivityResultLauncher contactPickerLauncher = registerForActivityResult(
-            new X_2(2),
+            new ActivityResultContracts.RequestPermission(),
             new AirtimeContactsCallback(this, 0)
     );
 
@@ -202,7 +202,7 @@ public class AirtimeFragment extends BaseFragment {
      * Registered the same way as the contact launcher, during construction.
      */
     public final ActivityResultLauncher permissionLauncher4 = registerForActivityResult(
-            new X_2(3),
+            new ActivityResultContracts.StartActivityForResult(),
             new AirtimeContactsCallback(this, 1)
     );
 

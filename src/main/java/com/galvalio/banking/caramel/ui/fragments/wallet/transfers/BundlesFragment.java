@@ -32,7 +32,7 @@ import android.widget.TextView;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.X_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.lifecycle.P_2;
 
 import com.galvalio.banking.caramel.core.model.Bundle;
@@ -292,7 +292,7 @@ public class BundlesFragment extends BaseFragment {
      * Registered during construction, so launchers always exist before the fragment is created.
      */
     public final ActivityResultLauncher pickerLauncher = registerForActivityResult(
-            new X_2(2),
+            new ActivityResultContracts.RequestPermission(),
             new BundlesCallback(this, 4)
     );
 
@@ -300,7 +300,7 @@ public class BundlesFragment extends BaseFragment {
      * Registered during construction, alongside the picker launcher.
      */
     public final ActivityResultLauncher permissionLauncher5 = registerForActivityResult(
-            new X_2(3),
+            new ActivityResultContracts.StartActivityForResult(),
             new BundlesCallback(this, 0)
     );
 

@@ -28,7 +28,7 @@ import android.widget.ProgressBar;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import androidx.fragment.app.X_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.lifecycle.P_2;
 
 import com.google.android.material.button.MaterialButton;
@@ -55,7 +55,7 @@ public class MoveMoneyFragment extends BaseFragment {
 
     // provider picker launcher
     public final ActivityResultLauncher providerPickerLauncher =
-        registerForActivityResult(new X_2(2), new MoveMoneyContactListener(this, 0));
+        registerForActivityResult(new ActivityResultContracts.RequestPermission(), new MoveMoneyContactListener(this, 0));
 
     /**
      * Both launchers are field initializers, so they are registered during construction, before
@@ -63,7 +63,7 @@ public class MoveMoneyFragment extends BaseFragment {
      * which result handler runs.
      */
     public final ActivityResultLauncher contactPickerLauncher =
-        registerForActivityResult(new X_2(3), new MoveMoneyContactListener(this, 1));
+        registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new MoveMoneyContactListener(this, 1));
 
     /**
      * Assigned in onCreateView, so it is null until the first view has been built.

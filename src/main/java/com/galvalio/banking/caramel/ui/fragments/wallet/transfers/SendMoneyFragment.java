@@ -29,7 +29,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.X_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.lifecycle.P_2;
 
 import com.google.android.material.button.MaterialButton;
@@ -60,12 +60,12 @@ public class SendMoneyFragment extends BaseFragment {
      */
     public final ActivityResultLauncher contactPickerLauncher =
         registerForActivityResult(
-            new X_2(3),
+            new ActivityResultContracts.StartActivityForResult(),
             new SendMoneyContactListener(this, 0));
 
     public final ActivityResultLauncher providerPickerLauncher =
         registerForActivityResult(
-            new X_2(2), 
+            new ActivityResultContracts.RequestPermission(), 
             new SendMoneyContactListener(this, 1));
 
     @Override
