@@ -50,7 +50,7 @@ public final class SessionViewModel extends ViewModel {
         SessionManager manager = (SessionManager) callbackHolder.target;
         // These are the manager's own holders, not copies, so a value set through either side is
         // seen by both.
-        this.sessionSource = manager.loggedIn;
+        this.sessionSource = manager.loggedOut;
         this.tokenSource = manager.fcmToken;
         this.emailSource = manager.email;
         this.phoneSource = manager.msisdn;
@@ -77,7 +77,7 @@ public final class SessionViewModel extends ViewModel {
             // here.
             manager.editor.apply();
         }
-        manager.loggedIn.l(Boolean.TRUE);
+        manager.loggedOut.l(Boolean.TRUE);
         manager.msisdn.l("");
         manager.accountName.l("");
         manager.email.l("");

@@ -89,9 +89,9 @@ public class MainActivity extends AppCompatActivity implements NavController.OnD
         }
     }
 
-    /** Whether a session is open: SessionManager.loggedIn holds true while there is none. */
+    /** Whether a session is open: SessionManager.loggedOut holds true while there is none. */
     public final boolean signedIn() {
-        return Boolean.FALSE.equals(session.loggedIn.getValue());
+        return Boolean.FALSE.equals(session.loggedOut.getValue());
     }
 
     /**

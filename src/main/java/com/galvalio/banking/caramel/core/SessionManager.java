@@ -31,7 +31,7 @@ public final class SessionManager {
     public SharedPreferences prefs;
     public SharedPreferences.Editor editor;
     public final Context context;
-    public final C_2 loggedIn = new C_2(true);
+    public final C_2 loggedOut = new C_2(true);
     public final C_2 accountName = new C_2("");
     public final C_2 email = new C_2("");
     public final C_2 msisdn = new C_2("");
@@ -131,10 +131,10 @@ public final class SessionManager {
     }
 
     /**
-     * Missing keys read as "", 0 or false. The logged-in value comes from the reload argument, not
-     * from storage.
+     * Missing keys read as "", 0 or false. The logged-out value comes from the argument, not from
+     * storage.
      */
-    public final void loadSession(boolean reload) {
+    public final void loadSession(boolean loggedOut) {
         // With null prefs every field keeps its initial value.
         if (this.prefs != null) {
             this.msisdn.l(this.prefs.getString("MSISDN", ""));
@@ -145,7 +145,7 @@ public final class SessionManager {
             this.unregServiceCharge.l(this.prefs.getInt("UNREG_SERVICE_CHARGE", 0));
             this.onboarded = this.prefs.getBoolean("ONBOARDED", false);
 
-            this.loggedIn.l(reload);
+            this.loggedOut.l(loggedOut);
         }
     }
 }

@@ -418,11 +418,11 @@ public class AppointmentFragment extends BaseFragment {
     }
 
     /**
-     * Books only when loggedIn holds exactly FALSE. A TRUE value, or no value yet, launches
+     * Books only when loggedOut holds exactly FALSE. A TRUE value, or no value yet, launches
      * LoginActivity for a result instead, which is handled by listener 0.
      */
     public final void proceedToBooking() {
-        if (Boolean.FALSE.equals(((SessionManager) appContainer.target).loggedIn.getValue())) {
+        if (Boolean.FALSE.equals(((SessionManager) appContainer.target).loggedOut.getValue())) {
             // These keys are overwritten on each call, so a stale selection never survives into
             // the next request.
             bookingParams.put("businessId", String.valueOf(business.getId()));
