@@ -2,7 +2,6 @@ package task;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
 import com.galvalio.banking.caramel.core.JsonRequest;
 import com.galvalio.banking.caramel.core.RequestListener;
@@ -45,7 +44,7 @@ public final class RequestTask implements Runnable, RequestListener {
         request.setShouldCache(false);
         request.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        ((RequestQueue) client.requestQueue).add(request);
+        client.requestQueue.add(request);
     }
 
     @Override

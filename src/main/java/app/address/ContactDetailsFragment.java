@@ -133,7 +133,7 @@ public class ContactDetailsFragment extends BaseFragment {
                 // read the address through IntentExtras.
                 DeliveryAddress deliveryAddress =
                         Build.VERSION.SDK_INT >= 33
-                                ? (DeliveryAddress) IntentExtras.getAddress(bundle)
+                                ? IntentExtras.getAddress(bundle)
                                 : (DeliveryAddress) bundle.getSerializable("ADDRESS");
                 address = deliveryAddress;
                 // A null address leaves the fields as inflated.

@@ -39,14 +39,14 @@ public final class ActionNavigationHomeToBusinessDetailFragment implements NavDi
             // The test is on the declared class, so the branch taken is the same on every call,
             // and a null value always goes through putParcelable.
             if (Parcelable.class.isAssignableFrom(Business.class) || business == null) {
-                bundle.putParcelable("business", (Parcelable) Parcelable.class.cast(business));
+                bundle.putParcelable("business", Parcelable.class.cast(business));
             } else {
                 if (!Serializable.class.isAssignableFrom(Business.class)) {
                     // Reached only if Business is neither Parcelable nor Serializable, and only
                     // when getArguments() is called.
                     throw new UnsupportedOperationException(Business.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
                 }
-                bundle.putSerializable("business", (Serializable) Serializable.class.cast(business));
+                bundle.putSerializable("business", Serializable.class.cast(business));
             }
         }
         return bundle;

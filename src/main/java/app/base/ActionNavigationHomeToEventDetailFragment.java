@@ -39,14 +39,14 @@ public final class ActionNavigationHomeToEventDetailFragment implements NavDirec
             // The test is on the declared class, so the branch taken is the same on every call,
             // and a null value always goes through putParcelable.
             if (Parcelable.class.isAssignableFrom(Event.class) || event == null) {
-                bundle.putParcelable("event", (Parcelable) Parcelable.class.cast(event));
+                bundle.putParcelable("event", Parcelable.class.cast(event));
             } else {
                 if (!Serializable.class.isAssignableFrom(Event.class)) {
                     // Reached only if Event is neither Parcelable nor Serializable, and only when
                     // getArguments() is called.
                     throw new UnsupportedOperationException(Event.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
                 }
-                bundle.putSerializable("event", (Serializable) Serializable.class.cast(event));
+                bundle.putSerializable("event", Serializable.class.cast(event));
             }
         }
         return bundle;

@@ -44,14 +44,14 @@ public final class ActionNavigationHomeToProductDetailFragment implements NavDir
             // The test is on the declared class, so the branch taken is the same on every call,
             // and a null product always goes through putParcelable.
             if (Parcelable.class.isAssignableFrom(Product.class) || product == null) {
-                bundle.putParcelable("product", (Parcelable) Parcelable.class.cast(product));
+                bundle.putParcelable("product", Parcelable.class.cast(product));
             } else {
                 if (!Serializable.class.isAssignableFrom(Product.class)) {
                     // Reached only if Product is neither Parcelable nor Serializable, and only
                     // when getArguments() is called.
                     throw new UnsupportedOperationException(Product.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
                 }
-                bundle.putSerializable("product", (Serializable) Serializable.class.cast(product));
+                bundle.putSerializable("product", Serializable.class.cast(product));
             }
         }
         if (this.arguments.containsKey("title")) {

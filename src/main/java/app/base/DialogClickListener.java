@@ -7,7 +7,6 @@ import android.content.DialogInterface;
 import com.galvalio.banking.caramel.ui.fragments.shopping.CartFragment;
 import com.google.android.material.textfield.TextInputEditText;
 
-import java.util.concurrent.ExecutorService;
 
 import common.ExecutorHolder;
 import androidx.appcompat.view.ActionMode;
@@ -49,7 +48,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     int productId = cartFragment.product.getId();
                     ExecutorHolder repository = cartFragment.checkoutModel.args;
                     synchronized (repository) {
-                        ((ExecutorService) repository.executor).execute(new DispatchRunnable(productId,2,repository));
+                        repository.executor.execute(new DispatchRunnable(productId,2,repository));
                     }
 
                     // Clear the selected product

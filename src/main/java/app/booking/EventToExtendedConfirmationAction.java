@@ -44,9 +44,9 @@ public final class EventToExtendedConfirmationAction implements NavDirections {
             // putSerializable branch. Its keys and values then have to be serializable too when
             // the bundle is written out. The constructor keeps params from being null.
             if (Parcelable.class.isAssignableFrom(HashMap.class) || params == null) {
-                __result.putParcelable("params", (Parcelable) Parcelable.class.cast(params));
+                __result.putParcelable("params", Parcelable.class.cast(params));
             } else if (Serializable.class.isAssignableFrom(HashMap.class)) {
-                __result.putSerializable("params", (Serializable) Serializable.class.cast(params));
+                __result.putSerializable("params", Serializable.class.cast(params));
             } else {
                 throw new UnsupportedOperationException(HashMap.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
             }

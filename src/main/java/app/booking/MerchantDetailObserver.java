@@ -1,6 +1,5 @@
 package app.booking;
 
-import android.widget.ProgressBar;
 
 import androidx.annotation.Nullable;
 import androidx.lifecycle.Observer;
@@ -63,7 +62,7 @@ public final class MerchantDetailObserver implements Observer {
                 // dataLoaded takes the emitted flag as-is; the click listener fetches options only
                 // while it is false.
                 this.fragment.dataLoaded = (Boolean) value;
-                this.fragment.setLoading((Boolean) value, (ProgressBar) this.fragment.binding.loadingContainer.progressBar);
+                this.fragment.setLoading((Boolean) value, this.fragment.binding.loadingContainer.progressBar);
                 return;
             default: {
                 CoreError error = (CoreError) value;

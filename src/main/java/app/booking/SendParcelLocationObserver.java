@@ -60,7 +60,7 @@ public final class SendParcelLocationObserver implements ActivityResultCallback 
                         // From API 33 the address is read through IntentExtras; below that through
                         // getSerializableExtra, deprecated from API 33.
                         if (Build.VERSION.SDK_INT >= 33) {
-                            address = (DeliveryAddress) IntentExtras.getAddress(data);
+                            address = IntentExtras.getAddress(data);
                         } else {
                             address = (DeliveryAddress) data.getSerializableExtra("ADDRESS");
                         }

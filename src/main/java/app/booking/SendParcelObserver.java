@@ -1,6 +1,5 @@
 package app.booking;
 
-import android.widget.ProgressBar;
 import android.widget.ScrollView;
 
 import androidx.lifecycle.Observer;
@@ -38,7 +37,7 @@ public final class SendParcelObserver implements Observer {
                 Boolean loading = (Boolean) value;
                 // submitted is updated before the spinner changes.
                 fragment.submitted = loading;
-                fragment.setLoading(loading, (ProgressBar) ((LoadingLayoutBinding) fragment.binding.loadingContainer).progressBar);
+                fragment.setLoading(loading, ((LoadingLayoutBinding) fragment.binding.loadingContainer).progressBar);
                 return;
             }
             case 2: {

@@ -39,7 +39,6 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.google.android.gms.common.internal.Preconditions;
 
-import com.galvalio.banking.caramel.core.CaramelRecyclerView;
 import com.galvalio.banking.caramel.core.SessionManager;
 import com.galvalio.banking.caramel.ui.fragments.shopping.CartFragment;
 import com.google.android.gms.internal.measurement.G1_2;
@@ -290,7 +289,7 @@ public final class CallbackHolder
       ((ConstraintLayout) target.binding.bottomBar).setVisibility(View.VISIBLE);
       target.isEmpty = false;
       target.clearSelection();
-      ((CaramelRecyclerView) target.binding.recyclerView).setEnabled(true);
+      target.binding.recyclerView.setEnabled(true);
   }
 
   @Override
@@ -300,7 +299,7 @@ public final class CallbackHolder
       // so the two must stay in step.
       CartFragment.setActionBarVisible(target, false);
       ((ConstraintLayout) target.binding.bottomBar).setVisibility(View.GONE);
-      ((CaramelRecyclerView) target.binding.recyclerView).setEnabled(false);
+      target.binding.recyclerView.setEnabled(false);
       mode.setTitle("Remove Item?");
       menu.add("Delete").setIcon(2131230954);
       return true;

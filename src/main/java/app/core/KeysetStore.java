@@ -51,7 +51,6 @@ import heartbeat.HeartbeatRecorder;
 import heartbeat.HeartbeatSource;
 import inject.LazySupplier;
 import installations.InstallationsClient;
-import installations.TokenResult;
 import keysetutil.KeysetHandles;
 import keystore.AndroidKeystore;
 import platform.KeysetHolder;
@@ -503,10 +502,10 @@ public final class KeysetStore {
         String appVersionName;
         synchronized (metadata2) {
             // Loaded once under the metadata lock. Later calls reuse the cached name.
-            if ((String) metadata2.appVersionName == null) {
+            if (metadata2.appVersionName == null) {
                 metadata2.loadAppVersionInfo();
             }
-            appVersionName = (String) metadata2.appVersionName;
+            appVersionName = metadata2.appVersionName;
         }
         extras.putString("app_ver_name", appVersionName);
         AppContext namedApp = (AppContext) this.context;
@@ -525,8 +524,7 @@ public final class KeysetStore {
         // A failed or empty auth token is only logged, and the bundle is still filled without that
         // entry.
         try {
-            String authToken = ((TokenResult)
-                    TaskAwaiter.await(((InstallationsClient) this.autoMetadata).getToken())).token;
+            String authToken = TaskAwaiter.await(((InstallationsClient) this.autoMetadata).getToken()).token;
             if (!TextUtils.isEmpty(authToken)) {
                 extras.putString("Goog-Firebase-Installations-Auth", authToken);
             } else {
@@ -536,7 +534,7 @@ public final class KeysetStore {
             Log.e("FirebaseMessaging", "Failed to get FIS auth token", e);
         }
         // Unlike the token, a failure to get the id propagates to the caller.
-        String externalId = (String) TaskAwaiter.await(((InstallationsClient) this.autoMetadata).getId());
+        String externalId = TaskAwaiter.await(((InstallationsClient) this.autoMetadata).getId());
         extras.putString("appid", externalId);
         extras.putString("cliv", "fcm-24.1.0");
 
@@ -550,7 +548,7 @@ public final class KeysetStore {
             // cannot both record.
             synchronized (recorder) {
                 long currentTimeMillis = System.currentTimeMillis();
-                HeartbeatPrefs read = (HeartbeatPrefs) recorder.storageProvider.get();
+                HeartbeatPrefs read = recorder.storageProvider.get();
                 boolean acquire;
                 synchronized (read) {
                     acquire = read.shouldRecord(currentTimeMillis);

@@ -48,9 +48,9 @@ public final class ActionOrdersFragmentToOrderDetailFragment implements NavDirec
             // possible only if the map was changed after construction, is stored as a null
             // Parcelable.
             if (Parcelable.class.isAssignableFrom(cls) || order == null) {
-                bundle.putParcelable("order", (Parcelable) Parcelable.class.cast(order));
+                bundle.putParcelable("order", Parcelable.class.cast(order));
             } else if (Serializable.class.isAssignableFrom(cls)) {
-                bundle.putSerializable("order", (Serializable) Serializable.class.cast(order));
+                bundle.putSerializable("order", Serializable.class.cast(order));
             } else {
                 // Reached only when Order is neither Parcelable nor Serializable and "order" is
                 // present.

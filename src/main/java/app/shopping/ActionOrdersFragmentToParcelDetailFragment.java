@@ -47,9 +47,9 @@ public final class ActionOrdersFragmentToParcelDetailFragment implements NavDire
             // The branch is chosen by the declared Order type, not the runtime object. A null
             // order, reachable only by changing the map, goes in as a null Parcelable.
             if (Parcelable.class.isAssignableFrom(cls) || order == null) {
-                bundle.putParcelable("order", (Parcelable) Parcelable.class.cast(order));
+                bundle.putParcelable("order", Parcelable.class.cast(order));
             } else if (Serializable.class.isAssignableFrom(cls)) {
-                bundle.putSerializable("order", (Serializable) Serializable.class.cast(order));
+                bundle.putSerializable("order", Serializable.class.cast(order));
             } else {
                 // Thrown only if Order is neither Parcelable nor Serializable and "order" is
                 // present.

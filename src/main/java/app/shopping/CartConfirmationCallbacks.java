@@ -77,7 +77,7 @@ public final class CartConfirmationCallbacks implements OptionSelectListener, Ac
                         // From API 33 the address is read through IntentExtras.readAddress. Older
                         // versions read the "DADDRESS" serializable extra.
                         if (Build.VERSION.SDK_INT >= 33) {
-                            fragment.deliveryAddress = (DeliveryAddress) IntentExtras.readAddress(data);
+                            fragment.deliveryAddress = IntentExtras.readAddress(data);
                         } else {
                             fragment.deliveryAddress = (DeliveryAddress) data.getSerializableExtra("DADDRESS");
                         }

@@ -2,7 +2,6 @@ package app.shopping;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ProgressBar;
 
 import androidx.lifecycle.Observer;
 import androidx.navigation.NavController;
@@ -23,7 +22,6 @@ import common.ExecutorHolder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.concurrent.ExecutorService;
 
 /**
  * @noinspection ALL
@@ -84,7 +82,7 @@ public final class CartConfirmationObserver implements Observer<Object> {
 			case 3 -> {
 				Boolean isSubmitting = (Boolean) object;
 				fragment.isSubmitting = isSubmitting;
-				fragment.setLoading(isSubmitting, (ProgressBar) fragment.binding.progressSection.progressBar);
+				fragment.setLoading(isSubmitting, fragment.binding.progressSection.progressBar);
 				// The disabled button and the isSubmitting check in the click listener together
 				// block a second submission.
 				fragment.binding.submitButton.setEnabled(!isSubmitting);
@@ -100,7 +98,7 @@ public final class CartConfirmationObserver implements Observer<Object> {
 						// CartRunnable kind 2 is queued on the presenter's executor, under
 						// the presenter's lock, before navigating away.
 						synchronized (presenter) {
-							((ExecutorService) presenter.executor).execute(new CartRunnable(presenter, 2));
+							presenter.executor.execute(new CartRunnable(presenter, 2));
 						}
 						NavController navController = Navigation.findNavController(fragment.requireView());
 						String successMessage = response.getResponseMessage();

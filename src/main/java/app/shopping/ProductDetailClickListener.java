@@ -15,7 +15,6 @@ import app.util.BundleUtils;
 import com.galvalio.banking.caramel.core.model.Product;
 import com.galvalio.banking.caramel.ui.fragments.shopping.ProductDetailFragment;
 
-import java.util.concurrent.ExecutorService;
 
 import ui.dialog.DialogHelper;
 
@@ -55,7 +54,7 @@ public final class ProductDetailClickListener implements View.OnClickListener {
             // The task is handed to the repository's executor while holding the repository's
             // monitor. Navigation follows without waiting for the task.
             synchronized (holder) {
-               ((ExecutorService) holder.executor).execute(new BackgroundTask(holder, 8, product));
+               holder.executor.execute(new BackgroundTask(holder, 8, product));
             }
             Navigation.findNavController(fragment.requireView()).navigate(2131361935, new Bundle(), null);
             return;
@@ -70,7 +69,7 @@ public final class ProductDetailClickListener implements View.OnClickListener {
                Product product = fragment.product;
                ExecutorHolder holder = fragment.productViewModel.args;
                synchronized (holder) {
-                  ((ExecutorService) holder.executor).execute(new BackgroundTask(holder, 8, product));
+                  holder.executor.execute(new BackgroundTask(holder, 8, product));
                }
                // Without an activity the product is still queued, but no dialog is shown.
                if (fragment.getActivity() != null) {

@@ -7,7 +7,6 @@ import android.text.Editable;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.FragmentTransaction;
@@ -348,11 +347,11 @@ public final class ClickDispatcher implements View.OnClickListener {
                 ContactFormFragment contactFormFragment = (ContactFormFragment) this.target;
                 // Name and mobile must both pass validateAll before anything is stored or shown.
                 String[] contactFields = new String[2];
-                CharSequence nameText = ((TextView) contactFormFragment.binding.nameView).getText();
+                CharSequence nameText = contactFormFragment.binding.nameView.getText();
                 Objects.requireNonNull(nameText);
                 String name = nameText.toString();
                 contactFields[0] = name;
-                String mobile = BundleUtils.getTextValue((TextInputEditText) contactFormFragment.binding.mobileInput);
+                String mobile = BundleUtils.getTextValue(contactFormFragment.binding.mobileInput);
                 contactFields[1] = mobile;
                 Response contactResult = InputValidator.validateRequired(contactFields);
                 if (contactResult.getResponseCode().intValue() == 0) {

@@ -44,9 +44,9 @@ public final class AirtimeToConfirmArgs implements NavDirections {
             // through putSerializable. A null value takes the first branch and is stored as a null
             // Parcelable.
             if (Parcelable.class.isAssignableFrom(HashMap.class) || serializable == null) {
-                bundle.putParcelable("params", (Parcelable) Parcelable.class.cast(serializable));
+                bundle.putParcelable("params", Parcelable.class.cast(serializable));
             } else if (Serializable.class.isAssignableFrom(HashMap.class)) {
-                bundle.putSerializable("params", (Serializable) Serializable.class.cast(serializable));
+                bundle.putSerializable("params", Serializable.class.cast(serializable));
             } else {
                 throw new UnsupportedOperationException(HashMap.class.getName().concat(" must implement Parcelable or Serializable or must be an Enum."));
             }

@@ -57,7 +57,7 @@ public final class CartViewModel extends ViewModel {
 
     @Override
     public final void onCleared() {
-        ExecutorService executorService = (ExecutorService) this.args.executor;
+        ExecutorService executorService = this.args.executor;
         executorService.shutdown();
         new Thread(() -> {
             try {

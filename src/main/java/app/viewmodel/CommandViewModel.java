@@ -9,7 +9,6 @@ import com.galvalio.banking.caramel.presenters.TimelinePresenterImpl;
 
 import java.util.HashMap;
 import java.util.UUID;
-import java.util.concurrent.ExecutorService;
 
 import org.json.JSONObject;
 
@@ -75,7 +74,7 @@ public final class CommandViewModel extends ViewModel {
         }
         JSONObject jSONObject = new JSONObject(params);
         RequestTask task = new RequestTask(requestSender, jSONObject, requestSender.listener, 1);
-        ((ExecutorService) requestSender.executor).execute(task);
+        requestSender.executor.execute(task);
     }
 
     public final void onError(CoreError error) {

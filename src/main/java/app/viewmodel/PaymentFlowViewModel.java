@@ -6,7 +6,6 @@ import androidx.lifecycle.ViewModel;
 
 import com.galvalio.banking.caramel.core.model.CoreError;
 import com.galvalio.banking.caramel.core.model.Response;
-import com.galvalio.banking.caramel.presenters.RequestSender;
 
 import java.util.HashMap;
 
@@ -45,7 +44,7 @@ public final class PaymentFlowViewModel extends ViewModel {
         // Registers this on the flow; a later view model built from the same wrapper replaces it.
         fieldWrapper.view = this;
         // fieldWrapper.session must hold a SessionViewModel, or this throws ClassCastException.
-        SessionViewModel sessionViewModel = (SessionViewModel) fieldWrapper.session;
+        SessionViewModel sessionViewModel = fieldWrapper.session;
         // Each DistinctLiveData forwards only non-null values that differ from the previous one.
         this.sessionSource = new DistinctLiveData(P_2.e(sessionViewModel.sessionSource));
         this.emailSource = new DistinctLiveData(P_2.e(sessionViewModel.emailSource));
@@ -61,13 +60,13 @@ public final class PaymentFlowViewModel extends ViewModel {
         this.loadingState.l(Boolean.TRUE);
         // The caller's map is changed in place, so a reused map keeps the last action set.
         hashMap.put("action", "COMPLETE");
-        ((RequestSender) this.flow.sender).sendRequest(hashMap);
+        this.flow.sender.sendRequest(hashMap);
     }
 
     public final void initiate(HashMap hashMap) {
         this.loadingState.l(Boolean.TRUE);
         hashMap.put("action", "INITIATE");
-        ((RequestSender) this.flow.sender).sendRequest(hashMap);
+        this.flow.sender.sendRequest(hashMap);
     }
 
     public final void onError(CoreError response) {
@@ -86,7 +85,7 @@ public final class PaymentFlowViewModel extends ViewModel {
     public final void verify(HashMap hashMap) {
         this.loadingState.l(Boolean.TRUE);
         hashMap.put("action", "VERIFY");
-        ((RequestSender) this.flow.sender).sendRequest(hashMap);
+        this.flow.sender.sendRequest(hashMap);
     }
     /** Same as {@link #initiate}. */
     public final void pay(HashMap hashMap) {
@@ -129,7 +128,7 @@ public final class PaymentFlowViewModel extends ViewModel {
      */
     public final void sendRequest(HashMap hashMap) {
         this.loadingState.l(Boolean.TRUE);
-        ((RequestSender) this.flow.sender).sendRequest(hashMap);
+        this.flow.sender.sendRequest(hashMap);
     }
 
     /** Same as {@link #sendRequest}. */

@@ -5,7 +5,6 @@ import android.view.View;
 import app.core.AmountBinding;
 import com.galvalio.banking.caramel.core.model.Response;
 import com.galvalio.banking.caramel.ui.fragments.wallet.payBill.RVAICFragment;
-import com.google.android.material.textfield.TextInputEditText;
 import fields.FieldWrapper;
 import app.util.BundleUtils;
 import app.validation.InputValidator;
@@ -32,7 +31,7 @@ public final class RVAICFragmentClickListener implements View.OnClickListener {
         switch (this.caseId) {
             case 0: {
                 RVAICFragment fragment = this.fragment;
-                String reference = BundleUtils.textOf((TextInputEditText) ((FieldWrapper) fragment.binding.reference).input);
+                String reference = BundleUtils.textOf(((FieldWrapper) fragment.binding.reference).input);
                 Response response = InputValidator.validateRequired(new String[]{reference});
                 // A non-zero code means validation failed; the message is shown and nothing is
                 // stored.

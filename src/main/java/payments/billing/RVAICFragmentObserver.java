@@ -1,7 +1,6 @@
 package payments.billing;
 
 import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -57,7 +56,7 @@ public final class RVAICFragmentObserver implements Observer {
                 // The verify result's initId is kept in requestParams so the following pay request
                 // sends it back.
                 fragment.requestParams.put("initId", initId);
-                ((TextView) fragment.binding.resultText).setText(response.getResponseMessage());
+                fragment.binding.resultText.setText(response.getResponseMessage());
                 ((CardView) fragment.binding.card).setVisibility(0);
                 return;
             }

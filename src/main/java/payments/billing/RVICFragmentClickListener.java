@@ -6,7 +6,6 @@ import android.widget.ProgressBar;
 import app.core.CallbackHolder;
 import com.galvalio.banking.caramel.core.model.Response;
 import com.galvalio.banking.caramel.ui.fragments.wallet.payBill.RVICFragment;
-import com.google.android.material.textfield.TextInputEditText;
 import fields.FieldWrapper;
 import app.util.BundleUtils;
 import app.validation.InputValidator;
@@ -32,7 +31,7 @@ public final class RVICFragmentClickListener implements View.OnClickListener {
         switch (this.caseId) {
             case 0: {
                 RVICFragment fragment = this.fragment;
-                String reference = BundleUtils.textOf((TextInputEditText) ((FieldWrapper) fragment.binding.reference).input);
+                String reference = BundleUtils.textOf(((FieldWrapper) fragment.binding.reference).input);
                 Response response = InputValidator.validateRequired(new String[]{reference});
                 // A non-zero code is a validation failure: toast and stop, before the spinner is
                 // shown.

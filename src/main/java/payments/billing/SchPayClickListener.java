@@ -5,7 +5,6 @@ import android.view.View;
 import app.core.AmountBinding;
 import com.galvalio.banking.caramel.core.model.Response;
 import com.galvalio.banking.caramel.ui.fragments.wallet.payBill.SCHPAYFragment;
-import com.google.android.material.textfield.TextInputEditText;
 import fields.FieldWrapper;
 import app.util.BundleUtils;
 import app.validation.InputValidator;
@@ -32,7 +31,7 @@ public final class SchPayClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         SCHPAYFragment fragment = this.fragment;
         if (this.caseId == 0) {
-            String reference = BundleUtils.textOf((TextInputEditText) ((FieldWrapper) fragment.binding.reference).input);
+            String reference = BundleUtils.textOf(((FieldWrapper) fragment.binding.reference).input);
             Response response = InputValidator.validateRequired(new String[]{reference});
             if (response.getResponseCode().intValue() != 0) {
                 fragment.showToast(fragment.requireContext(), response.getResponseMessage());

@@ -1,7 +1,6 @@
 package payments.billing;
 
 import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -53,7 +52,7 @@ public final class SchPayFragmentObserver implements Observer {
                 String initId = response.getInitId();
                 // The initId returned by verify is saved so the pay request can send it back.
                 fragment.requestParams.put("initId", initId);
-                ((TextView) fragment.binding.resultText).setText(response.getResponseMessage());
+                fragment.binding.resultText.setText(response.getResponseMessage());
                 ((CardView) fragment.binding.card).setVisibility(0);
                 return;
             }

@@ -6,7 +6,6 @@ import com.galvalio.banking.caramel.core.model.AppointmentOption;
 import com.galvalio.banking.caramel.core.model.Bundle;
 import com.galvalio.banking.caramel.core.model.Response;
 import com.galvalio.banking.caramel.ui.fragments.wallet.payBill.StartimesFragment;
-import com.google.android.material.textfield.TextInputEditText;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -37,7 +36,7 @@ public final class StartimesClickListener implements View.OnClickListener {
         switch (this.caseId) {
             case 0: {
                 StartimesFragment fragment = this.fragment;
-                String reference = BundleUtils.textOf((TextInputEditText) ((FieldWrapper) fragment.binding.reference).input);
+                String reference = BundleUtils.textOf(((FieldWrapper) fragment.binding.reference).input);
                 Response response = InputValidator.validateRequired(new String[]{reference});
                 // A non-zero code means the reference failed validation; the message is toasted
                 // and nothing is stored.

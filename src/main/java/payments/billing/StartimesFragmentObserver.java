@@ -1,7 +1,6 @@
 package payments.billing;
 
 import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -67,7 +66,7 @@ public final class StartimesFragmentObserver implements Observer {
                     fragment.collectBundleNames();
                     String initId = response.getInitId();
                     fragment.requestParams.put("initId", initId);
-                    ((TextView) fragment.binding.resultText).setText(message);
+                    fragment.binding.resultText.setText(message);
                 } catch (JSONException unused) {
                     // The card is hidden after this toast, as for a failed verify.
                     fragment.showToast(fragment.requireContext(), "Invalid response from Startimes.");

@@ -17,7 +17,6 @@ import com.galvalio.banking.caramel.ui.fragments.auth.AccountVerificationFragmen
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 
-import app.core.CallbackHolder;
 
 import util.TextFormatting;
 
@@ -48,7 +47,7 @@ public final class AccountVerificationObserver implements Observer {
             if (((MaterialButton)fragment.binding.verifyButton).getVisibility() == 0) {
                fragment.setLoading(loading, (ProgressBar)fragment.binding.progressBar);
             } else {
-               fragment.setLoading(loading, (ProgressBar)((CallbackHolder)fragment.binding.progressHolder).target);
+               fragment.setLoading(loading, (ProgressBar)fragment.binding.progressHolder.target);
             }
             break;
          }

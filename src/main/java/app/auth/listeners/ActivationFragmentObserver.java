@@ -10,7 +10,6 @@ import com.galvalio.banking.caramel.core.model.Response;
 import com.galvalio.banking.caramel.ui.fragments.auth.ActivationFragment;
 import com.google.android.material.textfield.TextInputEditText;
 
-import app.core.CallbackHolder;
 
 import androidx.navigation.Navigation;
 
@@ -37,7 +36,7 @@ public final class ActivationFragmentObserver implements Observer {
          case 0: {
             Boolean loading = (Boolean)value;
             ActivationFragment fragment = this.fragment;
-            fragment.setLoading(loading, (ProgressBar)((CallbackHolder)fragment.binding.progressHolder).target);
+            fragment.setLoading(loading, (ProgressBar)fragment.binding.progressHolder.target);
             break;
          }
          case 1: {

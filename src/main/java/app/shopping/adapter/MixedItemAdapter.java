@@ -367,12 +367,12 @@ public final class MixedItemAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             case 8: {
                 ServiceCategoryViewHolder holder8 = (ServiceCategoryViewHolder) h;
                 // The holder binds itself; the item is passed unchecked and may be null.
-                holder8.bind(item, (TimelineListener) this.listener);
+                holder8.bind(item, this.listener);
                 break;
             }
             case 9: {
                 BindingViewHolder holder7 = (BindingViewHolder) h;
-                holder7.bind(item, (TimelineListener) this.listener);
+                holder7.bind(item, this.listener);
                 break;
             }
             default:

@@ -44,7 +44,7 @@ public final class ProductAdapter extends RecyclerView.Adapter {
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         PrimaryViewHolder primaryViewHolder = (PrimaryViewHolder) viewHolder;
         // Null entries are skipped and nothing is bound for them.
-        Product product = (Product) this.products.get(position);
+        Product product = this.products.get(position);
         if (product != null) {
             ExecutorHolder executorHolder = primaryViewHolder.binding;
             ((TextView) executorHolder.indexView).setText((primaryViewHolder.getBindingAdapterPosition() + 1) + ".");

@@ -86,7 +86,7 @@ public final class SettingsCallback implements ActivityResultCallback
                   // lookup goes through IntentExtras.
                   if( Build.VERSION.SDK_INT >= 33 )
                   {
-                     address = (DeliveryAddress) IntentExtras.getAddress(data);
+                     address = IntentExtras.getAddress(data);
                   }
                   else
                   {

@@ -57,28 +57,28 @@ public final class WalletClickListener implements View.OnClickListener
             break;
          }
          case 1 :
-            ((WalletFragment) fragment).showMessage(R.id.button_five);
+            fragment.showMessage(R.id.button_five);
             break;
          case 2 :
-            ((WalletFragment) fragment).showMessage(R.id.button_one);
+            fragment.showMessage(R.id.button_one);
             break;
          case 3 :
-            ((WalletFragment) fragment).showMessage(R.id.button_three);
+            fragment.showMessage(R.id.button_three);
             break;
          case 4 :
-            ((WalletFragment) fragment).showMessage(R.id.button_two);
+            fragment.showMessage(R.id.button_two);
             break;
          case 5 :
-            ((WalletFragment) fragment).showMessage(R.id.button_four);
+            fragment.showMessage(R.id.button_four);
             break;
          case 6 :
-            ((WalletFragment) fragment).showMessage(R.id.button_six);
+            fragment.showMessage(R.id.button_six);
             break;
          case 7 :
-            ((WalletFragment) fragment).showMessage(R.id.button_two);
+            fragment.showMessage(R.id.button_two);
             break;
          case 8 :
-            ((WalletFragment) fragment).showMessage(R.id.button_zero);
+            fragment.showMessage(R.id.button_zero);
             break;
          default :
             // The default branch only asks for the camera permission. It does not open the

@@ -3,8 +3,6 @@ package app.ui.delivery;
 import com.google.gson.JsonElement;
 
 import android.text.Html;
-import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import androidx.lifecycle.Observer;
 
@@ -44,18 +42,18 @@ public final class AboutObserver implements Observer
 				final String label = members.containsKey("supportNumber") ? json.get("supportNumber").getAsString() : "";
 				activity.label = label;
 				final String saying = members.containsKey("aboutUsText") ? json.get("aboutUsText").getAsString() : "";
-				((TextView)activity.binding.aboutText).setText(Html.fromHtml(saying, 0));
+				activity.binding.aboutText.setText(Html.fromHtml(saying, 0));
 				break;
 			}
 			default: {
 				final String aboutUsText = (String)value;
-				((TextView)this.activity.binding.aboutText).setText((CharSequence)aboutUsText);
+				this.activity.binding.aboutText.setText((CharSequence)aboutUsText);
 				break;
 			}
 			case 0: {
 				// Visibility 0 is View.VISIBLE and 8 is View.GONE.
 				final boolean booleanValue = ((Boolean)value).booleanValue();
-				((ProgressBar)this.activity.binding.progressBar).setVisibility(booleanValue ? 0 : 8);
+				this.activity.binding.progressBar.setVisibility(booleanValue ? 0 : 8);
 				break;
 			}
 		}

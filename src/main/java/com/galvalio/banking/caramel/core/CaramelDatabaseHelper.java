@@ -12,7 +12,6 @@ import com.galvalio.banking.caramel.core.model.Product;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.concurrent.ExecutorService;
 
 import org.json.JSONObject;
 
@@ -72,7 +71,7 @@ public final class CaramelDatabaseHelper extends SQLiteOpenHelper {
         JSONObject requestData = new JSONObject(params);
         ExecutorHolder apiClient = responseHandler.app.apiClient;
         apiClient.getClass();
-        ((ExecutorService) apiClient.executor).execute(new task.RequestTask(apiClient, requestData, responseHandler, 1));
+        apiClient.executor.execute(new task.RequestTask(apiClient, requestData, responseHandler, 1));
 
     }
 

@@ -20,7 +20,7 @@ public class FloatingButtonBehaviour extends FloatingActionButton.Behavior {
     @Override
     public final void onNestedScroll(CoordinatorLayout coordinatorLayout, FloatingActionButton view, View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed, int type, int[] consumed) {
 
-        FloatingActionButton fab = (FloatingActionButton) view;
+        FloatingActionButton fab = view;
         super.onNestedScroll(coordinatorLayout, fab, target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, type, consumed);
         // A positive dyConsumed means the content moved toward later items.
         if (dyConsumed > 0) {
@@ -35,7 +35,7 @@ public class FloatingButtonBehaviour extends FloatingActionButton.Behavior {
 
     @Override
     public final boolean onStartNestedScroll(CoordinatorLayout coordinatorLayout, FloatingActionButton child, View directTargetChild, View target, int nestedScrollAxes, int type) {
-        FloatingActionButton fab = (FloatingActionButton) child;
+        FloatingActionButton fab = child;
         // 2 is ViewCompat.SCROLL_AXIS_VERTICAL, so only vertical nested scrolls are accepted.
         return nestedScrollAxes == 2;
     }

@@ -49,7 +49,7 @@ public final class JsonRequest extends Request<JSONObject> {
     public final Response parseNetworkResponse(NetworkResponse response) {
         try {
             // Decodes with the charset that parseCharset takes from the response headers.
-            String jsonString = new String((byte[]) response.data,
+            String jsonString = new String(response.data,
                     HttpHeaderParser.parseCharset((Map) response.headers));
             JSONObject obj = new JSONObject(jsonString);
             Cache.Entry cache = HttpHeaderParser.parseCacheHeaders(response);

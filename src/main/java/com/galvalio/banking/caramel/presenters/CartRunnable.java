@@ -34,7 +34,7 @@ public final class CartRunnable implements Runnable {
                 try {
                     // Results are handed to the holder's products target, while kind 1 uses its
                     // cart field for cart items.
-                    ArrayList bundles = ((CaramelDatabaseHelper) repository.database).getProviderBundles();
+                    ArrayList bundles = repository.database.getProviderBundles();
                     ((C_2) repository.products).i(bundles);
                 } catch (Exception e) {
                     Log.e("CartRepository", "Error loading Bundles", e);
@@ -43,7 +43,7 @@ public final class CartRunnable implements Runnable {
             }
             case 1: {
                 try {
-                    ArrayList items = ((CaramelDatabaseHelper) repository.database).getCartItems();
+                    ArrayList items = repository.database.getCartItems();
                     ((C_2) repository.cart).i(items);
                 } catch (Exception e) {
                     Log.e("CartRepository", "Error loading cart items", e);

@@ -7,7 +7,6 @@ import common.ExecutorHolder;
 import com.galvalio.banking.caramel.core.ResultCallback;
 
 import java.util.HashMap;
-import java.util.concurrent.ExecutorService;
 
 import org.json.JSONObject;
 
@@ -34,6 +33,6 @@ public final class RequestSender extends ExecutorHolder {
     public final void sendRequest(HashMap params) {
         paramProvider.sessionHolder.buildParams().forEach(params::putIfAbsent);
         JSONObject paramsJson =  new JSONObject(params);
-        ((ExecutorService) executor).execute(new RequestTask(this, paramsJson, listener, 1));
+        executor.execute(new RequestTask(this, paramsJson, listener, 1));
     }
 }

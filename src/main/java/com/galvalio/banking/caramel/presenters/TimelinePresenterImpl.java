@@ -161,7 +161,7 @@ public final class TimelinePresenterImpl implements ResultCallback {
             }
             try {
                 if (isSuccess) {
-                    JsonResponse response = (JsonResponse) timelineGson.fromJson(data, JsonResponse.class);
+                    JsonResponse response = timelineGson.fromJson(data, JsonResponse.class);
                     if (response.getResponseCode() == 0) {
                         List<TimelineItem> timelineItems = new ArrayList<>(response.getTimeline());
                         view.commandResult.i(timelineItems);

@@ -97,7 +97,7 @@ public class AboutActivity extends AppCompatActivity {
                             // only.
                             this.binding = new FieldWrapper((RelativeLayout) inflatedView, name, name2, name3);
                             name2.setOnClickListener(new ClickDispatcher(3, this));
-                            setContentView((RelativeLayout) this.binding.root);
+                            setContentView(this.binding.root);
                             if (getSupportActionBar() != null) {
                                 getSupportActionBar().setDisplayHomeAsUpEnabled(true);
                             }

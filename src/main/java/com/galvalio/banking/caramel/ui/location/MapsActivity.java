@@ -174,7 +174,7 @@ public class MapsActivity extends BaseDeliveryActivity implements OnMapReadyCall
 
                         isPickup = getIntent().getBooleanExtra("ISPICKUP", false);
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                            address = (DeliveryAddress) IntentExtras.getDeliveryAddress(getIntent());
+                            address = IntentExtras.getDeliveryAddress(getIntent());
                         } else {
                             // noinspection deprecation
                             address = (DeliveryAddress) getIntent().getSerializableExtra("ADDRESS");

@@ -102,10 +102,10 @@ public class EventDetailFragment extends BaseFragment {
             // The total is recomputed from the current price on every call, so changing the price
             // needs another call here to refresh the display.
             int total = value * selectedPrice.getAmount();
-            ((FabLabelBinding) ((PaymentSectionBinding) ((KeysetStore) binding.keysetStore).context).fabLabel).label
+            ((FabLabelBinding) ((PaymentSectionBinding) binding.keysetStore.context).fabLabel).label
                     .setText(String.valueOf(value));
-            ((TextView) ((KeysetStore) binding.keysetStore).executor).setText(
-                    ((TextView) ((KeysetStore) binding.keysetStore).executor).getContext()
+            ((TextView) binding.keysetStore.executor).setText(
+                    ((TextView) binding.keysetStore.executor).getContext()
                             .getString(R.string.total) + " " + NumberFormat.getInstance().format(total)
             );
         }
@@ -263,10 +263,10 @@ public class EventDetailFragment extends BaseFragment {
                                                                                                                                 this, 0
                                                                                                                         )
                                                                                                                 );
-                                                                                                                ((FabLabelBinding) ((PaymentSectionBinding) ((KeysetStore) binding.keysetStore).context).fabLabel).fab
+                                                                                                                ((FabLabelBinding) ((PaymentSectionBinding) binding.keysetStore.context).fabLabel).fab
                                                                                                                         .setOnClickListener(new EventDetailClickListener(this, 1));
-                                                                                                                ((TextView) ((KeysetStore) binding.keysetStore).executor).setText(
-                                                                                                                        ((TextView) ((KeysetStore) binding.keysetStore).executor).getContext().getString(
+                                                                                                                ((TextView) binding.keysetStore.executor).setText(
+                                                                                                                        ((TextView) binding.keysetStore.executor).getContext().getString(
                                                                                                                                 R.string.total
                                                                                                                         ) + " 0"
                                                                                                                 );
@@ -275,7 +275,7 @@ public class EventDetailFragment extends BaseFragment {
                                                                                                                                 this, 2
                                                                                                                         )
                                                                                                                 );
-                                                                                                                ((TextView) ((KeysetStore) binding.keysetStore).storage).setOnClickListener(
+                                                                                                                ((TextView) binding.keysetStore.storage).setOnClickListener(
                                                                                                                         new EventDetailClickListener(
                                                                                                                                 this, 3
                                                                                                                         )
@@ -339,9 +339,9 @@ public class EventDetailFragment extends BaseFragment {
                                                                                                                                     this, 4
                                                                                                                             )
                                                                                                                     );
-                                                                                                                    ((CardItemBinding2) ((KeysetStore) binding.keysetStore).fallback).primaryText.setText("TICKET TYPE");
-                                                                                                                    ((CardItemBinding2) ((KeysetStore) binding.keysetStore).fallback).secondaryText.setHint("Select a Ticket Type..");
-                                                                                                                    ((CardItemBinding2) ((KeysetStore) binding.keysetStore).fallback).root.setOnClickListener(
+                                                                                                                    ((CardItemBinding2) binding.keysetStore.fallback).primaryText.setText("TICKET TYPE");
+                                                                                                                    ((CardItemBinding2) binding.keysetStore.fallback).secondaryText.setHint("Select a Ticket Type..");
+                                                                                                                    ((CardItemBinding2) binding.keysetStore.fallback).root.setOnClickListener(
                                                                                                                             new EventDetailClickListener(
                                                                                                                                     this, 5
                                                                                                                             )

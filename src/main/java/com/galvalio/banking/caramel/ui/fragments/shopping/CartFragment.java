@@ -91,7 +91,7 @@ public class CartFragment extends BaseFragment implements ProductActionListener 
      */
     public final void clearSelection() {
         for (int index = 0; index < adapter.getItemCount(); index++) {
-            View childAt = ((CaramelRecyclerView) binding.recyclerView).getChildAt(index);
+            View childAt = binding.recyclerView.getChildAt(index);
             if (childAt != null) {
                 childAt.setSelected(false);
             }
@@ -161,7 +161,7 @@ public class CartFragment extends BaseFragment implements ProductActionListener 
                                         // or is destroyed, with no manual removal.
                                         requireActivity().addMenuProvider(menuProvider, this.getViewLifecycleOwner(), Lifecycle.State.RESUMED);
 
-                                        hideKeyboard((CaramelRecyclerView) this.binding.recyclerView);
+                                        hideKeyboard(this.binding.recyclerView);
                                         if (this.getActivity() != null) {
                                             ActionBar supportActionBar = ((AppCompatActivity) this.getActivity()).getSupportActionBar();
                                             if (supportActionBar != null) {
@@ -170,12 +170,12 @@ public class CartFragment extends BaseFragment implements ProductActionListener 
                                             }
                                         }
 
-                                        RecyclerView recyclerView = (CaramelRecyclerView) this.binding.recyclerView;
+                                        RecyclerView recyclerView = this.binding.recyclerView;
                                         Context context = getContext();
                                         recyclerView.setLayoutManager(new LinearLayoutManager(context));
-                                        ((CaramelRecyclerView) this.binding.recyclerView).setHasFixedSize(true);
-                                        addDivider((CaramelRecyclerView) this.binding.recyclerView);
-                                        ((CaramelRecyclerView) this.binding.recyclerView).setAdapter(this.adapter);
+                                        this.binding.recyclerView.setHasFixedSize(true);
+                                        addDivider(this.binding.recyclerView);
+                                        this.binding.recyclerView.setAdapter(this.adapter);
 
                                         // This is the only successful exit; every failed lookup
                                         // reaches the throw below.
@@ -200,7 +200,7 @@ public class CartFragment extends BaseFragment implements ProductActionListener 
         super.onDestroyView();
         // Drops the reference so the destroyed view hierarchy isn't retained while the fragment
         // sits on the back stack.
-        ((CaramelRecyclerView) this.binding.recyclerView).setAdapter(null);
+        this.binding.recyclerView.setAdapter(null);
         this.binding = null;
     }
 

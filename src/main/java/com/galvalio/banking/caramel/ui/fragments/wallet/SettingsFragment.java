@@ -182,7 +182,7 @@ public class SettingsFragment extends BaseFragment {
                                                     if (address.isEmpty()) {
                                                         ((TextView) binding.executorProvider).setText(getString(R.string.settings_msg2));
                                                     } else {
-                                                        deliveryAddress = (DeliveryAddress) new Gson()
+                                                        deliveryAddress = new Gson()
                                                                 .fromJson((String) P_2.e(prefs.addressSource).d(), DeliveryAddress.class);
                                                         ((TextView) binding.executorProvider).setText(formatAddress(deliveryAddress));
                                                     }

@@ -39,7 +39,6 @@ import androidx.lifecycle.P_2;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
-import com.google.android.material.textfield.TextInputEditText;
 
 import java.util.HashMap;
 import java.util.UUID;
@@ -142,7 +141,7 @@ public class AirtimeFragment extends BaseFragment {
 
                                         // The keyboard is hidden by way of the mobile number input
                                         // rather than the amount field.
-                                        hideKeyboard((TextInputEditText) ((FieldWrapper) binding.mobileNumber).input);
+                                        hideKeyboard(((FieldWrapper) binding.mobileNumber).input);
                                         return (ConstraintLayout) binding.root;
                                     }
                                     missingId = 2131362718;

@@ -38,7 +38,6 @@ import androidx.lifecycle.P_2;
 import com.galvalio.banking.caramel.core.model.Bundle;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
-import com.google.android.material.textfield.TextInputEditText;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -189,7 +188,7 @@ public class BundlesFragment extends BaseFragment {
 
                                                     // The keyboard is hidden by way of the mobile number
                                                     // input.
-                                                    hideKeyboard((TextInputEditText) ((FieldWrapper) binding.secondaryCacheProvider).input);
+                                                    hideKeyboard(((FieldWrapper) binding.secondaryCacheProvider).input);
                                                     ((CheckBox) binding.sessionProvider).setOnCheckedChangeListener(new ToggleCheckedListener(3, this));
 
                                                     return (ConstraintLayout) binding.root;
