@@ -1,6 +1,6 @@
 package auth;
 
-import androidx.lifecycle.C_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
 import app.viewmodel.MediatingLiveData;
@@ -22,8 +22,8 @@ public final class AuthViewModel extends ViewModel {
     public final FieldWrapper repository;
 
     /** True while a request is on its way. */
-    public final C_2 loadingState;
-    public final C_2 loading;
+    public final MutableLiveData loadingState;
+    public final MutableLiveData loading;
 
     /** Successful replies (Response). */
     public final MediatingLiveData responseSource;
@@ -41,7 +41,7 @@ public final class AuthViewModel extends ViewModel {
 
     public AuthViewModel(FieldWrapper presenter) {
         this.repository = presenter;
-        this.loadingState = new C_2();
+        this.loadingState = new MutableLiveData();
         this.loading = this.loadingState;
         this.responseSource = new MediatingLiveData(0);
         this.responseMessage = this.responseSource;

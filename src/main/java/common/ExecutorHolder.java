@@ -1,5 +1,6 @@
 package common;
 
+import androidx.lifecycle.LiveData;
 import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
@@ -8,7 +9,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
-import androidx.lifecycle.C_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.core.ActionButtonBinding;
 import app.core.AmountBinding;
@@ -76,9 +77,9 @@ public class ExecutorHolder {
     /** Cart repository: the database helper. */
     public CaramelDatabaseHelper database;
     /** Cart repository: the cart rows. */
-    public C_2<List<Product>> cart;
+    public MutableLiveData<List<Product>> cart;
     /** Cart repository: the stored data bundles. */
-    public C_2<List<Bundle>> products;
+    public MutableLiveData<List<Bundle>> products;
 
     // View slots of the binding uses.
     public Object root;
@@ -155,8 +156,8 @@ public class ExecutorHolder {
     public ExecutorHolder(CaramelDatabaseHelper database) {
         this.database = database;
         this.executor = Executors.newSingleThreadExecutor();
-        this.cart = new C_2<>();
-        this.products = new C_2<>();
+        this.cart = new MutableLiveData<>();
+        this.products = new MutableLiveData<>();
         this.executor.execute(new CartRunnable(this, 0));
         this.executor.execute(new CartRunnable(this, 1));
         synchronized (repositories) {

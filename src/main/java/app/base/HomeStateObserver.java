@@ -40,7 +40,7 @@ public final class HomeStateObserver implements Observer {
                 MessageViewModel messageViewModel = homeFragment.timelineViewModel;
                 // A null value throws a NullPointerException here, before anything is forwarded.
                 bool.getClass();
-                messageViewModel.messageSource.i(bool);
+                messageViewModel.messageSource.postValue(bool);
                 // The value is forwarded before this check, so the view model also receives false
                 // when the snackbar appears.
                 if (!bool.booleanValue()) {

@@ -5,7 +5,7 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 
-import androidx.lifecycle.P_2;
+import androidx.lifecycle.LiveDataUtils;
 
 import app.base.BaseFragment;
 
@@ -122,7 +122,7 @@ public final class AppointmentMenuProvider implements MenuProvider {
                     if (fragment.getContext() != null) {
                         // The current cart list must be non-null. A missing value throws
                         // NullPointerException rather than reaching the empty-cart toast.
-                        List cartItems = (List) P_2.e(fragment.checkoutModel.cartSource).d();
+                        List cartItems = (List) LiveDataUtils.wrap(fragment.checkoutModel.cartSource).getValue();
                         Objects.requireNonNull(cartItems);
                         // The confirmation dialog appears only for a non-empty cart. The positive
                         // button hands off to CartDialogClickAction kind 5, and the negative

@@ -3,7 +3,7 @@ package app.shopping;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.lifecycle.P_2;
+import androidx.lifecycle.LiveDataUtils;
 import androidx.navigation.Navigation;
 
 import com.galvalio.banking.caramel.core.model.AppointmentOption;
@@ -104,7 +104,7 @@ public final class CartConfirmationClickListener implements View.OnClickListener
 							HashMap<String, String> params = fragment.requestParams;
 							params.put("command", "BUYCART");
 							// requireNonNull throws if the cart value is null.
-							List<Product> cartItems = Objects.requireNonNull((List<Product>) P_2.e(fragment.feeModel.cartSource).d());
+							List<Product> cartItems = Objects.requireNonNull((List<Product>) LiveDataUtils.wrap(fragment.feeModel.cartSource).getValue());
 							// Only id, quantity, price and note are copied, so each product in the
 							// request carries just those fields.
 							List<Product> copiedProducts = new ArrayList<>();
@@ -134,7 +134,7 @@ public final class CartConfirmationClickListener implements View.OnClickListener
 							// isSubmitting is set by CartConfirmationObserver kind 3. While it is
 							// true, a repeat tap fills params but sends no request.
 							if (!fragment.isSubmitting) {
-								fragment.productModel.loadingState.l(Boolean.TRUE);
+								fragment.productModel.loadingState.setValue(Boolean.TRUE);
 								params.put("action", "INITIATE");
 								fragment.productModel.presenter.repository.sendRequest(params);
 							}

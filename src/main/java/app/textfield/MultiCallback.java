@@ -257,7 +257,7 @@ public final class MultiCallback implements TimelineListener, OptionSelectListen
                 if (task.isSuccessful() && task.getResult() != null) {
                     String str = task.getResult();
                     SessionManager sessionManager = ((SessionManager) caramelApp.sessionManager.target);
-                    sessionManager.fcmToken.i(str);
+                    sessionManager.fcmToken.postValue(str);
                     SharedPreferences sharedPreferences = sessionManager.prefs;
                     if (sharedPreferences != null) {
                         SharedPreferences.Editor edit = sharedPreferences.edit();

@@ -37,7 +37,7 @@ public final class AddMoneyClickListener implements View.OnClickListener {
         int i = this.action;
         switch (i) {
             case 0:
-                String select_section = (String) this.AddMoneyFragment.viewModel.source.d();
+                String select_section = (String) this.AddMoneyFragment.viewModel.source.getValue();
                 // The current source is offered as the single option in the sheet, under key
                 // "CATEGORY".
                 AppointmentOption option = new AppointmentOption();

@@ -35,7 +35,7 @@ public final class BundlesCallback implements OptionSelectListener, ActivityResu
                 // Only the "CATEGORY" key is acted on, and other keys are ignored. A null key
                 // throws.
                 if (str.equals("CATEGORY")) {
-                    bundlesFragment.bundlesViewModel.subCategory.l(item);
+                    bundlesFragment.bundlesViewModel.subCategory.setValue(item);
                     ((CardItemBinding2) bundlesFragment.binding.subCategoryCard).value.setText(item);
                     return;
                 }
@@ -44,7 +44,7 @@ public final class BundlesCallback implements OptionSelectListener, ActivityResu
             case 2:
                 bundlesFragment = this.BundlesFragment;
                 if (str.equals("CATEGORY")) {
-                    bundlesFragment.bundlesViewModel.category.l(item);
+                    bundlesFragment.bundlesViewModel.category.setValue(item);
                     ((CardItemBinding2) bundlesFragment.binding.categoryCard).value.setText(item);
                     return;
 

@@ -45,12 +45,12 @@ public final class BundlesObserver implements Observer {
                 selectedProvider = (String) obj;
                 // The choice goes both to category.l and to the card label, so the two stay in
                 // step.
-                this.BundlesFragment.bundlesViewModel.category.l(selectedProvider);
+                this.BundlesFragment.bundlesViewModel.category.setValue(selectedProvider);
                 ((CardItemBinding2) this.BundlesFragment.binding.categoryCard).value.setText(selectedProvider);
                 return;
             case 2:
                 selectedProvider = (String) obj;
-                this.BundlesFragment.bundlesViewModel.subCategory.l(selectedProvider);
+                this.BundlesFragment.bundlesViewModel.subCategory.setValue(selectedProvider);
                 ((CardItemBinding2) this.BundlesFragment.binding.subCategoryCard).value.setText(selectedProvider);
                 return;
             case 3:

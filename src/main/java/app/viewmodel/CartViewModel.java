@@ -1,9 +1,10 @@
 package app.viewmodel;
 
-import androidx.lifecycle.A_2;
-import androidx.lifecycle.C_2;
-import androidx.lifecycle.V_2;
-import androidx.lifecycle.W_2;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.LiveDataUtils;
+import androidx.lifecycle.MapStep;
+import androidx.lifecycle.MapStepObserver;
 import androidx.lifecycle.ViewModel;
 
 import java.util.concurrent.ExecutorService;
@@ -16,40 +17,40 @@ import common.ExecutorHolder;
  */
 public final class CartViewModel extends ViewModel {
     public final ExecutorHolder args;
-    public final C_2 cartSource;
+    public final MutableLiveData cartSource;
     public final MediatingLiveData cartData;
-    public final C_2 loadingState;
-    public final C_2 errorState;
-    public final C_2 productSource;
-    public final C_2 successState;
+    public final MutableLiveData loadingState;
+    public final MutableLiveData errorState;
+    public final MutableLiveData productSource;
+    public final MutableLiveData successState;
 
     /**
      * The bundles screen's picked category and sub-category, under the names it writes them by:
      * the same holders as errorState and successState, which it observes.
      */
-    public final C_2 category;
-    public final C_2 subCategory;
+    public final MutableLiveData category;
+    public final MutableLiveData subCategory;
 
     public CartViewModel(ExecutorHolder executorHolder) {
-        this.loadingState = new C_2();
-        this.errorState = new C_2();
-        this.successState = new C_2();
+        this.loadingState = new MutableLiveData();
+        this.errorState = new MutableLiveData();
+        this.successState = new MutableLiveData();
         this.category = this.errorState;
         this.subCategory = this.successState;
         this.args = executorHolder;
-        this.cartSource = (C_2) executorHolder.cart;
-        this.productSource = (C_2) executorHolder.products;
+        this.cartSource = (MutableLiveData) executorHolder.cart;
+        this.productSource = (MutableLiveData) executorHolder.products;
         CartDataMapper cartDataMapper = new CartDataMapper();
         MediatingLiveData mediatorLiveData;
         // Starts with a mapped value only when the source already holds one
-        if (this.cartSource.isInitialized()) {
-            mediatorLiveData = new MediatingLiveData(cartDataMapper.apply(this.cartSource.d()));
+        if (LiveDataUtils.isInitialized(this.cartSource)) {
+            mediatorLiveData = new MediatingLiveData(cartDataMapper.apply(this.cartSource.getValue()));
         } else {
             // Both branches build a kind-1 mediator; this one just has no mapped starting value.
             mediatorLiveData = new MediatingLiveData(1);
         }
-        V_2 update = new V_2(mediatorLiveData, 1, cartDataMapper);
-        W_2 observer = new W_2(update, 0);
+        MapStep update = new MapStep(mediatorLiveData, 1, cartDataMapper);
+        MapStepObserver observer = new MapStepObserver(update, 0);
         // The cart source is added once here; adding it again with another observer would throw.
         mediatorLiveData.addSource(this.cartSource, observer);
         this.cartData = mediatorLiveData;

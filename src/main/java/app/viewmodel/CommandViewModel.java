@@ -1,6 +1,6 @@
 package app.viewmodel;
 
-import androidx.lifecycle.C_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
 import com.galvalio.banking.caramel.core.model.CoreError;
@@ -18,18 +18,18 @@ import task.RequestTask;
  * Sends commands to the backend and holds their loading, result and error states.
  */
 public final class CommandViewModel extends ViewModel {
-    public final C_2 commandResult;
+    public final MutableLiveData commandResult;
     public final MediatingLiveData commandSource;
     public final MediatingLiveData errorSource;
-    public final C_2 loadingState;
+    public final MutableLiveData loadingState;
     public final TimelinePresenterImpl presenter;
 
     public CommandViewModel(TimelinePresenterImpl timelinePresenterImpl) {
-        this.commandResult = new C_2();
+        this.commandResult = new MutableLiveData();
         // Kind 0, so each command result or error reaches one observer call only.
         this.commandSource = new MediatingLiveData(0);
         this.errorSource = new MediatingLiveData(0);
-        this.loadingState = new C_2();
+        this.loadingState = new MutableLiveData();
         this.presenter = timelinePresenterImpl;
         // Registers this instance on the presenter; a later view model built from the same
         // presenter replaces it.
@@ -38,7 +38,7 @@ public final class CommandViewModel extends ViewModel {
 
     public final void sendCommand(String str, String str2) {
         // Loading is set before the request is queued; onError sets it back to false.
-        this.loadingState.l(Boolean.TRUE);
+        this.loadingState.setValue(Boolean.TRUE);
         TimelinePresenterImpl timelinePresenterImpl = this.presenter;
         RequestSender requestSender = timelinePresenterImpl.repository;
         HashMap params = requestSender.paramProvider.sessionHolder.buildParams();
@@ -78,7 +78,7 @@ public final class CommandViewModel extends ViewModel {
     }
 
     public final void onError(CoreError error) {
-        this.loadingState.l(Boolean.FALSE);
-        this.errorSource.l(error);
+        this.loadingState.setValue(Boolean.FALSE);
+        this.errorSource.setValue(error);
     }
 }

@@ -1,6 +1,6 @@
 package app.viewmodel;
 
-import androidx.lifecycle.A_2;
+import androidx.lifecycle.LiveData;
 
 /**
  * Re-emits a source's non-null values only when they differ from the last emitted one.
@@ -11,7 +11,7 @@ public final class DistinctLiveData extends MediatingLiveData {
      */
     public Object lastValue;
 
-    public DistinctLiveData(A_2 mediatorLiveData) {
+    public DistinctLiveData(LiveData mediatorLiveData) {
         // Kind 1, so it can accept the source added below.
         super(1);
         ObserverAdapter observer = new ObserverAdapter(0, this);

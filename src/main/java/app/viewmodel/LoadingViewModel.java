@@ -1,16 +1,16 @@
 package app.viewmodel;
 
-import androidx.lifecycle.C_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
 /**
  * View model that holds only a state source, created with each instance.
  */
 public final class LoadingViewModel extends ViewModel {
-    public final C_2 stateSource;
+    public final MutableLiveData stateSource;
 
     public LoadingViewModel() {
-        this.stateSource = new C_2();
-        new C_2();
+        this.stateSource = new MutableLiveData();
+        new MutableLiveData();
     }
 }

@@ -1,8 +1,8 @@
 package app.viewmodel;
 
-import androidx.lifecycle.A_2;
-import androidx.lifecycle.B_2;
-import androidx.lifecycle.C_2;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.LiveDataSource;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
 
@@ -16,7 +16,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 /**
  * Kind 0 delivers each set value to one observer call only; kind 1 follows added sources while it is active.
  */
-public class MediatingLiveData extends C_2 {
+public class MediatingLiveData extends MutableLiveData {
     /**
      * An AtomicBoolean flag for kind 0 or the source map for kind 1; the other methods cast it
      * according to the kind.
@@ -39,20 +39,20 @@ public class MediatingLiveData extends C_2 {
     }
 
     @Override
-    public void e(LifecycleOwner lifecycle, Observer observer) {
+    public void observe(LifecycleOwner lifecycle, Observer observer) {
         switch (this.kind) {
             case 0:
                 // Each observer is wrapped so that it shares the one-shot delivery.
-                super.e(lifecycle, new SingleEventObserver(this, observer));
+                super.observe(lifecycle, new SingleEventObserver(this, observer));
                 break;
             default:
-                super.e(lifecycle, observer);
+                super.observe(lifecycle, observer);
                 break;
         }
     }
 
     @Override
-    public void g() {
+    public void onActive() {
         // Kinds other than 1 do nothing here.
         switch (this.kind) {
             case 1:
@@ -61,14 +61,14 @@ public class MediatingLiveData extends C_2 {
                     if (!it.hasNext()) {
                         break;
                     } else {
-                        ((B_2) ((Map.Entry) it.next()).getValue()).b();
+                        ((LiveDataSource) ((Map.Entry) it.next()).getValue()).plug();
                     }
                 }
         }
     }
 
     @Override
-    public void h() {
+    public void onInactive() {
         switch (this.kind) {
             case 1:
                 Iterator it = ((LinkedEntryMap) this.sources).iterator();
@@ -76,23 +76,23 @@ public class MediatingLiveData extends C_2 {
                     if (!it.hasNext()) {
                         break;
                     } else {
-                        B_2 entry = (B_2) ((Map.Entry) it.next()).getValue();
-                        A_2 emitter = entry.a;
-                        emitter.j(entry);
+                        LiveDataSource entry = (LiveDataSource) ((Map.Entry) it.next()).getValue();
+                        LiveData emitter = entry.liveData;
+                        emitter.removeObserver(entry);
                     }
                 }
         }
     }
 
     @Override
-    public void l(Object obj) {
+    public void setValue(Object obj) {
         switch (this.kind) {
             case 0:
                 ((AtomicBoolean) this.sources).set(true);
-                super.l(obj);
+                super.setValue(obj);
                 break;
             default:
-                super.l(obj);
+                super.setValue(obj);
                 break;
         }
     }
@@ -109,11 +109,11 @@ public class MediatingLiveData extends C_2 {
     /**
      * Only kind 1 instances hold a source map; on kind 0 the cast below throws ClassCastException.
      */
-    public void addSource(A_2 source, Observer observer) {
+    public void addSource(LiveData source, Observer observer) {
         if (source == null) {
             throw new NullPointerException("source cannot be null");
         } else {
-            B_2 added = new B_2(source, observer);
+            LiveDataSource added = new LiveDataSource(source, observer);
             LinkedEntryMap map = (LinkedEntryMap) this.sources;
             LinkedEntry found = map.getEntry(source);
             Object obj;
@@ -138,12 +138,12 @@ public class MediatingLiveData extends C_2 {
                 }
                 obj = null;
             }
-            B_2 existing = (B_2) obj;
+            LiveDataSource existing = (LiveDataSource) obj;
             // Re-adding with the same observer does nothing; a different observer throws.
-            if (existing != null && existing.b != observer) {
+            if (existing != null && existing.observer != observer) {
                 throw new IllegalArgumentException("This source was already added with the different observer");
             } else if (existing == null && hasActiveObservers()) {
-                added.b();
+                added.plug();
             }
         }
     }

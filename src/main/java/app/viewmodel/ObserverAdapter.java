@@ -32,7 +32,7 @@ public final class ObserverAdapter implements Observer {
                 if (obj != null && !obj.equals(distinct.lastValue)) {
                     // Stored before emitting, so the next comparison already sees this value.
                     distinct.lastValue = obj;
-                    distinct.l(obj);
+                    distinct.setValue(obj);
                 }
                 return;
             case 1:

@@ -1,7 +1,7 @@
 package app.viewmodel;
 
-import androidx.lifecycle.C_2;
-import androidx.lifecycle.P_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.LiveDataUtils;
 import androidx.lifecycle.ViewModel;
 
 import com.galvalio.banking.caramel.core.model.CoreError;
@@ -18,7 +18,7 @@ public final class PaymentFlowViewModel extends ViewModel {
     public final MediatingLiveData errorSource;
     public final FieldWrapper flow;
     public final MediatingLiveData initiateSource;
-    public final C_2 loadingState;
+    public final MutableLiveData loadingState;
     public final MediatingLiveData responseSource;
     public final DistinctLiveData sessionSource;
     public final DistinctLiveData emailSource;
@@ -38,17 +38,17 @@ public final class PaymentFlowViewModel extends ViewModel {
         this.responseSource = new MediatingLiveData(0);
         this.verifySource = new MediatingLiveData(0);
         this.errorSource = new MediatingLiveData(0);
-        this.loadingState = new C_2();
-        new C_2();
+        this.loadingState = new MutableLiveData();
+        new MutableLiveData();
         this.flow = fieldWrapper;
         // Registers this on the flow; a later view model built from the same wrapper replaces it.
         fieldWrapper.view = this;
         // fieldWrapper.session must hold a SessionViewModel, or this throws ClassCastException.
         SessionViewModel sessionViewModel = fieldWrapper.session;
         // Each DistinctLiveData forwards only non-null values that differ from the previous one.
-        this.sessionSource = new DistinctLiveData(P_2.e(sessionViewModel.sessionSource));
-        this.emailSource = new DistinctLiveData(P_2.e(sessionViewModel.emailSource));
-        this.phoneSource = new DistinctLiveData(P_2.e(sessionViewModel.phoneSource));
+        this.sessionSource = new DistinctLiveData(LiveDataUtils.wrap(sessionViewModel.sessionSource));
+        this.emailSource = new DistinctLiveData(LiveDataUtils.wrap(sessionViewModel.emailSource));
+        this.phoneSource = new DistinctLiveData(LiveDataUtils.wrap(sessionViewModel.phoneSource));
         this.amountSource = this.sessionSource;
         this.addressSource = this.phoneSource;
         this.source = this.phoneSource;
@@ -57,33 +57,33 @@ public final class PaymentFlowViewModel extends ViewModel {
 
     public final void complete(HashMap hashMap) {
         // Loading goes true when a step starts and false on either result.
-        this.loadingState.l(Boolean.TRUE);
+        this.loadingState.setValue(Boolean.TRUE);
         // The caller's map is changed in place, so a reused map keeps the last action set.
         hashMap.put("action", "COMPLETE");
         this.flow.sender.sendRequest(hashMap);
     }
 
     public final void initiate(HashMap hashMap) {
-        this.loadingState.l(Boolean.TRUE);
+        this.loadingState.setValue(Boolean.TRUE);
         hashMap.put("action", "INITIATE");
         this.flow.sender.sendRequest(hashMap);
     }
 
     public final void onError(CoreError response) {
-        this.loadingState.l(Boolean.FALSE);
-        this.errorSource.l(response);
+        this.loadingState.setValue(Boolean.FALSE);
+        this.errorSource.setValue(response);
     }
 
     public final void onSuccess(Response response) {
-        this.loadingState.l(Boolean.FALSE);
-        this.responseSource.l(response);
+        this.loadingState.setValue(Boolean.FALSE);
+        this.responseSource.setValue(response);
         // Setting null still raises the one-shot flag, so a waiting error observer may receive
         // that null.
-        this.errorSource.l(null); // Clear any earlier error
+        this.errorSource.setValue(null); // Clear any earlier error
     }
 
     public final void verify(HashMap hashMap) {
-        this.loadingState.l(Boolean.TRUE);
+        this.loadingState.setValue(Boolean.TRUE);
         hashMap.put("action", "VERIFY");
         this.flow.sender.sendRequest(hashMap);
     }
@@ -127,7 +127,7 @@ public final class PaymentFlowViewModel extends ViewModel {
      * comes back on responseSource.
      */
     public final void sendRequest(HashMap hashMap) {
-        this.loadingState.l(Boolean.TRUE);
+        this.loadingState.setValue(Boolean.TRUE);
         this.flow.sender.sendRequest(hashMap);
     }
 

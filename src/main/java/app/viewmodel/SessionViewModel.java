@@ -5,8 +5,8 @@ import app.core.CallbackHolder;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-import androidx.lifecycle.A_2;
-import androidx.lifecycle.C_2;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
 import java.math.BigInteger;
@@ -32,18 +32,18 @@ import java.util.Map;
  */
 public final class SessionViewModel extends ViewModel {
     public final CallbackHolder sessionHolder;
-    public final C_2 sessionSource;
-    public final C_2 tokenSource;
-    public final C_2 emailSource;
-    public final C_2 phoneSource;
-    public final C_2 nameSource;
-    public final C_2 addressSource;
+    public final MutableLiveData sessionSource;
+    public final MutableLiveData tokenSource;
+    public final MutableLiveData emailSource;
+    public final MutableLiveData phoneSource;
+    public final MutableLiveData nameSource;
+    public final MutableLiveData addressSource;
     /** The settings screen's detail rows: name, phone number and e-mail. */
-    public final C_2 primaryDetailSource;
-    public final C_2 secondaryDetailSource;
-    public final C_2 sessionDetailSource;
+    public final MutableLiveData primaryDetailSource;
+    public final MutableLiveData secondaryDetailSource;
+    public final MutableLiveData sessionDetailSource;
     /** The phone number, as the airtime screen reads it. */
-    public final C_2 activationSource;
+    public final MutableLiveData activationSource;
 
     public SessionViewModel(CallbackHolder callbackHolder) {
         this.sessionHolder = callbackHolder;
@@ -77,10 +77,10 @@ public final class SessionViewModel extends ViewModel {
             // here.
             manager.editor.apply();
         }
-        manager.loggedOut.l(Boolean.TRUE);
-        manager.msisdn.l("");
-        manager.accountName.l("");
-        manager.email.l("");
+        manager.loggedOut.setValue(Boolean.TRUE);
+        manager.msisdn.setValue("");
+        manager.accountName.setValue("");
+        manager.email.setValue("");
     }
 
     /**
@@ -110,31 +110,31 @@ public final class SessionViewModel extends ViewModel {
         Map<String, JsonElement> members = json.asMap();
         // A missing field becomes an empty string, which is still published and stored.
         String msisdn = members.containsKey("mobile_number") ? json.get("mobile_number").getAsString() : "";
-        A_2 msisdnData = manager.msisdn;
-        msisdnData.l(msisdn);
+        MutableLiveData msisdnData = manager.msisdn;
+        msisdnData.setValue(msisdn);
         String accountName = members.containsKey("account_name") ? json.get("account_name").getAsString() : "";
-        A_2 nameData = manager.accountName;
-        nameData.l(accountName);
+        MutableLiveData nameData = manager.accountName;
+        nameData.setValue(accountName);
         String email = members.containsKey("email_address") ? json.get("email_address").getAsString() : "";
-        A_2 emailData = manager.email;
-        emailData.l(email);
+        MutableLiveData emailData = manager.email;
+        emailData.setValue(email);
         String sessionId = members.containsKey("session_id") ? json.get("session_id").getAsString() : "";
-        A_2 sessionData = manager.pendingText;
-        sessionData.l(sessionId);
+        MutableLiveData sessionData = manager.pendingText;
+        sessionData.setValue(sessionId);
         String address = members.containsKey("default_address") ? json.get("default_address").getAsJsonObject().toString() : "";
-        A_2 addressData = manager.defaultAddress;
-        addressData.l(address);
+        MutableLiveData addressData = manager.defaultAddress;
+        addressData.setValue(address);
         // The value is read but not kept
         if (members.containsKey("bundles_id")) {
             json.get("bundles_id").getAsString();
         }
         manager.editor = manager.prefs.edit();
         manager.editor.putString("ACTSTATUS", "ACTIVE");
-        manager.editor.putString("MSISDN", (String) msisdnData.d());
-        manager.editor.putString("ACCOUNTNAME", (String) nameData.d());
-        manager.editor.putString("EMAIL", (String) emailData.d());
-        manager.editor.putString("DEFAULT_ADDRESS", (String) addressData.d());
-        manager.editor.putString("SESSION", (String) sessionData.d());
+        manager.editor.putString("MSISDN", (String) msisdnData.getValue());
+        manager.editor.putString("ACCOUNTNAME", (String) nameData.getValue());
+        manager.editor.putString("EMAIL", (String) emailData.getValue());
+        manager.editor.putString("DEFAULT_ADDRESS", (String) addressData.getValue());
+        manager.editor.putString("SESSION", (String) sessionData.getValue());
         // The picture URL is reset to empty on every session save.
         manager.editor.putString("PROFILE_PIC_URL", "");
         SharedPreferences.Editor editor = manager.editor;
@@ -154,7 +154,7 @@ public final class SessionViewModel extends ViewModel {
             throw new RuntimeException("Failed to retrieve secret", e);
         }
         // The session id and e-mail enter the hash as their values
-        String input = (String) manager.fcmToken.d() + (String) sessionData.d() + (String) msisdnData.d() + (String) nameData.d() + (String) emailData.d() + secret;
+        String input = (String) manager.fcmToken.getValue() + (String) sessionData.getValue() + (String) msisdnData.getValue() + (String) nameData.getValue() + (String) emailData.getValue() + secret;
         try {
             MessageDigest digest = MessageDigest.getInstance("SHA-256");
             // getBytes uses the platform's default charset.

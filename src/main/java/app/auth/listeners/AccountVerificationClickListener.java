@@ -35,7 +35,7 @@ public final class AccountVerificationClickListener implements View.OnClickListe
             String msisdn = fragment.msisdn;
             // Loading is raised before sending so the observer shows progress. It is not lowered
             // here.
-            viewModel.loading.l(Boolean.TRUE);
+            viewModel.loading.setValue(Boolean.TRUE);
             HashMap map = new HashMap();
             map.put("command", "VERIFYACCOUNT");
             map.put("action", "COMPLETE");
@@ -56,7 +56,7 @@ public final class AccountVerificationClickListener implements View.OnClickListe
 
             AuthViewModel viewModel = fragment.viewModel;
             String msisdn = fragment.msisdn;
-            viewModel.loading.l(Boolean.TRUE);
+            viewModel.loading.setValue(Boolean.TRUE);
             HashMap map = new HashMap();
             map.put("command", "VERIFYOTP");
             map.put("action", "COMPLETE");

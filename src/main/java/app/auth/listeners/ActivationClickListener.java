@@ -57,7 +57,7 @@ public final class ActivationClickListener implements View.OnClickListener {
 
             AuthViewModel viewModel = fragment.viewModel;
             String mobileNumber = fragment.mobileNumber;
-            viewModel.loading.l(Boolean.TRUE);
+            viewModel.loading.setValue(Boolean.TRUE);
             HashMap map = new HashMap();
             map.put("command", "ACTIVATE");
             map.put("action", "COMPLETE");
@@ -72,7 +72,7 @@ public final class ActivationClickListener implements View.OnClickListener {
             ActivationFragment fragment = this.fragment;
             AuthViewModel viewModel = fragment.viewModel;
             String mobileNumber = fragment.mobileNumber;
-            viewModel.loading.l(Boolean.TRUE);
+            viewModel.loading.setValue(Boolean.TRUE);
             HashMap map = new HashMap();
             // A resend carries only the number and no OTP, so it needs no validation.
             map.put("command", "RESENDOTP");

@@ -61,7 +61,7 @@ public final class LoginClickListener implements View.OnClickListener {
             if (fragment.getActivity() != null) {
                AuthViewModel viewModel = fragment.viewModel;
                String msisdn = fragment.errorText;
-               viewModel.loading.l(Boolean.TRUE);
+               viewModel.loading.setValue(Boolean.TRUE);
                HashMap map = new HashMap();
                map.put("command", "LOGINUSER");
                map.put("action", "INITIATE");

@@ -31,7 +31,7 @@ public final class RegistrationSubmitListener implements DialogInterface.OnClick
         // The msisdn sent is whatever fragment.errorText holds at click time, with no validation
         // here.
         String msisdn = fragment.errorText;
-        viewModel.loading.l(Boolean.TRUE);
+        viewModel.loading.setValue(Boolean.TRUE);
         HashMap<String, String> params = new HashMap<>();
         params.put("command", "REGISTERUSER");
         params.put("action", "INITIATE");

@@ -27,7 +27,7 @@ public final class ResetPinConfirmListener implements DialogInterface.OnClickLis
         switch (type) {
             case 0 -> {
                 AuthViewModel viewModel = ((ResetPinFragment) host).viewModel;
-                viewModel.loading.l(Boolean.TRUE);
+                viewModel.loading.setValue(Boolean.TRUE);
                 HashMap<String, String> params = new HashMap<>();
                 params.put("command", "RESETPIN");
                 params.put("action", "INITIATE");

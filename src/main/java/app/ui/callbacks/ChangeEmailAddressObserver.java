@@ -46,7 +46,7 @@ public final class ChangeEmailAddressObserver implements Observer {
                 fragment.setLoading(fragment.emailSent, (ProgressBar) ((CallbackHolder) fragment.binding.progress).target);
                 return;
             case 3:
-                fragment.profileViewModel.emailSource.l(fragment.fieldValues.get("newEmail"));
+                fragment.profileViewModel.emailSource.setValue(fragment.fieldValues.get("newEmail"));
                 fragment.showToast(fragment.requireContext(), ((Response) value).getResponseMessage());
                 Navigation.findNavController(fragment.requireView()).navigateUp();
                 return;

@@ -47,7 +47,7 @@ public final class MessagesFragmentObserver implements Observer
          {
             Boolean available = (Boolean) t;
             MessageViewModel viewModel = fragment.messagesViewModel;
-            viewModel.online.i(available);
+            viewModel.online.postValue(available);
             // Unboxing a null value throws here. The view model is updated first, so it records
             // the offline state even when the retry prompt is shown.
             if( !available )

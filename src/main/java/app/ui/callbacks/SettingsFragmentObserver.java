@@ -61,7 +61,7 @@ public final class SettingsFragmentObserver implements Observer
             // distinct.
             map.put("request_id", UUID.randomUUID().toString());
             map.put("deliveryAddress", new com.google.gson.Gson().toJson(fragment.deliveryAddress));
-            fragment.prefs.addressSource.l(response.getData());
+            fragment.prefs.addressSource.setValue(response.getData());
             ((TextView) fragment.binding.defaultAddress).setText(fragment.formatAddress(fragment.deliveryAddress));
             fragment.showToast(fragment.requireContext(), "Default Address Saved.");
             break;

@@ -48,7 +48,7 @@ public final class StatementFragmentObserver implements Observer
             MessageViewModel viewModel = fragment.viewModel;
             // A null value throws on unboxing. The shared view model gets the state before any
             // prompt is drawn.
-            viewModel.online.i(available);
+            viewModel.online.postValue(available);
             if( !available )
             {
                // binding.content is read without a null check here, unlike case 3 and the error

@@ -7,7 +7,7 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.util.Log;
 
-import androidx.lifecycle.C_2;
+import androidx.lifecycle.MutableLiveData;
 
 import java.io.File;
 import java.io.IOException;
@@ -31,19 +31,19 @@ public final class SessionManager {
     public SharedPreferences prefs;
     public SharedPreferences.Editor editor;
     public final Context context;
-    public final C_2 loggedOut = new C_2(true);
-    public final C_2 accountName = new C_2("");
-    public final C_2 email = new C_2("");
-    public final C_2 msisdn = new C_2("");
-    public final C_2 fcmToken = new C_2("");
-    public final C_2 pendingText = new C_2("");
-    public final C_2 defaultAddress = new C_2("");
-    public final C_2 regServiceCharge = new C_2(0);
-    public final C_2 unregServiceCharge = new C_2(0);
+    public final MutableLiveData loggedOut = new MutableLiveData(true);
+    public final MutableLiveData accountName = new MutableLiveData("");
+    public final MutableLiveData email = new MutableLiveData("");
+    public final MutableLiveData msisdn = new MutableLiveData("");
+    public final MutableLiveData fcmToken = new MutableLiveData("");
+    public final MutableLiveData pendingText = new MutableLiveData("");
+    public final MutableLiveData defaultAddress = new MutableLiveData("");
+    public final MutableLiveData regServiceCharge = new MutableLiveData(0);
+    public final MutableLiveData unregServiceCharge = new MutableLiveData(0);
     public boolean onboarded;
 
     public SessionManager(Context context) {
-        new C_2("");
+        new MutableLiveData("");
         this.context = context;
         this.cryptoHelper = new CryptoHelper(this.context, '\0');
         // prefs must be assigned before loadSession, which reads nothing while prefs is null.
@@ -58,7 +58,7 @@ public final class SessionManager {
         deviceParams.put("imsi", "");
         deviceParams.put("imei", "");
         deviceParams.put("imei2", "");
-        deviceParams.put("fcm_token", this.fcmToken.d());
+        deviceParams.put("fcm_token", this.fcmToken.getValue());
         // Stays -1 when the package lookup fails.
         long longVerCode = -1;
         try {
@@ -137,15 +137,15 @@ public final class SessionManager {
     public final void loadSession(boolean loggedOut) {
         // With null prefs every field keeps its initial value.
         if (this.prefs != null) {
-            this.msisdn.l(this.prefs.getString("MSISDN", ""));
-            this.accountName.l(this.prefs.getString("ACCOUNTNAME", ""));
-            this.email.l(this.prefs.getString("EMAIL", ""));
-            this.defaultAddress.l(this.prefs.getString("DEFAULT_ADDRESS", ""));
-            this.regServiceCharge.l(this.prefs.getInt("REG_SERVICE_CHARGE", 0));
-            this.unregServiceCharge.l(this.prefs.getInt("UNREG_SERVICE_CHARGE", 0));
+            this.msisdn.setValue(this.prefs.getString("MSISDN", ""));
+            this.accountName.setValue(this.prefs.getString("ACCOUNTNAME", ""));
+            this.email.setValue(this.prefs.getString("EMAIL", ""));
+            this.defaultAddress.setValue(this.prefs.getString("DEFAULT_ADDRESS", ""));
+            this.regServiceCharge.setValue(this.prefs.getInt("REG_SERVICE_CHARGE", 0));
+            this.unregServiceCharge.setValue(this.prefs.getInt("UNREG_SERVICE_CHARGE", 0));
             this.onboarded = this.prefs.getBoolean("ONBOARDED", false);
 
-            this.loggedOut.l(loggedOut);
+            this.loggedOut.setValue(loggedOut);
         }
     }
 }

@@ -3,7 +3,7 @@ package com.galvalio.banking.caramel.presenters;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
-import androidx.lifecycle.C_2;
+import androidx.lifecycle.MutableLiveData;
 
 import common.ExecutorHolder;
 
@@ -35,7 +35,7 @@ public final class CartRunnable implements Runnable {
                     // Results are handed to the holder's products target, while kind 1 uses its
                     // cart field for cart items.
                     ArrayList bundles = repository.database.getProviderBundles();
-                    ((C_2) repository.products).i(bundles);
+                    ((MutableLiveData) repository.products).postValue(bundles);
                 } catch (Exception e) {
                     Log.e("CartRepository", "Error loading Bundles", e);
                 }
@@ -44,7 +44,7 @@ public final class CartRunnable implements Runnable {
             case 1: {
                 try {
                     ArrayList items = repository.database.getCartItems();
-                    ((C_2) repository.cart).i(items);
+                    ((MutableLiveData) repository.cart).postValue(items);
                 } catch (Exception e) {
                     Log.e("CartRepository", "Error loading cart items", e);
                 }

@@ -138,9 +138,9 @@ public final class TimelinePresenterImpl implements ResultCallback {
                         if (responseMessage.isEmpty()) {
                             view.onError(new CoreError("", "Response Message is Empty"));
                         } else {
-                            view.loadingState.l(Boolean.FALSE);
-                            view.commandSource.l(response);
-                            view.errorSource.i(null);
+                            view.loadingState.setValue(Boolean.FALSE);
+                            view.commandSource.setValue(response);
+                            view.errorSource.postValue(null);
                         }
                     } else {
                         handleErrorCode(responseCode, responseMessage);
@@ -164,9 +164,9 @@ public final class TimelinePresenterImpl implements ResultCallback {
                     JsonResponse response = timelineGson.fromJson(data, JsonResponse.class);
                     if (response.getResponseCode() == 0) {
                         List<TimelineItem> timelineItems = new ArrayList<>(response.getTimeline());
-                        view.commandResult.i(timelineItems);
-                        view.loadingState.i(Boolean.FALSE);
-                        view.errorSource.i(null);
+                        view.commandResult.postValue(timelineItems);
+                        view.loadingState.postValue(Boolean.FALSE);
+                        view.errorSource.postValue(null);
                     } else {
                         // The server's own code is replaced by -4. A timeline 2100 or 3100
                         // therefore still reaches onFailure instead of only clearing loading.
@@ -212,9 +212,9 @@ public final class TimelinePresenterImpl implements ResultCallback {
                         } else {
                             items = Collections.emptyList();
                         }
-                        view.commandResult.i(items);
-                        view.loadingState.i(Boolean.FALSE);
-                        view.errorSource.i(null);
+                        view.commandResult.postValue(items);
+                        view.loadingState.postValue(Boolean.FALSE);
+                        view.errorSource.postValue(null);
                     } else {
                         handleErrorCode(responseCode, responseMessage);
                     }
@@ -240,7 +240,7 @@ public final class TimelinePresenterImpl implements ResultCallback {
         switch (errorCode) {
             case 2100:
             case 3100:
-                view.loadingState.l(Boolean.FALSE);
+                view.loadingState.setValue(Boolean.FALSE);
                 break;
             default:
                 // Handle other errors

@@ -45,9 +45,9 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
             if (notificationType != null) {
                 if (notificationType.equals("TXNNOTF")) {
                     // When loggedOut holds true, the detail text is replaced by a login prompt.
-                    showNotification(notificationType, notificationHead, Boolean.TRUE.equals(((SessionManager)this.app.target).loggedOut.d()) ? "Login to see the details." : notificationText);
+                    showNotification(notificationType, notificationHead, Boolean.TRUE.equals(((SessionManager)this.app.target).loggedOut.getValue()) ? "Login to see the details." : notificationText);
                 } else if(notificationType.equals("ORDERNOTF")) {
-                    showNotification(notificationType, notificationHead, Boolean.TRUE.equals(((SessionManager)this.app.target).loggedOut.d()) ? "Login to see the details." : notificationText);
+                    showNotification(notificationType, notificationHead, Boolean.TRUE.equals(((SessionManager)this.app.target).loggedOut.getValue()) ? "Login to see the details." : notificationText);
                 } else {
                     // Epoch seconds reduced modulo Integer.MAX_VALUE to fit an int, e.g.
                     // 1,700,000,000,123 ms gives 1,700,000,000. Two messages in the same second
@@ -78,7 +78,7 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
     @Override
     public final void onNewToken(String token) {
         this.app = ((CaramelApp) this.getApplication()).sessionManager;
-        ((SessionManager) this.app.target).fcmToken.i(token);
+        ((SessionManager) this.app.target).fcmToken.postValue(token);
 
         // apply writes to disk asynchronously and reports no failure.
         if(((SessionManager) this.app.target).prefs != null) {

@@ -105,14 +105,14 @@ public class AboutActivity extends AppCompatActivity {
                             final AuthViewModel viewModel = this.aboutViewModel;
                             // Loading is raised before the request goes out, so the busy state is
                             // set from the start.
-                            viewModel.loading.l(true);
+                            viewModel.loading.setValue(true);
                             final HashMap params = new HashMap();
                             params.put("command", "GETABOUTUS");
                             params.put("action", "GETABOUTUS");
                             viewModel.repository.request(params);
-                            this.aboutViewModel.loading.e(this, new AboutObserver(this, 0));
-                            this.aboutViewModel.response.e(this, new AboutObserver(this, 1));
-                            this.aboutViewModel.error.e(this, new AboutObserver(this, 2));
+                            this.aboutViewModel.loading.observe(this, new AboutObserver(this, 0));
+                            this.aboutViewModel.response.observe(this, new AboutObserver(this, 1));
+                            this.aboutViewModel.error.observe(this, new AboutObserver(this, 2));
                             return;
                         }
                     }

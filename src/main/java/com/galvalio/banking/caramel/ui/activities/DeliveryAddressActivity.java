@@ -29,7 +29,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.appcompat.app.ActionBar;
 import androidx.cardview.widget.CardView;
 import androidx.activity.result.contract.ActivityResultContracts;
-import androidx.lifecycle.P_2;
+import androidx.lifecycle.LiveDataUtils;
 import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.viewmodel.CreationExtras;
 
@@ -182,16 +182,16 @@ public class DeliveryAddressActivity extends BaseDeliveryActivity {
                                                             supportActionBar.setDisplayHomeAsUpEnabled(true);
                                                             supportActionBar.setTitle("Select Delivery Option");
                                                         }
-                                                        this.viewModel.amountSource.e(this, new DeliveryObserver(this, 0));
-                                                        P_2.e(this.viewModel.loadingState).e(this, new DeliveryObserver(this, 1));
-                                                        this.viewModel.responseSource.e(this, new DeliveryObserver(this, 2));
-                                                        this.viewModel.errorSource.e(this, new DeliveryObserver(this, 3));
+                                                        this.viewModel.amountSource.observe(this, new DeliveryObserver(this, 0));
+                                                        LiveDataUtils.wrap(this.viewModel.loadingState).observe(this, new DeliveryObserver(this, 1));
+                                                        this.viewModel.responseSource.observe(this, new DeliveryObserver(this, 2));
+                                                        this.viewModel.errorSource.observe(this, new DeliveryObserver(this, 3));
                                                         final CallbackHolder holder = ((CaramelApp)this.getApplicationContext()).sessionManager;
                                                         // The saved address is stored as a JSON string. A
                                                         // null value throws NullPointerException here. An
                                                         // empty string means no address: the card is hidden
                                                         // and savedAddress stays null.
-                                                        final String s = (String)((SessionManager) holder.target).defaultAddress.d();
+                                                        final String s = (String)((SessionManager) holder.target).defaultAddress.getValue();
                                                         Objects.requireNonNull(s);
                                                         if (s.isEmpty()) {
                                                             this.savedAddress = null;
@@ -201,7 +201,7 @@ public class DeliveryAddressActivity extends BaseDeliveryActivity {
                                                         // The stored value is read a second time rather than
                                                         // reusing s. Any exception from parsing propagates
                                                         // out of onCreate.
-                                                        final DeliveryAddress savedAddress = new Gson().fromJson((String)((SessionManager) holder.target).defaultAddress.d(), DeliveryAddress.class);
+                                                        final DeliveryAddress savedAddress = new Gson().fromJson((String)((SessionManager) holder.target).defaultAddress.getValue(), DeliveryAddress.class);
                                                         this.savedAddress = savedAddress;
                                                         ((TextView) this.binding.addressText).setText((CharSequence)this.formatAddress(savedAddress));
                                                         ((CardView) this.binding.addressCard).setVisibility(0);

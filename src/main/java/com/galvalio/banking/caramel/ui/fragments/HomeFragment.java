@@ -36,7 +36,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.activity.result.contract.ActivityResultContracts;
-import androidx.lifecycle.P_2;
+import androidx.lifecycle.LiveDataUtils;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -225,9 +225,9 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         ((CaramelRecyclerView) binding.recycler).setAdapter(null);
         binding = null;
         timelineViewModel.messageSource.removeObservers(this.getViewLifecycleOwner());
-        P_2.e(balanceViewModel.sessionSource).removeObservers(this.getViewLifecycleOwner());
-        P_2.e(feedViewModel.loadingState).removeObservers(this.getViewLifecycleOwner());
-        P_2.e(feedViewModel.loadingState).removeObservers(this.getViewLifecycleOwner());
+        LiveDataUtils.wrap(balanceViewModel.sessionSource).removeObservers(this.getViewLifecycleOwner());
+        LiveDataUtils.wrap(feedViewModel.loadingState).removeObservers(this.getViewLifecycleOwner());
+        LiveDataUtils.wrap(feedViewModel.loadingState).removeObservers(this.getViewLifecycleOwner());
         feedViewModel.errorSource.removeObservers(this.getViewLifecycleOwner());
     }
 
@@ -238,8 +238,8 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     @Override
     public void onResume() {
         super.onResume();
-        if (P_2.e(feedViewModel.commandResult).getValue() != null
-                && ((List) P_2.e(feedViewModel.commandResult).getValue()).isEmpty()) {
+        if (LiveDataUtils.wrap(feedViewModel.commandResult).getValue() != null
+                && ((List) LiveDataUtils.wrap(feedViewModel.commandResult).getValue()).isEmpty()) {
             fetchTimeline();
         }
     }
@@ -270,13 +270,13 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         super.onViewCreated(view, savedInstanceState);
         navController = Navigation.findNavController(view);
         networkHelper.observe(getViewLifecycleOwner(), new HomeStateObserver(this, 0));
-        P_2.e(balanceViewModel.sessionSource).observe(getViewLifecycleOwner(), new HomeStateObserver(this, 1));
-        P_2.e(feedViewModel.commandResult).observe(getViewLifecycleOwner(), new HomeStateObserver(this, 2));
-        P_2.e(feedViewModel.loadingState).observe(getViewLifecycleOwner(), new HomeStateObserver(this, 3));
+        LiveDataUtils.wrap(balanceViewModel.sessionSource).observe(getViewLifecycleOwner(), new HomeStateObserver(this, 1));
+        LiveDataUtils.wrap(feedViewModel.commandResult).observe(getViewLifecycleOwner(), new HomeStateObserver(this, 2));
+        LiveDataUtils.wrap(feedViewModel.loadingState).observe(getViewLifecycleOwner(), new HomeStateObserver(this, 3));
         feedViewModel.errorSource.observe(getViewLifecycleOwner(), new HomeStateObserver(this, 4));
         // Read after the observers are attached. A non-empty cached result is reused instead of
         // being fetched again.
-        final List<TimelineItem> items = (List<TimelineItem>) P_2.e(feedViewModel.commandResult).getValue();
+        final List<TimelineItem> items = (List<TimelineItem>) LiveDataUtils.wrap(feedViewModel.commandResult).getValue();
         if (items == null || items.isEmpty()) {
             fetchTimeline();
         }

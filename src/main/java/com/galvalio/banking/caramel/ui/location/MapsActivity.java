@@ -25,7 +25,7 @@ import android.widget.RelativeLayout;
 
 import androidx.fragment.app.FragmentManager;
 import androidx.activity.result.contract.ActivityResultContracts;
-import androidx.lifecycle.P_2;
+import androidx.lifecycle.LiveDataUtils;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
 
@@ -206,8 +206,8 @@ public class MapsActivity extends BaseDeliveryActivity implements OnMapReadyCall
                         fragmentTransaction.commit();
 
                         // Observe the view model's state
-                        P_2.e(viewModel.stateSource)
-                                .e(this, new AddressObserver());
+                        LiveDataUtils.wrap(viewModel.stateSource)
+                                .observe(this, new AddressObserver());
                         return;
                     }
                 }

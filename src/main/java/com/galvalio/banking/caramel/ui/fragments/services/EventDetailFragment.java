@@ -43,7 +43,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.view.MenuProvider;
 import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.P_2;
+import androidx.lifecycle.LiveDataUtils;
 
 import com.galvalio.banking.caramel.R;
 import com.galvalio.banking.caramel.core.CaramelApp;
@@ -432,10 +432,10 @@ public class EventDetailFragment extends BaseFragment {
         super.onViewCreated(view, bundle);
         // Observers are bound to the view lifecycle, so each new view subscribes again and the old
         // subscriptions end when the old view goes. Each observer gets its own index, 0 to 3.
-        viewModel.amountSource.e(getViewLifecycleOwner(), new EventDetailObserver(this, 0));
-        P_2.e(viewModel.loadingState).e(getViewLifecycleOwner(), new EventDetailObserver(this, 1));
-        viewModel.responseSource.e(getViewLifecycleOwner(), new EventDetailObserver(this, 2));
-        viewModel.errorSource.e(getViewLifecycleOwner(), new EventDetailObserver(this, 3));
+        viewModel.amountSource.observe(getViewLifecycleOwner(), new EventDetailObserver(this, 0));
+        LiveDataUtils.wrap(viewModel.loadingState).observe(getViewLifecycleOwner(), new EventDetailObserver(this, 1));
+        viewModel.responseSource.observe(getViewLifecycleOwner(), new EventDetailObserver(this, 2));
+        viewModel.errorSource.observe(getViewLifecycleOwner(), new EventDetailObserver(this, 3));
     }
 
 }

@@ -26,7 +26,7 @@ import androidx.annotation.DrawableRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.lifecycle.P_2;
+import androidx.lifecycle.LiveDataUtils;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -131,22 +131,22 @@ public class EventsFragment extends BaseFragment implements SwipeRefreshLayout.O
     public final void onViewCreated(@NonNull View view, @Nullable Bundle bundle) {
         super.onViewCreated(view, bundle);
 
-        P_2.e(viewModel.commandResult).e(getViewLifecycleOwner(), new EventsObserver(this, 0));
+        LiveDataUtils.wrap(viewModel.commandResult).observe(getViewLifecycleOwner(), new EventsObserver(this, 0));
 
-        P_2.e(viewModel.loadingState).e(getViewLifecycleOwner(), new EventsObserver(this, 1));
+        LiveDataUtils.wrap(viewModel.loadingState).observe(getViewLifecycleOwner(), new EventsObserver(this, 1));
 
-        viewModel.errorSource.e(getViewLifecycleOwner(), new EventsObserver(this, 2));
+        viewModel.errorSource.observe(getViewLifecycleOwner(), new EventsObserver(this, 2));
 
         // A non-empty cached result is shown without a new request. Otherwise the list is
         // requested unless loaded is set.
-        List list = (List) P_2.e(viewModel.commandResult).d();
+        List list = (List) LiveDataUtils.wrap(viewModel.commandResult).getValue();
         if (list != null && !list.isEmpty()) {
             updateEvents(list);
         } else if (!loaded) {
             viewModel.sendCommand(eventsCommand, "");
         }
-        if ((P_2.e(viewModel.commandResult).d() == null
-                || ((List) P_2.e(viewModel.commandResult).d()).isEmpty()) && !loaded && !Boolean.TRUE.equals(viewModel.loadingState.d())) {
+        if ((LiveDataUtils.wrap(viewModel.commandResult).getValue() == null
+                || ((List) LiveDataUtils.wrap(viewModel.commandResult).getValue()).isEmpty()) && !loaded && !Boolean.TRUE.equals(viewModel.loadingState.getValue())) {
             viewModel.sendCommand(eventsCommand, "");
         }
     }

@@ -30,7 +30,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.P_2;
+import androidx.lifecycle.LiveDataUtils;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.galvalio.banking.caramel.R;
@@ -320,10 +320,10 @@ public class MerchantDetailFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
 
         // Observe ViewModel states
-        P_2.e(viewModel.commandResult).e(getViewLifecycleOwner(), new MerchantDetailObserver(this, 0));
+        LiveDataUtils.wrap(viewModel.commandResult).observe(getViewLifecycleOwner(), new MerchantDetailObserver(this, 0));
         // The observers use the view lifecycle owner, so they detach with the view and only fire
         // after onCreateView has set binding.
-        P_2.e(viewModel.loadingState).e(getViewLifecycleOwner(), new MerchantDetailObserver(this, 1));
-        viewModel.errorSource.e(getViewLifecycleOwner(), new MerchantDetailObserver(this, 2));
+        LiveDataUtils.wrap(viewModel.loadingState).observe(getViewLifecycleOwner(), new MerchantDetailObserver(this, 1));
+        viewModel.errorSource.observe(getViewLifecycleOwner(), new MerchantDetailObserver(this, 2));
     }
 }

@@ -27,7 +27,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SearchView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.P_2;
+import androidx.lifecycle.LiveDataUtils;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -199,17 +199,17 @@ public class MerchantsFragment extends BaseFragment implements SwipeRefreshLayou
         networkState.observe(getViewLifecycleOwner(), new MerchantsObserver(this, 0));
 
         // Observe command
-        P_2.e(sharedViewModel.commandResult).e(getViewLifecycleOwner(), new MerchantsObserver(this, 1));
+        LiveDataUtils.wrap(sharedViewModel.commandResult).observe(getViewLifecycleOwner(), new MerchantsObserver(this, 1));
 
         // loading statues
-        P_2.e(sharedViewModel.loadingState).e(getViewLifecycleOwner(), new MerchantsObserver(this, 2));
+        LiveDataUtils.wrap(sharedViewModel.loadingState).observe(getViewLifecycleOwner(), new MerchantsObserver(this, 2));
 
         // Observe errors
-        sharedViewModel.errorSource.e(getViewLifecycleOwner(), new MerchantsObserver(this, 3));
+        sharedViewModel.errorSource.observe(getViewLifecycleOwner(), new MerchantsObserver(this, 3));
 
 
         // Show cached data if available, otherwise fetch from network
-        List currentData = (List) P_2.e(sharedViewModel.commandResult).d();
+        List currentData = (List) LiveDataUtils.wrap(sharedViewModel.commandResult).getValue();
         // Cached command results are reused, so coming back to this screen shows the list without
         // waiting on the network.
         if (currentData != null && !currentData.isEmpty()) {
@@ -220,8 +220,8 @@ public class MerchantsFragment extends BaseFragment implements SwipeRefreshLayou
         }
 
         // Check cached data (same logic as above)
-        if ((P_2.e(sharedViewModel.commandResult).d() == null ||
-                ((List) P_2.e(sharedViewModel.commandResult).d()).isEmpty()) && !Boolean.TRUE.equals(sharedViewModel.loadingState.d())) {
+        if ((LiveDataUtils.wrap(sharedViewModel.commandResult).getValue() == null ||
+                ((List) LiveDataUtils.wrap(sharedViewModel.commandResult).getValue()).isEmpty()) && !Boolean.TRUE.equals(sharedViewModel.loadingState.getValue())) {
             fetchProviders();
         }
     }

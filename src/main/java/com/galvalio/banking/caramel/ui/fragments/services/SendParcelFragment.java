@@ -25,7 +25,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 import androidx.activity.result.contract.ActivityResultContracts;
-import androidx.lifecycle.P_2;
+import androidx.lifecycle.LiveDataUtils;
 
 import com.galvalio.banking.caramel.core.model.DeliveryAddress;
 import com.google.android.material.button.MaterialButton;
@@ -188,16 +188,16 @@ public class SendParcelFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
 
         // Observe transaction amount
-        viewModel.amountSource.e(getViewLifecycleOwner(), new SendParcelObserver(this, 0));
+        viewModel.amountSource.observe(getViewLifecycleOwner(), new SendParcelObserver(this, 0));
 
         // Observe loading
-        P_2.e(viewModel.loadingState).e(getViewLifecycleOwner(), new SendParcelObserver(this, 1));
+        LiveDataUtils.wrap(viewModel.loadingState).observe(getViewLifecycleOwner(), new SendParcelObserver(this, 1));
 
         // Observe Response data
-        viewModel.responseSource.e(getViewLifecycleOwner(), new SendParcelObserver(this, 2));
+        viewModel.responseSource.observe(getViewLifecycleOwner(), new SendParcelObserver(this, 2));
 
         // Observe errors
-        viewModel.errorSource.e(getViewLifecycleOwner(), new SendParcelObserver(this, 3));
+        viewModel.errorSource.observe(getViewLifecycleOwner(), new SendParcelObserver(this, 3));
     }
 
     /**

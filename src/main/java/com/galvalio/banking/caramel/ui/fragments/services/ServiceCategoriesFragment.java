@@ -31,7 +31,7 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.SearchView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.P_2;
+import androidx.lifecycle.LiveDataUtils;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -176,19 +176,19 @@ public class ServiceCategoriesFragment extends BaseFragment implements SwipeRefr
         // view registers a fresh set instead of stacking duplicates.
         networkHelper.observe(getViewLifecycleOwner(), new ServiceCategoriesObserver(this, 0));
 
-        P_2.e(categoryLoader.commandResult).observe(getViewLifecycleOwner(), new ServiceCategoriesObserver(this, 1));
-        P_2.e(categoryLoader.loadingState).observe(getViewLifecycleOwner(), new ServiceCategoriesObserver(this, 2));
+        LiveDataUtils.wrap(categoryLoader.commandResult).observe(getViewLifecycleOwner(), new ServiceCategoriesObserver(this, 1));
+        LiveDataUtils.wrap(categoryLoader.loadingState).observe(getViewLifecycleOwner(), new ServiceCategoriesObserver(this, 2));
         categoryLoader.errorSource.observe(getViewLifecycleOwner(), new ServiceCategoriesObserver(this, 3));
 
         // A result the view model already holds, for example after navigating back, is shown as
         // is. A request goes out only when there is no result or it is empty.
-        List<?> currentData = (List<?>) P_2.e(categoryLoader.commandResult).getValue();
+        List<?> currentData = (List<?>) LiveDataUtils.wrap(categoryLoader.commandResult).getValue();
         if (currentData == null || currentData.isEmpty()) {
             fetchCategories();
         } else {
             showItems(currentData);
         }
-        List<?> currentData2 = (List<?>) P_2.e(categoryLoader.commandResult).getValue();
+        List<?> currentData2 = (List<?>) LiveDataUtils.wrap(categoryLoader.commandResult).getValue();
         if ((currentData2 == null || currentData2.isEmpty()) && !Boolean.TRUE.equals(categoryLoader.loadingState.getValue())) {
             fetchCategories();
         }

@@ -29,7 +29,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.P_2;
+import androidx.lifecycle.LiveDataUtils;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
@@ -153,7 +153,7 @@ public class ServiceConfirmationFragment extends BaseFragment {
         // Observers use the view lifecycle owner, so they detach with the view. Indices 0 to 3
         // pair each view model source with its own observer instance.
         viewModel.amountSource.observe(getViewLifecycleOwner(), new ServiceConfirmationObserver(this, 0));
-        P_2.e(viewModel.loadingState).observe(getViewLifecycleOwner(), new ServiceConfirmationObserver(this, 1));
+        LiveDataUtils.wrap(viewModel.loadingState).observe(getViewLifecycleOwner(), new ServiceConfirmationObserver(this, 1));
         viewModel.verifySource.observe(getViewLifecycleOwner(), new ServiceConfirmationObserver(this, 2));
         viewModel.errorSource.observe(getViewLifecycleOwner(), new ServiceConfirmationObserver(this, 3));
     }

@@ -46,7 +46,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.activity.result.contract.ActivityResultContracts;
-import androidx.lifecycle.P_2;
+import androidx.lifecycle.LiveDataUtils;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.galvalio.banking.caramel.R;
@@ -340,10 +340,10 @@ public class CartConfirmationFragment extends BaseFragment {
         super.onViewCreated(view, bundle);
         // Every observer uses the view lifecycle owner, so it detaches in onDestroyView and never
         // delivers into a nulled binding.
-        P_2.e(balanceModel.sessionSource).observe(getViewLifecycleOwner(), new CartConfirmationObserver(this, 0));
-        P_2.e(feeModel.cartSource).observe(getViewLifecycleOwner(), new CartConfirmationObserver(this, 1));
-        P_2.e(feeModel.cartData).observe(getViewLifecycleOwner(), new CartConfirmationObserver(this, 2));
-        P_2.e(productModel.loadingState).observe(getViewLifecycleOwner(), new CartConfirmationObserver(this, 3));
+        LiveDataUtils.wrap(balanceModel.sessionSource).observe(getViewLifecycleOwner(), new CartConfirmationObserver(this, 0));
+        LiveDataUtils.wrap(feeModel.cartSource).observe(getViewLifecycleOwner(), new CartConfirmationObserver(this, 1));
+        LiveDataUtils.wrap(feeModel.cartData).observe(getViewLifecycleOwner(), new CartConfirmationObserver(this, 2));
+        LiveDataUtils.wrap(productModel.loadingState).observe(getViewLifecycleOwner(), new CartConfirmationObserver(this, 3));
         productModel.commandSource.observe(getViewLifecycleOwner(), new CartConfirmationObserver(this, 4));
         productModel.errorSource.observe(getViewLifecycleOwner(), new CartConfirmationObserver(this, 5));
     }

@@ -34,7 +34,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.P_2;
+import androidx.lifecycle.LiveDataUtils;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -209,10 +209,10 @@ public class CartFragment extends BaseFragment implements ProductActionListener 
         super.onViewCreated(view, savedInstanceState);
         // Observers use the view lifecycle owner, so they detach with the view and never touch a
         // nulled binding.
-        P_2.e(this.cartModel.loadingState).observe(this.getViewLifecycleOwner(), new CartFragmentObserver(this, 0));
+        LiveDataUtils.wrap(this.cartModel.loadingState).observe(this.getViewLifecycleOwner(), new CartFragmentObserver(this, 0));
         this.cartModel.responseSource.observe(this.getViewLifecycleOwner(), new CartFragmentObserver(this, 1));
         this.cartModel.errorSource.observe(this.getViewLifecycleOwner(), new CartFragmentObserver(this, 2));
-        P_2.e(this.checkoutModel.cartSource).observe(this.getViewLifecycleOwner(), new CartFragmentObserver(this, 3));
-        P_2.e(this.checkoutModel.cartData).observe(this.getViewLifecycleOwner(), new CartFragmentObserver(this, 4));
+        LiveDataUtils.wrap(this.checkoutModel.cartSource).observe(this.getViewLifecycleOwner(), new CartFragmentObserver(this, 3));
+        LiveDataUtils.wrap(this.checkoutModel.cartData).observe(this.getViewLifecycleOwner(), new CartFragmentObserver(this, 4));
     }
 }

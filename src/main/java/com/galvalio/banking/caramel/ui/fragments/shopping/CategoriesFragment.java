@@ -33,7 +33,7 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.SearchView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.P_2;
+import androidx.lifecycle.LiveDataUtils;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -161,8 +161,8 @@ public class CategoriesFragment extends BaseFragment implements SwipeRefreshLayo
         binding = null;
         showCategories(Collections.emptyList());
         viewModel.messageSource.removeObservers(getViewLifecycleOwner());
-        P_2.e(categoryViewModel.loadingState).removeObservers(getViewLifecycleOwner());
-        P_2.e(categoryViewModel.loadingState).removeObservers(getViewLifecycleOwner());
+        LiveDataUtils.wrap(categoryViewModel.loadingState).removeObservers(getViewLifecycleOwner());
+        LiveDataUtils.wrap(categoryViewModel.loadingState).removeObservers(getViewLifecycleOwner());
         categoryViewModel.errorSource.removeObservers(getViewLifecycleOwner());
 
     }
@@ -176,12 +176,12 @@ public class CategoriesFragment extends BaseFragment implements SwipeRefreshLayo
 
         // Each source gets its own CategoriesObserver, told apart by the integer passed with it.
         // Using the view lifecycle owner stops delivery after onDestroyView.
-        P_2.e(categoryViewModel.commandResult).observe(getViewLifecycleOwner(), new CategoriesObserver(this, 1));
-        P_2.e(categoryViewModel.loadingState).observe(getViewLifecycleOwner(), new CategoriesObserver(this, 2));
+        LiveDataUtils.wrap(categoryViewModel.commandResult).observe(getViewLifecycleOwner(), new CategoriesObserver(this, 1));
+        LiveDataUtils.wrap(categoryViewModel.loadingState).observe(getViewLifecycleOwner(), new CategoriesObserver(this, 2));
         categoryViewModel.errorSource.observe(getViewLifecycleOwner(), new CategoriesObserver(this, 3));
 
         // Restore categories from the view model if available
-        List existingCategories = (List) P_2.e(categoryViewModel.commandResult).getValue();
+        List existingCategories = (List) LiveDataUtils.wrap(categoryViewModel.commandResult).getValue();
         // A non-empty list already held by the view model is shown without a new request. A null
         // or empty value triggers a request instead.
         if (existingCategories != null && !existingCategories.isEmpty()) {
@@ -192,11 +192,11 @@ public class CategoriesFragment extends BaseFragment implements SwipeRefreshLayo
 
         }
 
-        P_2.e(dataViewModel.cartData)
+        LiveDataUtils.wrap(dataViewModel.cartData)
                 .observe(getViewLifecycleOwner(), new CategoriesObserver(this, 4));
 
         // Skipped while the request sent above is still loading, so the first load is sent once.
-        if((P_2.e(categoryViewModel.commandResult).getValue() == null || ((List) P_2.e(categoryViewModel.commandResult).getValue()).isEmpty()) && !Boolean.TRUE.equals(P_2.e(categoryViewModel.loadingState).getValue())){
+        if((LiveDataUtils.wrap(categoryViewModel.commandResult).getValue() == null || ((List) LiveDataUtils.wrap(categoryViewModel.commandResult).getValue()).isEmpty()) && !Boolean.TRUE.equals(LiveDataUtils.wrap(categoryViewModel.loadingState).getValue())){
             categoryViewModel.sendCommand(categoriesRequestKey, categoryTitle);
         }
 

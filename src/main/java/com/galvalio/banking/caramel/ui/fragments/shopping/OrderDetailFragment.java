@@ -32,7 +32,7 @@ import android.widget.TextView;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.P_2;
+import androidx.lifecycle.LiveDataUtils;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.galvalio.banking.caramel.core.CaramelRecyclerView;
@@ -209,14 +209,14 @@ public class OrderDetailFragment extends BaseFragment{
 
         // Observers are bound to the view lifecycle and told apart by the integer passed to
         // OrderDetailObserver.
-        P_2.e(viewModel.commandResult).observe(getViewLifecycleOwner(), new OrderDetailObserver(this, 0));
-        P_2.e(viewModel.loadingState).observe(getViewLifecycleOwner(), new OrderDetailObserver(this, 1));
+        LiveDataUtils.wrap(viewModel.commandResult).observe(getViewLifecycleOwner(), new OrderDetailObserver(this, 0));
+        LiveDataUtils.wrap(viewModel.loadingState).observe(getViewLifecycleOwner(), new OrderDetailObserver(this, 1));
 
         viewModel.errorSource.observe(getViewLifecycleOwner(), new OrderDetailObserver(this, 2));
 
         // A non-empty cached list is shown directly. Otherwise products are requested unless
         // requestSent is set.
-        List existingTxnItem = (List) P_2.e(viewModel.commandResult).getValue();
+        List existingTxnItem = (List) LiveDataUtils.wrap(viewModel.commandResult).getValue();
         if(existingTxnItem != null && !existingTxnItem.isEmpty()){
             showItems(existingTxnItem);
         }
@@ -226,7 +226,7 @@ public class OrderDetailFragment extends BaseFragment{
         }
 
         // Request again if no data is available yet and none is on its way
-        if((P_2.e(viewModel.commandResult).getValue()== null || ((List) P_2.e(viewModel.commandResult).getValue()).isEmpty()) && !Boolean.TRUE.equals(P_2.e(viewModel.loadingState).getValue())){
+        if((LiveDataUtils.wrap(viewModel.commandResult).getValue()== null || ((List) LiveDataUtils.wrap(viewModel.commandResult).getValue()).isEmpty()) && !Boolean.TRUE.equals(LiveDataUtils.wrap(viewModel.loadingState).getValue())){
             if(!requestSent) viewModel.sendCommand(productsRequestKey, order.getOrderId());
         }
 

@@ -31,7 +31,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.lifecycle.P_2;
+import androidx.lifecycle.LiveDataUtils;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -142,9 +142,9 @@ public class OrderTrackingFragment extends BaseFragment implements SwipeRefreshL
         showTracking(Collections.emptyList());
         categoryViewModel.messageSource.removeObservers(getViewLifecycleOwner());
 
-        P_2.e(orderViewModel.sessionSource).removeObservers(getViewLifecycleOwner());
-        P_2.e(dataViewModel.loadingState).removeObservers(getViewLifecycleOwner());
-        P_2.e(dataViewModel.loadingState).removeObservers(getViewLifecycleOwner());
+        LiveDataUtils.wrap(orderViewModel.sessionSource).removeObservers(getViewLifecycleOwner());
+        LiveDataUtils.wrap(dataViewModel.loadingState).removeObservers(getViewLifecycleOwner());
+        LiveDataUtils.wrap(dataViewModel.loadingState).removeObservers(getViewLifecycleOwner());
         dataViewModel.errorSource.removeObservers(getViewLifecycleOwner());
 
 
@@ -158,13 +158,13 @@ public class OrderTrackingFragment extends BaseFragment implements SwipeRefreshL
         connectivity.observe(getViewLifecycleOwner(), new OrderTrackingObserver(this, 0));
         // The five observers are told apart by the integer passed to OrderTrackingObserver and
         // stop with the view lifecycle.
-        P_2.e(orderViewModel.sessionSource).observe(getViewLifecycleOwner(), new OrderTrackingObserver(this, 1));
-        P_2.e(dataViewModel.commandResult).observe(getViewLifecycleOwner(), new OrderTrackingObserver(this, 2));
-        P_2.e(dataViewModel.loadingState).observe(getViewLifecycleOwner(), new OrderTrackingObserver(this, 3));
+        LiveDataUtils.wrap(orderViewModel.sessionSource).observe(getViewLifecycleOwner(), new OrderTrackingObserver(this, 1));
+        LiveDataUtils.wrap(dataViewModel.commandResult).observe(getViewLifecycleOwner(), new OrderTrackingObserver(this, 2));
+        LiveDataUtils.wrap(dataViewModel.loadingState).observe(getViewLifecycleOwner(), new OrderTrackingObserver(this, 3));
         dataViewModel.errorSource.observe(getViewLifecycleOwner(), new OrderTrackingObserver(this, 4));
 
         // A non-empty cached list is shown. Otherwise a request goes out through requestTracking.
-        List existingTracking = (List) P_2.e(dataViewModel.commandResult).getValue();
+        List existingTracking = (List) LiveDataUtils.wrap(dataViewModel.commandResult).getValue();
         if(existingTracking != null && !existingTracking.isEmpty()){
             showTracking(existingTracking);
         }
@@ -174,7 +174,7 @@ public class OrderTrackingFragment extends BaseFragment implements SwipeRefreshL
 
         }
 
-        if((P_2.e(dataViewModel.commandResult).getValue() == null || ((List) P_2.e(dataViewModel.commandResult).getValue()).isEmpty()) && !Boolean.TRUE.equals(P_2.e(dataViewModel.loadingState).getValue())){
+        if((LiveDataUtils.wrap(dataViewModel.commandResult).getValue() == null || ((List) LiveDataUtils.wrap(dataViewModel.commandResult).getValue()).isEmpty()) && !Boolean.TRUE.equals(LiveDataUtils.wrap(dataViewModel.loadingState).getValue())){
             requestTracking();
         }
 

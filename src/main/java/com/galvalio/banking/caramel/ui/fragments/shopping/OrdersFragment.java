@@ -30,11 +30,10 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.lifecycle.P_2;
+import androidx.lifecycle.LiveDataUtils;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.galvalio.banking.caramel.R;
 import com.galvalio.banking.caramel.core.CaramelRecyclerView;
@@ -180,11 +179,11 @@ public class OrdersFragment extends BaseFragment implements SwipeRefreshLayout.O
         binding = null;
         showOrders(Collections.emptyList());
 
-        viewModel.messageSource.k(getViewLifecycleOwner());
-        P_2.e(orderRepository.sessionSource).k(getViewLifecycleOwner());
-        P_2.e(orderSource.loadingState).k(getViewLifecycleOwner());
-        P_2.e(orderSource.loadingState).k(getViewLifecycleOwner());
-        orderSource.errorSource.k(getViewLifecycleOwner());
+        viewModel.messageSource.removeObservers(getViewLifecycleOwner());
+        LiveDataUtils.wrap(orderRepository.sessionSource).removeObservers(getViewLifecycleOwner());
+        LiveDataUtils.wrap(orderSource.loadingState).removeObservers(getViewLifecycleOwner());
+        LiveDataUtils.wrap(orderSource.loadingState).removeObservers(getViewLifecycleOwner());
+        orderSource.errorSource.removeObservers(getViewLifecycleOwner());
     }
 
     @Override
@@ -196,21 +195,21 @@ public class OrdersFragment extends BaseFragment implements SwipeRefreshLayout.O
         // fragment, which is the same owner passed again for these sources in onDestroyView.
         networkMonitor.observe(getViewLifecycleOwner(), new OrdersObserver(this, 0));
 
-        P_2.e(orderRepository.sessionSource).e(getViewLifecycleOwner(), new OrdersObserver(this, 1));
-        P_2.e(orderSource.commandResult).e(getViewLifecycleOwner(), new OrdersObserver(this, 2));
+        LiveDataUtils.wrap(orderRepository.sessionSource).observe(getViewLifecycleOwner(), new OrdersObserver(this, 1));
+        LiveDataUtils.wrap(orderSource.commandResult).observe(getViewLifecycleOwner(), new OrdersObserver(this, 2));
 
-        P_2.e(orderSource.loadingState).e(getViewLifecycleOwner(), new OrdersObserver(this, 3));
-        orderSource.errorSource.e(getViewLifecycleOwner(), new OrdersObserver(this, 4));
+        LiveDataUtils.wrap(orderSource.loadingState).observe(getViewLifecycleOwner(), new OrdersObserver(this, 3));
+        orderSource.errorSource.observe(getViewLifecycleOwner(), new OrdersObserver(this, 4));
 
         // If commandResult already holds a non-empty list, it is shown straight away without a
         // request. A null or empty value sends the command instead.
-        List list = (List) P_2.e(orderSource.commandResult).d();
+        List list = (List) LiveDataUtils.wrap(orderSource.commandResult).getValue();
         if (list == null || list.isEmpty()) {
             loadOrders();
         } else
             showOrders(list);
 
-        if ((P_2.e(orderSource.commandResult).d() == null || ((List) P_2.e(orderSource.commandResult).d()).isEmpty()) && !Boolean.TRUE.equals(P_2.e(orderSource.loadingState).d())) {
+        if ((LiveDataUtils.wrap(orderSource.commandResult).getValue() == null || ((List) LiveDataUtils.wrap(orderSource.commandResult).getValue()).isEmpty()) && !Boolean.TRUE.equals(LiveDataUtils.wrap(orderSource.loadingState).getValue())) {
             loadOrders();
         }
     }

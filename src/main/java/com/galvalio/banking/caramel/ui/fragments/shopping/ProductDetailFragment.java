@@ -38,7 +38,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.P_2;
+import androidx.lifecycle.LiveDataUtils;
 import androidx.viewpager.widget.ViewPager;
 
 import com.galvalio.banking.caramel.R;
@@ -205,7 +205,7 @@ public class ProductDetailFragment extends BaseFragment {
         requireActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
 
         // Registered before product is read from the arguments below.
-        P_2.e(productViewModel.cartData).e(getViewLifecycleOwner(), new ObserverAdapter(1, this));
+        LiveDataUtils.wrap(productViewModel.cartData).observe(getViewLifecycleOwner(), new ObserverAdapter(1, this));
         // The menu entries are active only while the view is at least RESUMED and are removed
         // along with the view.
         requireActivity().addMenuProvider(new AppointmentMenuProvider(this, 5), getViewLifecycleOwner(), Lifecycle.State.RESUMED);

@@ -37,12 +37,11 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.SearchView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.P_2;
+import androidx.lifecycle.LiveDataUtils;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.viewmodel.CreationExtras;
 import androidx.recyclerview.widget.GridLayoutManager;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.galvalio.banking.caramel.core.CaramelRecyclerView;
 
@@ -157,21 +156,21 @@ public class ProductsFragment extends BaseFragment implements SwipeRefreshLayout
         // All five observers are bound to the view lifecycle, so they detach when the view is
         // destroyed and are re-added for each new view. The index picks what each one handles.
         productsRepository.observe(getViewLifecycleOwner(), new ProductsObserver(this, 0));
-        P_2.e(productsModel.commandResult).e(getViewLifecycleOwner(), new ProductsObserver(this, 1));
-        P_2.e(productsModel.loadingState).e(getViewLifecycleOwner(), new ProductsObserver(this, 2));
-        productsModel.errorSource.e(getViewLifecycleOwner(), new ProductsObserver(this, 3));
-        P_2.e(storeModel.cartData).e(getViewLifecycleOwner(), new ProductsObserver(this, 4));
+        LiveDataUtils.wrap(productsModel.commandResult).observe(getViewLifecycleOwner(), new ProductsObserver(this, 1));
+        LiveDataUtils.wrap(productsModel.loadingState).observe(getViewLifecycleOwner(), new ProductsObserver(this, 2));
+        productsModel.errorSource.observe(getViewLifecycleOwner(), new ProductsObserver(this, 3));
+        LiveDataUtils.wrap(storeModel.cartData).observe(getViewLifecycleOwner(), new ProductsObserver(this, 4));
 
         // The result held by the view model outlives the view. A recreated view reuses it and
         // fetches only when it is null or empty.
-        List products = (List) P_2.e(productsModel.commandResult).d();
+        List products = (List) LiveDataUtils.wrap(productsModel.commandResult).getValue();
 
         if (products == null || products.isEmpty()) fetchProducts();
         else updateProducts(products);
 
         // Skipped while the request sent above is still loading, so the first load is sent once.
-        if ((P_2.e(productsModel.commandResult).d() == null || ((List) P_2.e(productsModel.commandResult).d()).isEmpty())
-                && !Boolean.TRUE.equals(P_2.e(productsModel.loadingState).d()))
+        if ((LiveDataUtils.wrap(productsModel.commandResult).getValue() == null || ((List) LiveDataUtils.wrap(productsModel.commandResult).getValue()).isEmpty())
+                && !Boolean.TRUE.equals(LiveDataUtils.wrap(productsModel.loadingState).getValue()))
             fetchProducts();
         }
 
@@ -230,10 +229,10 @@ public class ProductsFragment extends BaseFragment implements SwipeRefreshLayout
         ((CaramelRecyclerView) binding.third).setAdapter(null);
         binding = null;
         updateProducts(Collections.emptyList());
-        viewModel.messageSource.k(getViewLifecycleOwner());
-        P_2.e(productsModel.loadingState).k(getViewLifecycleOwner());
-        P_2.e(productsModel.loadingState).k(getViewLifecycleOwner());
-        productsModel.errorSource.k(getViewLifecycleOwner());
+        viewModel.messageSource.removeObservers(getViewLifecycleOwner());
+        LiveDataUtils.wrap(productsModel.loadingState).removeObservers(getViewLifecycleOwner());
+        LiveDataUtils.wrap(productsModel.loadingState).removeObservers(getViewLifecycleOwner());
+        productsModel.errorSource.removeObservers(getViewLifecycleOwner());
         }
 
     /**

@@ -27,7 +27,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.P_2;
+import androidx.lifecycle.LiveDataUtils;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
@@ -153,10 +153,10 @@ public class AddFeedBackFragment extends BaseFragment
 
         // Observers are bound to the view lifecycle, so they detach in onDestroyView and are
         // re-added for a recreated view.
-        viewModel.amountSource.e(getViewLifecycleOwner(), new AddFeedBackObserver(this, 0));
-        P_2.e(viewModel.loadingState).e(getViewLifecycleOwner(), new AddFeedBackObserver(this, 1));
-        viewModel.responseSource.e(getViewLifecycleOwner(), new AddFeedBackObserver(this, 2));
-        viewModel.errorSource.e(getViewLifecycleOwner(), new AddFeedBackObserver(this, 3));
+        viewModel.amountSource.observe(getViewLifecycleOwner(), new AddFeedBackObserver(this, 0));
+        LiveDataUtils.wrap(viewModel.loadingState).observe(getViewLifecycleOwner(), new AddFeedBackObserver(this, 1));
+        viewModel.responseSource.observe(getViewLifecycleOwner(), new AddFeedBackObserver(this, 2));
+        viewModel.errorSource.observe(getViewLifecycleOwner(), new AddFeedBackObserver(this, 3));
 
         // Without arguments, isOrder stays false and orderNumber stays null, so the generic title
         // is shown.

@@ -26,7 +26,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.P_2;
+import androidx.lifecycle.LiveDataUtils;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
@@ -128,14 +128,14 @@ public class ChangeEmailAddressFragment extends BaseFragment
                                             getActivity().setTitle("Change Email Address");
                                             // Takes the value emailSource holds at this moment, so
                                             // it is null if none has been posted yet.
-                                            currentEmail = (String) profileViewModel.emailSource.d();
+                                            currentEmail = (String) profileViewModel.emailSource.getValue();
                                             }
 
                                         TextView messageText = (TextView) binding.storage;
                                         Locale locale = Locale.ENGLISH;
                                         // The message string is followed by the current address in
                                         // bold.
-                                        String shownEmail = (String) P_2.e(profileViewModel.emailSource).d();
+                                        String shownEmail = (String) LiveDataUtils.wrap(profileViewModel.emailSource).getValue();
                                         messageText.setText(Html.fromHtml(getString(2132017284) + "\n" + "<b>" + (shownEmail == null ? "" : Html.escapeHtml(shownEmail)) + "</b>" + "\n", Html.FROM_HTML_MODE_LEGACY));
 
                                         hideKeyboard((TextView) binding.storage);
@@ -162,11 +162,11 @@ public class ChangeEmailAddressFragment extends BaseFragment
 
         // Observer 0 reacts to changes of the address shown in the message. The others follow the
         // request's result, loading state, response and errors.
-        P_2.e(profileViewModel.emailSource).e(getViewLifecycleOwner(), new ChangeEmailAddressObserver(this, 0));
-        viewModel.amountSource.e(getViewLifecycleOwner(), new ChangeEmailAddressObserver(this, 1));
-        P_2.e(viewModel.loadingState).e(getViewLifecycleOwner(), new ChangeEmailAddressObserver(this, 2));
-        viewModel.responseSource.e(getViewLifecycleOwner(), new ChangeEmailAddressObserver(this, 3));
-        viewModel.errorSource.e(getViewLifecycleOwner(), new ChangeEmailAddressObserver(this, 4));
+        LiveDataUtils.wrap(profileViewModel.emailSource).observe(getViewLifecycleOwner(), new ChangeEmailAddressObserver(this, 0));
+        viewModel.amountSource.observe(getViewLifecycleOwner(), new ChangeEmailAddressObserver(this, 1));
+        LiveDataUtils.wrap(viewModel.loadingState).observe(getViewLifecycleOwner(), new ChangeEmailAddressObserver(this, 2));
+        viewModel.responseSource.observe(getViewLifecycleOwner(), new ChangeEmailAddressObserver(this, 3));
+        viewModel.errorSource.observe(getViewLifecycleOwner(), new ChangeEmailAddressObserver(this, 4));
         }
 
     @Override

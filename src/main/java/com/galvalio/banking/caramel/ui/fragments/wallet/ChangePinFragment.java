@@ -24,7 +24,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.P_2;
+import androidx.lifecycle.LiveDataUtils;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
@@ -145,10 +145,10 @@ public class ChangePinFragment extends BaseFragment
 
         // All four observers are bound to the view lifecycle, so they are removed when the view is
         // destroyed.
-        viewModel.amountSource.e(getViewLifecycleOwner(), new ChangePinObserver(this, 0));
-        P_2.e(viewModel.loadingState).e(getViewLifecycleOwner(), new ChangePinObserver(this, 1));
-        viewModel.responseSource.e(getViewLifecycleOwner(), new ChangePinObserver(this, 2));
-        viewModel.errorSource.e(getViewLifecycleOwner(), new ChangePinObserver(this, 3));
+        viewModel.amountSource.observe(getViewLifecycleOwner(), new ChangePinObserver(this, 0));
+        LiveDataUtils.wrap(viewModel.loadingState).observe(getViewLifecycleOwner(), new ChangePinObserver(this, 1));
+        viewModel.responseSource.observe(getViewLifecycleOwner(), new ChangePinObserver(this, 2));
+        viewModel.errorSource.observe(getViewLifecycleOwner(), new ChangePinObserver(this, 3));
         }
 
     @Override

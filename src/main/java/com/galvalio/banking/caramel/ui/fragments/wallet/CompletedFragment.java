@@ -22,7 +22,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.P_2;
+import androidx.lifecycle.LiveDataUtils;
 
 import com.google.android.material.button.MaterialButton;
 
@@ -119,7 +119,7 @@ public class CompletedFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         // Registered with the view lifecycle owner, not the fragment, so the observer lives
         // exactly as long as the binding.
-        P_2.e(viewModel.sessionSource).e(getViewLifecycleOwner(), new ObserverAdapter(2, this));
+        LiveDataUtils.wrap(viewModel.sessionSource).observe(getViewLifecycleOwner(), new ObserverAdapter(2, this));
         // With no arguments at all, the title and subtitle keep their layout text.
         if (getArguments() != null) {
             Bundle arguments = getArguments();

@@ -23,7 +23,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.P_2;
+import androidx.lifecycle.LiveDataUtils;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
@@ -142,10 +142,10 @@ public class ConfirmationFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         // All four observers use the view lifecycle owner, matching the lifetime of the binding
         // they update.
-        viewModel.amountSource.e(getViewLifecycleOwner(), new ConfirmationObserver(this, 0));
-        P_2.e(viewModel.loadingState).e(
+        viewModel.amountSource.observe(getViewLifecycleOwner(), new ConfirmationObserver(this, 0));
+        LiveDataUtils.wrap(viewModel.loadingState).observe(
                 getViewLifecycleOwner(), new ConfirmationObserver(this, 1));
-        viewModel.verifySource.e(getViewLifecycleOwner(), new ConfirmationObserver(this, 2));
-        viewModel.errorSource.e(getViewLifecycleOwner(), new ConfirmationObserver(this, 3));
+        viewModel.verifySource.observe(getViewLifecycleOwner(), new ConfirmationObserver(this, 2));
+        viewModel.errorSource.observe(getViewLifecycleOwner(), new ConfirmationObserver(this, 3));
     }
 }

@@ -25,7 +25,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.P_2;
+import androidx.lifecycle.LiveDataUtils;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
@@ -199,13 +199,13 @@ public class ExtendedConfirmationFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         // Observers use the view lifecycle owner, matching the lifetime of the binding they
         // update.
-        viewModel.amountSource.e(getViewLifecycleOwner(),
+        viewModel.amountSource.observe(getViewLifecycleOwner(),
                 new ExtendedConfirmationObserver(this, 0));
-        P_2.e(viewModel.loadingState).e(getViewLifecycleOwner(),
+        LiveDataUtils.wrap(viewModel.loadingState).observe(getViewLifecycleOwner(),
                 new ExtendedConfirmationObserver(this, 1));
-        viewModel.verifySource.e(getViewLifecycleOwner(),
+        viewModel.verifySource.observe(getViewLifecycleOwner(),
                 new ExtendedConfirmationObserver(this, 2));
-        viewModel.errorSource.e(getViewLifecycleOwner(),
+        viewModel.errorSource.observe(getViewLifecycleOwner(),
                 new ExtendedConfirmationObserver(this, 3));
     }
 }

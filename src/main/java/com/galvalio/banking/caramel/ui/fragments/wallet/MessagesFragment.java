@@ -22,7 +22,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.lifecycle.P_2;
+import androidx.lifecycle.LiveDataUtils;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.viewmodel.CreationExtras;
@@ -121,28 +121,28 @@ public class MessagesFragment extends BaseFragment implements SwipeRefreshLayout
         ((CaramelRecyclerView) binding.primary).setAdapter(null);
         binding = null;
         showMessages(Collections.emptyList());
-        messagesViewModel.messageSource.k(getViewLifecycleOwner());
-        P_2.e(walletViewModel.sessionSource).k(getViewLifecycleOwner());
-        P_2.e(sharedViewModel.loadingState).k(getViewLifecycleOwner());
-        P_2.e(sharedViewModel.loadingState).k(getViewLifecycleOwner());
-        sharedViewModel.errorSource.k(getViewLifecycleOwner());
+        messagesViewModel.messageSource.removeObservers(getViewLifecycleOwner());
+        LiveDataUtils.wrap(walletViewModel.sessionSource).removeObservers(getViewLifecycleOwner());
+        LiveDataUtils.wrap(sharedViewModel.loadingState).removeObservers(getViewLifecycleOwner());
+        LiveDataUtils.wrap(sharedViewModel.loadingState).removeObservers(getViewLifecycleOwner());
+        sharedViewModel.errorSource.removeObservers(getViewLifecycleOwner());
     }
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         networkStatus.observe(getViewLifecycleOwner(), new MessagesFragmentObserver(this, 0));
-        P_2.e(walletViewModel.sessionSource).e(
+        LiveDataUtils.wrap(walletViewModel.sessionSource).observe(
                 getViewLifecycleOwner(), new MessagesFragmentObserver(this, 1));
-        P_2.e(sharedViewModel.commandResult).e(
+        LiveDataUtils.wrap(sharedViewModel.commandResult).observe(
                 getViewLifecycleOwner(), new MessagesFragmentObserver(this, 2));
-        P_2.e(sharedViewModel.loadingState).e(
+        LiveDataUtils.wrap(sharedViewModel.loadingState).observe(
                 getViewLifecycleOwner(), new MessagesFragmentObserver(this, 3));
-        sharedViewModel.errorSource.e(
+        sharedViewModel.errorSource.observe(
                 getViewLifecycleOwner(), new MessagesFragmentObserver(this, 4));
         // Reuses a result cached in the shared view model when it is non-empty. A null or empty
         // result triggers a fetch instead.
-        List list = (List) P_2.e(sharedViewModel.commandResult).d();
+        List list = (List) LiveDataUtils.wrap(sharedViewModel.commandResult).getValue();
         if (list == null || list.isEmpty()) {
             fetchMessages();
         } else {

@@ -34,7 +34,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.activity.result.contract.ActivityResultContracts;
-import androidx.lifecycle.P_2;
+import androidx.lifecycle.LiveDataUtils;
 
 import com.galvalio.banking.caramel.R;
 import com.galvalio.banking.caramel.core.model.DeliveryAddress;
@@ -167,9 +167,9 @@ public class SettingsFragment extends BaseFragment {
 
                                                     ((SwitchMaterial) binding.policyProvider).setChecked(ContextCompat.checkSelfPermission(getContext(), Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED);
 
-                                                    ((TextView) binding.primaryCacheProvider).setText((CharSequence) P_2.e(prefs.primaryDetailSource).d());
-                                                    ((TextView) binding.secondaryCacheProvider).setText((CharSequence) P_2.e(prefs.secondaryDetailSource).d());
-                                                    ((TextView) binding.sessionProvider).setText((CharSequence) P_2.e(prefs.sessionDetailSource).d());
+                                                    ((TextView) binding.primaryCacheProvider).setText((CharSequence) LiveDataUtils.wrap(prefs.primaryDetailSource).getValue());
+                                                    ((TextView) binding.secondaryCacheProvider).setText((CharSequence) LiveDataUtils.wrap(prefs.secondaryDetailSource).getValue());
+                                                    ((TextView) binding.sessionProvider).setText((CharSequence) LiveDataUtils.wrap(prefs.sessionDetailSource).getValue());
 
 
                                                     // The stored address must not be null, or
@@ -177,13 +177,13 @@ public class SettingsFragment extends BaseFragment {
                                                     // empty string shows the placeholder message.
                                                     // Anything else is parsed as JSON into a
                                                     // DeliveryAddress and shown formatted.
-                                                    String address = (String) P_2.e(prefs.addressSource).d();
+                                                    String address = (String) LiveDataUtils.wrap(prefs.addressSource).getValue();
                                                     Objects.requireNonNull(address);
                                                     if (address.isEmpty()) {
                                                         ((TextView) binding.executorProvider).setText(getString(R.string.settings_msg2));
                                                     } else {
                                                         deliveryAddress = new Gson()
-                                                                .fromJson((String) P_2.e(prefs.addressSource).d(), DeliveryAddress.class);
+                                                                .fromJson((String) LiveDataUtils.wrap(prefs.addressSource).getValue(), DeliveryAddress.class);
                                                         ((TextView) binding.executorProvider).setText(formatAddress(deliveryAddress));
                                                     }
 
@@ -252,10 +252,10 @@ public class SettingsFragment extends BaseFragment {
                 WindowManager.LayoutParams.FLAG_SECURE
         );
 
-        viewModel.amountSource.e(getViewLifecycleOwner(), new SettingsFragmentObserver(this, 0));
-        P_2.e(viewModel.loadingState).e(getViewLifecycleOwner(), new SettingsFragmentObserver(this, 1));
-        viewModel.responseSource.e(getViewLifecycleOwner(), new SettingsFragmentObserver(this, 2));
-        viewModel.errorSource.e(getViewLifecycleOwner(), new SettingsFragmentObserver(this, 3));
+        viewModel.amountSource.observe(getViewLifecycleOwner(), new SettingsFragmentObserver(this, 0));
+        LiveDataUtils.wrap(viewModel.loadingState).observe(getViewLifecycleOwner(), new SettingsFragmentObserver(this, 1));
+        viewModel.responseSource.observe(getViewLifecycleOwner(), new SettingsFragmentObserver(this, 2));
+        viewModel.errorSource.observe(getViewLifecycleOwner(), new SettingsFragmentObserver(this, 3));
 
     }
 

@@ -29,11 +29,10 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.lifecycle.P_2;
+import androidx.lifecycle.LiveDataUtils;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.galvalio.banking.caramel.R;
 import com.galvalio.banking.caramel.core.CaramelRecyclerView;
@@ -123,11 +122,11 @@ public class StatementFragment extends BaseFragment implements SwipeRefreshLayou
 
         showTransactions(Collections.emptyList());
 
-        viewModel.messageSource.k(getViewLifecycleOwner());
-        P_2.e(prefs.sessionSource).k(getViewLifecycleOwner());
-        P_2.e(statementStore.loadingState).k(getViewLifecycleOwner());
-        P_2.e(statementStore.loadingState).k(getViewLifecycleOwner());
-        statementStore.errorSource.k(getViewLifecycleOwner());
+        viewModel.messageSource.removeObservers(getViewLifecycleOwner());
+        LiveDataUtils.wrap(prefs.sessionSource).removeObservers(getViewLifecycleOwner());
+        LiveDataUtils.wrap(statementStore.loadingState).removeObservers(getViewLifecycleOwner());
+        LiveDataUtils.wrap(statementStore.loadingState).removeObservers(getViewLifecycleOwner());
+        statementStore.errorSource.removeObservers(getViewLifecycleOwner());
 
     }
 
@@ -136,15 +135,15 @@ public class StatementFragment extends BaseFragment implements SwipeRefreshLayou
         super.onViewCreated(view, savedInstanceState);
 
         connectivity.observe(getViewLifecycleOwner(), new StatementFragmentObserver(this, 0));
-        P_2.e(prefs.sessionSource).e(getViewLifecycleOwner(), new StatementFragmentObserver(this, 1));
-        P_2.e(statementStore.commandResult).e(getViewLifecycleOwner(), new StatementFragmentObserver(this, 2));
+        LiveDataUtils.wrap(prefs.sessionSource).observe(getViewLifecycleOwner(), new StatementFragmentObserver(this, 1));
+        LiveDataUtils.wrap(statementStore.commandResult).observe(getViewLifecycleOwner(), new StatementFragmentObserver(this, 2));
 
-        P_2.e(statementStore.loadingState).e(getViewLifecycleOwner(), new StatementFragmentObserver(this, 3));
-        statementStore.errorSource.e(getViewLifecycleOwner(), new StatementFragmentObserver(this, 4));
+        LiveDataUtils.wrap(statementStore.loadingState).observe(getViewLifecycleOwner(), new StatementFragmentObserver(this, 3));
+        statementStore.errorSource.observe(getViewLifecycleOwner(), new StatementFragmentObserver(this, 4));
 
         // The observers are registered first. A non-empty result already held by statementStore is
         // then shown again, while a null or empty one triggers a request.
-        List existing = (List) P_2.e(statementStore.commandResult).d();
+        List existing = (List) LiveDataUtils.wrap(statementStore.commandResult).getValue();
         if (existing != null && !existing.isEmpty()) {
             showTransactions(existing);
         } else {

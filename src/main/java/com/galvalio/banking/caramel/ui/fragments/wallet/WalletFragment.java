@@ -28,7 +28,7 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.activity.result.contract.ActivityResultContracts;
 import com.journeyapps.barcodescanner.ScanContract;
-import androidx.lifecycle.P_2;
+import androidx.lifecycle.LiveDataUtils;
 
 import com.galvalio.banking.caramel.R;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -198,10 +198,10 @@ public class WalletFragment extends BaseFragment {
         requestParams.put("command", "BALANCE");
         requestParams.put("request_id", UUID.randomUUID().toString());
 
-        viewModel.amountSource.e(getViewLifecycleOwner(), new WalletFragmentObserver(this, 0));
-        P_2.e(viewModel.loadingState).e(getViewLifecycleOwner(), new WalletFragmentObserver(this, 1));
-        viewModel.responseSource.e(getViewLifecycleOwner(), new WalletFragmentObserver(this, 2));
-        viewModel.errorSource.e(getViewLifecycleOwner(), new WalletFragmentObserver(this, 3));
+        viewModel.amountSource.observe(getViewLifecycleOwner(), new WalletFragmentObserver(this, 0));
+        LiveDataUtils.wrap(viewModel.loadingState).observe(getViewLifecycleOwner(), new WalletFragmentObserver(this, 1));
+        viewModel.responseSource.observe(getViewLifecycleOwner(), new WalletFragmentObserver(this, 2));
+        viewModel.errorSource.observe(getViewLifecycleOwner(), new WalletFragmentObserver(this, 3));
 
     }
 

@@ -155,7 +155,7 @@ public class AccountTest {
         JsonObject saved = Host.backend().accounts.users.get(user.msisdn).defaultAddress;
         assertEquals("Plot 4 Kampala Road", saved.get("deliveryAddress").getAsString());
         SessionViewModel session = new SessionViewModel(((CaramelApp) activity.getApplication()).sessionManager);
-        assertEquals("Plot 4 Kampala Road", new DeliveryAddress((String) session.addressSource.d()).getDeliveryAddress());
+        assertEquals("Plot 4 Kampala Road", new DeliveryAddress((String) session.addressSource.getValue()).getDeliveryAddress());
         // Sent once, not again on its reply.
         long end = System.currentTimeMillis() + 300;
         Host.waitFor(() -> System.currentTimeMillis() > end);
@@ -213,7 +213,7 @@ public class AccountTest {
         waitForToast("Your email address has been changed to ruth@mail.ug.");
         assertEquals("ruth@mail.ug", user.email);
         SessionViewModel session = new SessionViewModel(((CaramelApp) activity.getApplication()).sessionManager);
-        assertEquals("ruth@mail.ug", session.emailSource.d());
+        assertEquals("ruth@mail.ug", session.emailSource.getValue());
     }
 
     @Test

@@ -28,7 +28,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.P_2;
+import androidx.lifecycle.LiveDataUtils;
 
 import com.galvalio.banking.caramel.R;
 import com.google.android.material.button.MaterialButton;
@@ -63,11 +63,11 @@ public class BVARICFragment extends BaseFragment {
         // Observers use the view lifecycle owner, not the fragment, so they span the same period
         // as binding, which is set in onCreateView and cleared in onDestroyView. The index is all
         // that tells the five observers apart, so each source keeps its own number.
-        viewModel.amountSource.e(getViewLifecycleOwner(), new BVARICObserver(this, 0));
-        P_2.e(viewModel.loadingState).e(getViewLifecycleOwner(), new BVARICObserver(this, 1));
-        viewModel.initiateSource.e(getViewLifecycleOwner(), new BVARICObserver(this, 2));
-        viewModel.responseSource.e(getViewLifecycleOwner(), new BVARICObserver(this, 3));
-        viewModel.errorSource.e(getViewLifecycleOwner(), new BVARICObserver(this, 4));
+        viewModel.amountSource.observe(getViewLifecycleOwner(), new BVARICObserver(this, 0));
+        LiveDataUtils.wrap(viewModel.loadingState).observe(getViewLifecycleOwner(), new BVARICObserver(this, 1));
+        viewModel.initiateSource.observe(getViewLifecycleOwner(), new BVARICObserver(this, 2));
+        viewModel.responseSource.observe(getViewLifecycleOwner(), new BVARICObserver(this, 3));
+        viewModel.errorSource.observe(getViewLifecycleOwner(), new BVARICObserver(this, 4));
     }
 
     @Nullable

@@ -28,7 +28,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.P_2;
+import androidx.lifecycle.LiveDataUtils;
 
 import com.galvalio.banking.caramel.R;
 import com.google.android.material.button.MaterialButton;
@@ -171,10 +171,10 @@ public class DSTVFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         // Bound to the view lifecycle owner, which matches the span in which binding is non-null.
         // Each source has a distinct index from 0 to 4.
-        viewModel.amountSource.e(getViewLifecycleOwner(), new DSTVObserver(this, 0));
-        P_2.e(viewModel.loadingState).e(getViewLifecycleOwner(), new DSTVObserver(this, 1));
-        viewModel.initiateSource.e(getViewLifecycleOwner(), new DSTVObserver(this, 2));
-        viewModel.responseSource.e(getViewLifecycleOwner(), new DSTVObserver(this, 3));
-        viewModel.errorSource.e(getViewLifecycleOwner(), new DSTVObserver(this, 4));
+        viewModel.amountSource.observe(getViewLifecycleOwner(), new DSTVObserver(this, 0));
+        LiveDataUtils.wrap(viewModel.loadingState).observe(getViewLifecycleOwner(), new DSTVObserver(this, 1));
+        viewModel.initiateSource.observe(getViewLifecycleOwner(), new DSTVObserver(this, 2));
+        viewModel.responseSource.observe(getViewLifecycleOwner(), new DSTVObserver(this, 3));
+        viewModel.errorSource.observe(getViewLifecycleOwner(), new DSTVObserver(this, 4));
     }
 }

@@ -21,7 +21,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.P_2;
+import androidx.lifecycle.LiveDataUtils;
 
 import com.galvalio.banking.caramel.R;
 
@@ -95,6 +95,6 @@ public class FinancialServicesFragment extends BaseFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Bound to the view lifecycle owner, so it stops together with the view.
-        P_2.e(viewModel.sessionSource).e(getViewLifecycleOwner(),new ObserverAdapter(3,this));
+        LiveDataUtils.wrap(viewModel.sessionSource).observe(getViewLifecycleOwner(),new ObserverAdapter(3,this));
     }
 }

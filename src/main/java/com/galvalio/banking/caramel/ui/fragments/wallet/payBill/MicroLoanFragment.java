@@ -20,7 +20,7 @@ import android.view.WindowManager;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.P_2;
+import androidx.lifecycle.LiveDataUtils;
 
 import com.google.android.material.button.MaterialButton;
 
@@ -47,10 +47,10 @@ public class MicroLoanFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         // Indices 0 to 3 are all that distinguish these observers. Each is tied to the view
         // lifecycle owner.
-        viewModel.amountSource.e(getViewLifecycleOwner(), new MicroLoanObserver(this, 0));
-        P_2.e(viewModel.loadingState).e(getViewLifecycleOwner(), new MicroLoanObserver(this, 1));
-        viewModel.responseSource.e(getViewLifecycleOwner(), new MicroLoanObserver(this, 2));
-        viewModel.errorSource.e(getViewLifecycleOwner(), new MicroLoanObserver(this, 3));
+        viewModel.amountSource.observe(getViewLifecycleOwner(), new MicroLoanObserver(this, 0));
+        LiveDataUtils.wrap(viewModel.loadingState).observe(getViewLifecycleOwner(), new MicroLoanObserver(this, 1));
+        viewModel.responseSource.observe(getViewLifecycleOwner(), new MicroLoanObserver(this, 2));
+        viewModel.errorSource.observe(getViewLifecycleOwner(), new MicroLoanObserver(this, 3));
     }
 
     @Nullable

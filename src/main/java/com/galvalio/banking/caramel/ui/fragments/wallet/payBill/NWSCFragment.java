@@ -32,7 +32,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.P_2;
+import androidx.lifecycle.LiveDataUtils;
 
 import com.galvalio.banking.caramel.R;
 import com.google.android.material.button.MaterialButton;
@@ -66,11 +66,11 @@ public class NWSCFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         // Observers follow the view lifecycle owner, matching the span in which binding is set.
         // Indices 0 to 4 each map to one source.
-        viewModel.amountSource.e(getViewLifecycleOwner(), new NWSCObserver(this, 0));
-        P_2.e(viewModel.loadingState).e(getViewLifecycleOwner(), new NWSCObserver(this, 1));
-        viewModel.initiateSource.e(getViewLifecycleOwner(), new NWSCObserver(this, 2));
-        viewModel.responseSource.e(getViewLifecycleOwner(), new NWSCObserver(this, 3));
-        viewModel.errorSource.e(getViewLifecycleOwner(), new NWSCObserver(this, 4));
+        viewModel.amountSource.observe(getViewLifecycleOwner(), new NWSCObserver(this, 0));
+        LiveDataUtils.wrap(viewModel.loadingState).observe(getViewLifecycleOwner(), new NWSCObserver(this, 1));
+        viewModel.initiateSource.observe(getViewLifecycleOwner(), new NWSCObserver(this, 2));
+        viewModel.responseSource.observe(getViewLifecycleOwner(), new NWSCObserver(this, 3));
+        viewModel.errorSource.observe(getViewLifecycleOwner(), new NWSCObserver(this, 4));
     }
 
     @Nullable

@@ -23,7 +23,7 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.activity.result.contract.ActivityResultContracts;
 import com.journeyapps.barcodescanner.ScanContract;
-import androidx.lifecycle.P_2;
+import androidx.lifecycle.LiveDataUtils;
 
 import com.google.android.gms.internal.measurement.O1;
 
@@ -160,6 +160,6 @@ public class PayBillFragment extends BaseFragment {
 
         // Tied to the view lifecycle, so the observer is dropped in onDestroyView and is not
         // doubled when the view is recreated.
-        P_2.e(viewModel.sessionSource).e(getViewLifecycleOwner(), new ObserverAdapter(4,this));
+        LiveDataUtils.wrap(viewModel.sessionSource).observe(getViewLifecycleOwner(), new ObserverAdapter(4,this));
     }
 }

@@ -25,7 +25,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.P_2;
+import androidx.lifecycle.LiveDataUtils;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.textfield.TextInputLayout;
@@ -87,15 +87,15 @@ public class RVAICFragment extends BaseFragment {
 
         // Observers are registered before the argument checks, so they are in place even when the
         // method returns early.
-        viewModel.amountSource.e(getViewLifecycleOwner(), new RVAICFragmentObserver(this,0));
+        viewModel.amountSource.observe(getViewLifecycleOwner(), new RVAICFragmentObserver(this,0));
 
-        P_2.e(viewModel.loadingState).e(getViewLifecycleOwner(), new RVAICFragmentObserver(this,1));
+        LiveDataUtils.wrap(viewModel.loadingState).observe(getViewLifecycleOwner(), new RVAICFragmentObserver(this,1));
 
-        viewModel.initiateSource.e(getViewLifecycleOwner(),new RVAICFragmentObserver(this,2));
+        viewModel.initiateSource.observe(getViewLifecycleOwner(),new RVAICFragmentObserver(this,2));
 
-        viewModel.responseSource.e(getViewLifecycleOwner(), new RVAICFragmentObserver(this,3));
+        viewModel.responseSource.observe(getViewLifecycleOwner(), new RVAICFragmentObserver(this,3));
 
-        viewModel.errorSource.e(getViewLifecycleOwner(), new RVAICFragmentObserver(this,4));
+        viewModel.errorSource.observe(getViewLifecycleOwner(), new RVAICFragmentObserver(this,4));
 
         // Without an activity or arguments, the title and hint are never set and "biller" is never
         // added to requestParams.

@@ -28,7 +28,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.P_2;
+import androidx.lifecycle.LiveDataUtils;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -137,15 +137,15 @@ public class RVICFragment extends BaseFragment {
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        viewModel.amountSource.e(getViewLifecycleOwner(), new RVICFragmentObserver(this,0));
+        viewModel.amountSource.observe(getViewLifecycleOwner(), new RVICFragmentObserver(this,0));
 
-        P_2.e(viewModel.loadingState).e(getViewLifecycleOwner(), new RVICFragmentObserver(this,1));
+        LiveDataUtils.wrap(viewModel.loadingState).observe(getViewLifecycleOwner(), new RVICFragmentObserver(this,1));
 
-        viewModel.initiateSource.e(getViewLifecycleOwner(),new RVICFragmentObserver(this,2));
+        viewModel.initiateSource.observe(getViewLifecycleOwner(),new RVICFragmentObserver(this,2));
 
-        viewModel.responseSource.e(getViewLifecycleOwner(), new RVICFragmentObserver(this,3));
+        viewModel.responseSource.observe(getViewLifecycleOwner(), new RVICFragmentObserver(this,3));
 
-        viewModel.errorSource.e(getViewLifecycleOwner(), new RVICFragmentObserver(this,4));
+        viewModel.errorSource.observe(getViewLifecycleOwner(), new RVICFragmentObserver(this,4));
 
         // Only missing arguments cause an early return. The observers above are already registered
         // by then.

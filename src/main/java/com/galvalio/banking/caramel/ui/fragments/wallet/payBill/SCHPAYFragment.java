@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.P_2;
+import androidx.lifecycle.LiveDataUtils;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.textfield.TextInputLayout;
@@ -78,15 +78,15 @@ public class SCHPAYFragment extends BaseFragment {
 
         // Tied to the view lifecycle, so the observers are removed in onDestroyView and not
         // duplicated on recreation.
-        viewModel.amountSource.e(getViewLifecycleOwner(), new SchPayFragmentObserver(this,0));
+        viewModel.amountSource.observe(getViewLifecycleOwner(), new SchPayFragmentObserver(this,0));
 
-        P_2.e(viewModel.loadingState).e(getViewLifecycleOwner(), new SchPayFragmentObserver(this,1));
+        LiveDataUtils.wrap(viewModel.loadingState).observe(getViewLifecycleOwner(), new SchPayFragmentObserver(this,1));
 
-        viewModel.initiateSource.e(getViewLifecycleOwner(),new SchPayFragmentObserver(this,2));
+        viewModel.initiateSource.observe(getViewLifecycleOwner(),new SchPayFragmentObserver(this,2));
 
-        viewModel.responseSource.e(getViewLifecycleOwner(), new SchPayFragmentObserver(this,3));
+        viewModel.responseSource.observe(getViewLifecycleOwner(), new SchPayFragmentObserver(this,3));
 
-        viewModel.errorSource.e(getViewLifecycleOwner(), new SchPayFragmentObserver(this,4));
+        viewModel.errorSource.observe(getViewLifecycleOwner(), new SchPayFragmentObserver(this,4));
 
         // Without braces, the if covers only setTitle. The title text and field hint below are
         // always set.

@@ -25,8 +25,8 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.C_2;
-import androidx.lifecycle.P_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.LiveDataUtils;
 
 import com.galvalio.banking.caramel.core.model.Bundle;
 import com.google.android.material.button.MaterialButton;
@@ -54,7 +54,7 @@ public class StartimesFragment extends BaseFragment {
     public ArrayList<Bundle> bundles = new ArrayList<>();
     public ArrayList<String> bouquetNames = new ArrayList<>();
     /** The cart repository's bundles. */
-    public C_2 bundleSource;
+    public MutableLiveData bundleSource;
 
     @Override
     public final void onCreate(android.os.Bundle savedInstanceState) {
@@ -177,15 +177,15 @@ public class StartimesFragment extends BaseFragment {
 
         // Tied to the view lifecycle, so the observers are removed in onDestroyView and not
         // duplicated on recreation.
-        viewModel.amountSource.e(getViewLifecycleOwner(), new StartimesFragmentObserver(this,0));
+        viewModel.amountSource.observe(getViewLifecycleOwner(), new StartimesFragmentObserver(this,0));
 
-        P_2.e(viewModel.loadingState).e(getViewLifecycleOwner(), new StartimesFragmentObserver(this,1));
+        LiveDataUtils.wrap(viewModel.loadingState).observe(getViewLifecycleOwner(), new StartimesFragmentObserver(this,1));
 
-        viewModel.initiateSource.e(getViewLifecycleOwner(),new StartimesFragmentObserver(this,2));
+        viewModel.initiateSource.observe(getViewLifecycleOwner(),new StartimesFragmentObserver(this,2));
 
-        viewModel.responseSource.e(getViewLifecycleOwner(), new StartimesFragmentObserver(this,3));
+        viewModel.responseSource.observe(getViewLifecycleOwner(), new StartimesFragmentObserver(this,3));
 
-        viewModel.errorSource.e(getViewLifecycleOwner(), new StartimesFragmentObserver(this,4));
+        viewModel.errorSource.observe(getViewLifecycleOwner(), new StartimesFragmentObserver(this,4));
     }
 
     /**
@@ -194,7 +194,7 @@ public class StartimesFragment extends BaseFragment {
      */
     public final void collectBundleNames(){
         // The bundles stored from GETBUNDLES; only the Startimes ones give product types.
-        List<Bundle> stored = (List<Bundle>) bundleSource.d();
+        List<Bundle> stored = (List<Bundle>) bundleSource.getValue();
         bundles = stored == null ? new ArrayList<>() : new ArrayList<>(stored);
         bouquetNames = new ArrayList<>();
         if (bundles != null && !bundles.isEmpty()) {

@@ -29,7 +29,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.P_2;
+import androidx.lifecycle.LiveDataUtils;
 
 import com.galvalio.banking.caramel.core.model.Response;
 import com.google.android.material.button.MaterialButton;
@@ -164,11 +164,11 @@ public class VARICFragment extends BaseFragment {
 
         // Observers are bound to the view lifecycle owner, so each new view registers a fresh set.
         // The index passed with this fragment selects which handler runs.
-        viewModel.amountSource.e(getViewLifecycleOwner(), new VaricFragmentObserver(this, 0));
-        P_2.e(viewModel.loadingState).e(getViewLifecycleOwner(), new VaricFragmentObserver(this, 1));
-        viewModel.initiateSource.e(getViewLifecycleOwner(), new VaricFragmentObserver(this, 2));
-        viewModel.responseSource.e(getViewLifecycleOwner(), new VaricFragmentObserver(this, 3));
-        viewModel.errorSource.e(getViewLifecycleOwner(), new VaricFragmentObserver(this, 4));
+        viewModel.amountSource.observe(getViewLifecycleOwner(), new VaricFragmentObserver(this, 0));
+        LiveDataUtils.wrap(viewModel.loadingState).observe(getViewLifecycleOwner(), new VaricFragmentObserver(this, 1));
+        viewModel.initiateSource.observe(getViewLifecycleOwner(), new VaricFragmentObserver(this, 2));
+        viewModel.responseSource.observe(getViewLifecycleOwner(), new VaricFragmentObserver(this, 3));
+        viewModel.errorSource.observe(getViewLifecycleOwner(), new VaricFragmentObserver(this, 4));
 
         // Without a host activity or arguments, no title is set and no request is built.
         if (getActivity() != null && getArguments() != null) {

@@ -27,7 +27,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.P_2;
+import androidx.lifecycle.LiveDataUtils;
 
 import com.google.android.material.button.MaterialButton;
 
@@ -141,11 +141,11 @@ public class AddMoneyFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         // Registered against the view lifecycle owner, so each new view gets its own observers.
         // The index selects the handler.
-        viewModel.amountSource.e(getViewLifecycleOwner(), new AddMoneyObserver(this, 0));
-        viewModel.addressSource.e(getViewLifecycleOwner(), new AddMoneyObserver(this, 1));
-        P_2.e(viewModel.loadingState).e(getViewLifecycleOwner(), new AddMoneyObserver(this, 2));
-        viewModel.responseSource.e(getViewLifecycleOwner(), new AddMoneyObserver(this, 3));
-        viewModel.errorSource.e(getViewLifecycleOwner(), new AddMoneyObserver(this, 4));
+        viewModel.amountSource.observe(getViewLifecycleOwner(), new AddMoneyObserver(this, 0));
+        viewModel.addressSource.observe(getViewLifecycleOwner(), new AddMoneyObserver(this, 1));
+        LiveDataUtils.wrap(viewModel.loadingState).observe(getViewLifecycleOwner(), new AddMoneyObserver(this, 2));
+        viewModel.responseSource.observe(getViewLifecycleOwner(), new AddMoneyObserver(this, 3));
+        viewModel.errorSource.observe(getViewLifecycleOwner(), new AddMoneyObserver(this, 4));
 
     }
 }

@@ -35,7 +35,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.activity.result.contract.ActivityResultContracts;
-import androidx.lifecycle.P_2;
+import androidx.lifecycle.LiveDataUtils;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -180,11 +180,11 @@ public class AirtimeFragment extends BaseFragment {
 
         // The first observer watches the session view model. The rest watch the payment flow view
         // model. All are tied to the view lifecycle owner.
-        P_2.e(airtimeViewModel.activationSource).e(getViewLifecycleOwner(), new AirtimeObserver(this, 0));
-        walletViewModel.amountSource.e(getViewLifecycleOwner(), new AirtimeObserver(this, 1));
-        P_2.e(walletViewModel.loadingState).e(getViewLifecycleOwner(), new AirtimeObserver(this, 2));
-        walletViewModel.responseSource.e(getViewLifecycleOwner(), new AirtimeObserver(this, 3));
-        walletViewModel.errorSource.e(getViewLifecycleOwner(), new AirtimeObserver(this, 4));
+        LiveDataUtils.wrap(airtimeViewModel.activationSource).observe(getViewLifecycleOwner(), new AirtimeObserver(this, 0));
+        walletViewModel.amountSource.observe(getViewLifecycleOwner(), new AirtimeObserver(this, 1));
+        LiveDataUtils.wrap(walletViewModel.loadingState).observe(getViewLifecycleOwner(), new AirtimeObserver(this, 2));
+        walletViewModel.responseSource.observe(getViewLifecycleOwner(), new AirtimeObserver(this, 3));
+        walletViewModel.errorSource.observe(getViewLifecycleOwner(), new AirtimeObserver(this, 4));
 
     }
 

@@ -33,7 +33,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.activity.result.contract.ActivityResultContracts;
-import androidx.lifecycle.P_2;
+import androidx.lifecycle.LiveDataUtils;
 
 import com.galvalio.banking.caramel.core.model.Bundle;
 import com.google.android.material.button.MaterialButton;
@@ -224,16 +224,16 @@ public class BundlesFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         // Indices 0 to 3 observe the bundle view model and 4 to 8 observe the payment flow view
         // model. All of them stop with the view.
-        P_2.e(bundlesViewModel.loadingState).e(getViewLifecycleOwner(), new BundlesObserver(this, 0));
-        P_2.e(bundlesViewModel.errorState).e(getViewLifecycleOwner(), new BundlesObserver(this, 1));
-        P_2.e(bundlesViewModel.successState).e(getViewLifecycleOwner(), new BundlesObserver(this, 2));
-        bundlesViewModel.productSource.e(getViewLifecycleOwner(), new BundlesObserver(this, 3));
+        LiveDataUtils.wrap(bundlesViewModel.loadingState).observe(getViewLifecycleOwner(), new BundlesObserver(this, 0));
+        LiveDataUtils.wrap(bundlesViewModel.errorState).observe(getViewLifecycleOwner(), new BundlesObserver(this, 1));
+        LiveDataUtils.wrap(bundlesViewModel.successState).observe(getViewLifecycleOwner(), new BundlesObserver(this, 2));
+        bundlesViewModel.productSource.observe(getViewLifecycleOwner(), new BundlesObserver(this, 3));
 
-        walletViewModel.amountSource.e(getViewLifecycleOwner(), new BundlesObserver(this, 4));
-        walletViewModel.addressSource.e(getViewLifecycleOwner(), new BundlesObserver(this, 5));
-        P_2.e(walletViewModel.loadingState).e(getViewLifecycleOwner(), new BundlesObserver(this, 6));
-        walletViewModel.responseSource.e(getViewLifecycleOwner(), new BundlesObserver(this, 7));
-        walletViewModel.errorSource.e(getViewLifecycleOwner(), new BundlesObserver(this, 8));
+        walletViewModel.amountSource.observe(getViewLifecycleOwner(), new BundlesObserver(this, 4));
+        walletViewModel.addressSource.observe(getViewLifecycleOwner(), new BundlesObserver(this, 5));
+        LiveDataUtils.wrap(walletViewModel.loadingState).observe(getViewLifecycleOwner(), new BundlesObserver(this, 6));
+        walletViewModel.responseSource.observe(getViewLifecycleOwner(), new BundlesObserver(this, 7));
+        walletViewModel.errorSource.observe(getViewLifecycleOwner(), new BundlesObserver(this, 8));
 
         // bundle_type is optional. When it is absent, no title is set and requestParams stays
         // empty.
@@ -265,7 +265,7 @@ public class BundlesFragment extends BaseFragment {
      * Daily), (B, Daily), (A, Weekly), (A, Daily) and provider A, the result is [Daily, Weekly].
      */
     public final void filterBundlesByProvider(String provider) {
-        bundlesViewModel.loadingState.l(provider);
+        bundlesViewModel.loadingState.setValue(provider);
         selectedProvider = provider;
         ((CardItemBinding2) binding.executorProvider).secondaryText.setText(provider);
 

@@ -29,7 +29,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.activity.result.contract.ActivityResultContracts;
-import androidx.lifecycle.P_2;
+import androidx.lifecycle.LiveDataUtils;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -173,9 +173,9 @@ public class MoveMoneyFragment extends BaseFragment {
         super.onViewCreated(view, bundle);
         // Observers are bound to the view lifecycle. They detach at onDestroyView, so a re-created
         // view does not receive a second set. The index selects each source's handler.
-        this.viewModel.amountSource.e(getViewLifecycleOwner(), new MoveMoneyObserver(this, 0));
-        P_2.e(this.viewModel.loadingState).e(getViewLifecycleOwner(), new MoveMoneyObserver(this, 1));
-        this.viewModel.responseSource.e(getViewLifecycleOwner(), new MoveMoneyObserver(this, 2));
-        this.viewModel.errorSource.e(getViewLifecycleOwner(), new MoveMoneyObserver(this, 3));
+        this.viewModel.amountSource.observe(getViewLifecycleOwner(), new MoveMoneyObserver(this, 0));
+        LiveDataUtils.wrap(this.viewModel.loadingState).observe(getViewLifecycleOwner(), new MoveMoneyObserver(this, 1));
+        this.viewModel.responseSource.observe(getViewLifecycleOwner(), new MoveMoneyObserver(this, 2));
+        this.viewModel.errorSource.observe(getViewLifecycleOwner(), new MoveMoneyObserver(this, 3));
     }
 }

@@ -30,7 +30,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.activity.result.contract.ActivityResultContracts;
-import androidx.lifecycle.P_2;
+import androidx.lifecycle.LiveDataUtils;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -169,20 +169,20 @@ public class SendMoneyFragment extends BaseFragment {
 
     // Each observer uses the view lifecycle owner, so it is removed with the view. Re-creating the
     // view does not leave duplicate observers on the same source.
-    viewModel.amountSource.e(
+    viewModel.amountSource.observe(
         getViewLifecycleOwner(),
         new SendMoneyObserver(this, 0));
 
-    P_2.e(viewModel.loadingState)
-        .e(
+    LiveDataUtils.wrap(viewModel.loadingState)
+        .observe(
             getViewLifecycleOwner(),
             new SendMoneyObserver(this, 1));
 
-    viewModel.responseSource.e(
+    viewModel.responseSource.observe(
         getViewLifecycleOwner(),
         new SendMoneyObserver(this, 2));
 
-    viewModel.errorSource.e(
+    viewModel.errorSource.observe(
         getViewLifecycleOwner(),
         new SendMoneyObserver(this, 3));
   }

@@ -20,7 +20,7 @@ import android.widget.ProgressBar;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import androidx.lifecycle.P_2;
+import androidx.lifecycle.LiveDataUtils;
 
 import com.galvalio.banking.caramel.R;
 
@@ -122,9 +122,9 @@ public class WithdrawFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         // Subscriptions use the view lifecycle, so they end with the view and are added fresh for
         // each new one.
-        this.viewModel.amountSource.e(getViewLifecycleOwner(), new WithdrawObserver(this, 0));
-        P_2.e(this.viewModel.loadingState).e(getViewLifecycleOwner(), new WithdrawObserver(this, 1));
-        this.viewModel.responseSource.e(getViewLifecycleOwner(), new WithdrawObserver(this, 2));
-        this.viewModel.errorSource.e(getViewLifecycleOwner(), new WithdrawObserver(this, 3));
+        this.viewModel.amountSource.observe(getViewLifecycleOwner(), new WithdrawObserver(this, 0));
+        LiveDataUtils.wrap(this.viewModel.loadingState).observe(getViewLifecycleOwner(), new WithdrawObserver(this, 1));
+        this.viewModel.responseSource.observe(getViewLifecycleOwner(), new WithdrawObserver(this, 2));
+        this.viewModel.errorSource.observe(getViewLifecycleOwner(), new WithdrawObserver(this, 3));
     }
 }
