@@ -1,7 +1,6 @@
 package keysetproto;
 
 import com.google.crypto.tink.proto.Keyset;
-import com.google.crypto.tink.shaded.protobuf.D_2;
 import com.google.crypto.tink.shaded.protobuf.ExtensionRegistryLite;
 import com.google.crypto.tink.shaded.protobuf.InvalidProtocolBufferException;
 import com.google.crypto.tink.shaded.protobuf.a_2;
@@ -47,12 +46,8 @@ public final class KeysetMessage extends a_2 {
         keyset.primaryKeyId = primaryKeyId;
     }
 
-    public static KeysetMessage parseFrom(byte[] data, ExtensionRegistryLite registry) throws D_2 {
-        try {
-            return fromProto(Keyset.parseFrom(data, registry));
-        } catch (InvalidProtocolBufferException e) {
-            throw new D_2(e.getMessage());
-        }
+    public static KeysetMessage parseFrom(byte[] data, ExtensionRegistryLite registry) throws InvalidProtocolBufferException {
+        return fromProto(Keyset.parseFrom(data, registry));
     }
 
     public static KeysetMessage fromProto(Keyset keyset) {

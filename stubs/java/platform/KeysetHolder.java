@@ -11,9 +11,7 @@ import com.google.crypto.tink.proto.KeyStatusType;
 import com.google.crypto.tink.proto.KeyTemplate;
 import com.google.crypto.tink.proto.Keyset;
 import com.google.crypto.tink.proto.OutputPrefixType;
-import com.google.crypto.tink.shaded.protobuf.D_2;
 import com.google.crypto.tink.shaded.protobuf.ExtensionRegistryLite;
-import com.google.crypto.tink.shaded.protobuf.InvalidProtocolBufferException;
 import com.google.crypto.tink.shaded.protobuf.v_2;
 import com.google.crypto.tink.subtle.Random;
 
@@ -40,27 +38,19 @@ public final class KeysetHolder {
 
     /**
      * Reads an encrypted keyset and decrypts it with the master key through the real
-     * KeysetHandle.read. Data that does not parse throws D_2.
+     * KeysetHandle.read. Data that does not parse throws InvalidProtocolBufferException.
      */
     public static KeysetHolder readEncrypted(O1 reader, MasterKeyCipher masterKey)
             throws GeneralSecurityException, IOException {
         KeysetReader keysetReader = new KeysetReader() {
             @Override
             public Keyset read() throws IOException {
-                try {
-                    return Keyset.parseFrom(reader.E(), ExtensionRegistryLite.getEmptyRegistry());
-                } catch (InvalidProtocolBufferException e) {
-                    throw new D_2(e.getMessage());
-                }
+                return Keyset.parseFrom(reader.E(), ExtensionRegistryLite.getEmptyRegistry());
             }
 
             @Override
             public EncryptedKeyset readEncrypted() throws IOException {
-                try {
-                    return EncryptedKeyset.parseFrom(reader.E(), ExtensionRegistryLite.getEmptyRegistry());
-                } catch (InvalidProtocolBufferException e) {
-                    throw new D_2(e.getMessage());
-                }
+                return EncryptedKeyset.parseFrom(reader.E(), ExtensionRegistryLite.getEmptyRegistry());
             }
         };
         KeysetHandle handle = KeysetHandle.read(keysetReader, masterKey);

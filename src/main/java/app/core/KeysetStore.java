@@ -26,7 +26,7 @@ import android.util.Log;
 import android.widget.CheckBox;
 
 import com.google.android.gms.internal.measurement.O1;
-import com.google.crypto.tink.shaded.protobuf.D_2;
+import com.google.crypto.tink.shaded.protobuf.InvalidProtocolBufferException;
 import com.google.crypto.tink.shaded.protobuf.v_2;
 
 import imaging.ImageDefaults;
@@ -322,7 +322,7 @@ public final class KeysetStore {
                     builder.c();
                     v_2.d(builder.j, keyset);
                     return new KeysetHolder(16, (KeysetBuilder) builder);
-                } catch (D_2 | GeneralSecurityException e) {
+                } catch (InvalidProtocolBufferException | GeneralSecurityException e) {
                     // A keyset that fails to decrypt or parse is not fatal here. It is tried again
                     // below as unencrypted data.
                     Log.w("q", "cannot decrypt keyset: ", e);
@@ -403,7 +403,7 @@ public final class KeysetStore {
                             com.google.crypto.tink.shaded.protobuf.p_2.a()).equals(keyset)) {
                         throw new GeneralSecurityException("cannot encrypt keyset");
                     }
-                } catch (D_2 invalid) {
+                } catch (InvalidProtocolBufferException invalid) {
                     throw new GeneralSecurityException("invalid keyset, corrupted key material");
                 }
                 v_2 encryptedBuilder = EncryptedKeyset.newBuilder();
