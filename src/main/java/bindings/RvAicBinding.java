@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.core.ActionButtonBinding;
 import app.core.AmountBinding;
 import app.core.CallbackHolder;
-import app.core.CardItemBinding2;
+import app.core.TextCardBinding;
 
 import com.galvalio.banking.caramel.R;
 import com.galvalio.banking.caramel.core.CaramelRecyclerView;
@@ -94,7 +94,7 @@ public final class RvAicBinding {
     public AmountBinding amountCard;
     public Object amount;
     public Object areaItem;
-    public CardItemBinding2 areaCard;
+    public TextCardBinding areaCard;
     public Object categoryCard;
     public Object statusCard;
     public FieldWrapper referenceWrapper;
@@ -208,7 +208,7 @@ public final class RvAicBinding {
 
     /** Water bill payment: amount include, collection area card and meter reference field. */
     public RvAicBinding(ConstraintLayout root, AmountBinding amountCard, ActionButtonBinding actionButton,
-                        CardItemBinding2 areaCard, CallbackHolder progressHolder, CardView statusCard,
+                        TextCardBinding areaCard, CallbackHolder progressHolder, CardView statusCard,
                         TextView resultText, FieldWrapper referenceWrapper) {
         this.root = root;
         this.rootLayout = root;
@@ -228,7 +228,7 @@ public final class RvAicBinding {
      * Extended confirmation: the payment provider card, the paying number field
      * (mobileMoneyLayout, numberField) and the PIN field (otherProviderLayout, manage).
      */
-    public RvAicBinding(ConstraintLayout root, TextView content, CardItemBinding2 providerCard,
+    public RvAicBinding(ConstraintLayout root, TextView content, TextCardBinding providerCard,
                         FieldWrapper numberField, TextInputLayout mobileMoneyLayout, TextInputEditText pinInput,
                         TextInputLayout otherProviderLayout, MaterialButton submitButton,
                         CallbackHolder progressHolder) {

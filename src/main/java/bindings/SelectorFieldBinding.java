@@ -7,7 +7,7 @@ import com.galvalio.banking.caramel.R;
 
 /**
  * View binding of the selector card include (primary_text label, secondary_text value), the same
- * include CardItemBinding2 binds. The value is read as input or paymentMethodInput, the root as
+ * include TextCardBinding binds. The value is read as input or paymentMethodInput, the root as
  * container.
  */
 public final class SelectorFieldBinding {

@@ -3,7 +3,7 @@ package app.booking;
 import com.galvalio.banking.caramel.ui.fragments.services.AppointmentFragment;
 
 import app.base.OptionSelectListener;
-import app.core.CardItemBinding2;
+import app.core.TextCardBinding;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
@@ -28,7 +28,7 @@ public final class AppointmentFragmentListener implements ActivityResultCallback
                 f = this.fragment;
                 // Callbacks for other keys are ignored.
                 if (key.equals("DATE")) {
-                    ((CardItemBinding2)f.binding.dateField).valueText.setText(value);
+                    ((TextCardBinding)f.binding.dateField).valueText.setText(value);
                     f.selectedOption.setDate(value);
                     // Order matters here. The selected option is updated before filtering, so the
                     // filter sees the new value.
@@ -38,7 +38,7 @@ public final class AppointmentFragmentListener implements ActivityResultCallback
             case 2:
                 f = this.fragment;
                 if (key.equals("SERVICE")) {
-                    ((CardItemBinding2)f.binding.serviceField).valueText.setText(value);
+                    ((TextCardBinding)f.binding.serviceField).valueText.setText(value);
                     f.selectedOption.setService(value);
                     f.showSelectedOption(f.filterOptionsStrict(key, f.selectedOption));
                 }
@@ -46,7 +46,7 @@ public final class AppointmentFragmentListener implements ActivityResultCallback
             case 3:
                 f = this.fragment;
                 if (key.equals("TIME")) {
-                    ((CardItemBinding2)f.binding.timeField).valueText.setText(value);
+                    ((TextCardBinding)f.binding.timeField).valueText.setText(value);
                     f.selectedOption.setTime(value);
                     f.showSelectedOption(f.filterOptionsStrict(key, f.selectedOption));
                 }
@@ -54,7 +54,7 @@ public final class AppointmentFragmentListener implements ActivityResultCallback
             case 4:
                 f = this.fragment;
                 if (key.equals("LOCATION")) {
-                    ((CardItemBinding2)f.binding.locationField).valueText.setText(value);
+                    ((TextCardBinding)f.binding.locationField).valueText.setText(value);
                     f.selectedOption.setLocation(value);
                     f.showSelectedOption(f.filterOptionsStrict(key, f.selectedOption));
                 }
@@ -62,7 +62,7 @@ public final class AppointmentFragmentListener implements ActivityResultCallback
             default:
                 f = this.fragment;
                 if (key.equals("CATEGORY")) {
-                    ((CardItemBinding2)f.binding.categoryField).valueText.setText(value);
+                    ((TextCardBinding)f.binding.categoryField).valueText.setText(value);
                     f.selectedOption.setCategory(value);
                     f.showSelectedOption(f.filterOptionsStrict(key, f.selectedOption));
                 }

@@ -32,7 +32,7 @@ public final class EventPriceSelector implements OptionSelectListener, NumberSel
                     break;
                 }
             }
-            ((app.core.CardItemBinding2) fragment.binding.keysetStore.fallback).secondaryText.setText(selectedOption);
+            ((app.core.TextCardBinding) fragment.binding.keysetStore.fallback).secondaryText.setText(selectedOption);
             // Reapplies the current quantity so setQuantity runs against the newly chosen price.
             fragment.setQuantity(fragment.quantity);
         }

@@ -81,8 +81,8 @@ public final class ClientProvider implements ConfigSupplier {
     public Object bouquet;
     public Object bouquetItem;
     public Object categoryItem;
-    public CardItemBinding2 bouquetCard;
-    public CardItemBinding2 productCard;
+    public TextCardBinding bouquetCard;
+    public TextCardBinding productCard;
     public Object providerInput;
     public Object categoryInput;
     public Object bundleInput;
@@ -125,7 +125,7 @@ public final class ClientProvider implements ConfigSupplier {
      * instance, because a ConstraintLayout is not a ConfigSupplier and the first cast there throws
      * ClassCastException.
      */
-    public ClientProvider(ConstraintLayout root, CardItemBinding2 card1, ActionButtonBinding bottomNavigationView, CardItemBinding2 categoryRecyclerView, TextView tvCategoriesTitle, CallbackHolder scrollView, CardView cvPromotion, TextView tvHello, FieldWrapper shapeableImageView) {
+    public ClientProvider(ConstraintLayout root, TextCardBinding card1, ActionButtonBinding bottomNavigationView, TextCardBinding categoryRecyclerView, TextView tvCategoriesTitle, CallbackHolder scrollView, CardView cvPromotion, TextView tvHello, FieldWrapper shapeableImageView) {
         this.contextProvider = root;
         this.storageProvider = card1;
         this.configProvider = bottomNavigationView;
@@ -137,7 +137,7 @@ public final class ClientProvider implements ConfigSupplier {
         this.secondaryCacheProvider = shapeableImageView;
     }
 
-    public ClientProvider(ConstraintLayout root, TextInputEditText searchEditText, CardItemBinding2 menuWrapper, CardItemBinding2 cartRecyclerView, ActionButtonBinding layoutCartTotal, CallbackHolder placeOrderButton, CardView cardView, TextView shippingCost, FieldWrapper shimmerLayout) {
+    public ClientProvider(ConstraintLayout root, TextInputEditText searchEditText, TextCardBinding menuWrapper, TextCardBinding cartRecyclerView, ActionButtonBinding layoutCartTotal, CallbackHolder placeOrderButton, CardView cardView, TextView shippingCost, FieldWrapper shimmerLayout) {
         this.contextProvider = root;
         this.executorProvider = searchEditText;
         this.storageProvider = menuWrapper;
@@ -171,7 +171,7 @@ public final class ClientProvider implements ConfigSupplier {
         this.policyProvider = smartphone;
     }
 
-    public ClientProvider(ConstraintLayout root, ActionButtonBinding reviewsWrapper, CardItemBinding2 ratingBar, CardItemBinding2 commentText, CardItemBinding2 weightsWrapper, CheckBox ratingHeader, LinearLayout commentWrapper, FieldWrapper anchorCard, CallbackHolder commentSubmitMessage, CallbackHolder ratingVisibleWhileReviewing) {
+    public ClientProvider(ConstraintLayout root, ActionButtonBinding reviewsWrapper, TextCardBinding ratingBar, TextCardBinding commentText, TextCardBinding weightsWrapper, CheckBox ratingHeader, LinearLayout commentWrapper, FieldWrapper anchorCard, CallbackHolder commentSubmitMessage, CallbackHolder ratingVisibleWhileReviewing) {
         this.contextProvider = root;
         this.configProvider = reviewsWrapper;
         this.storageProvider = ratingBar;

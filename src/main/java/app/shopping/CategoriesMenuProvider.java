@@ -42,7 +42,7 @@ public final class CategoriesMenuProvider implements MenuProvider {
             searchView.setQueryHint("What are you looking for?");
             categoriesFragment.searchView.setIconifiedByDefault(true);
             categoriesFragment.searchView.setLayoutParams(new ActionBar.LayoutParams(Gravity.RIGHT));
-            categoriesFragment.searchView.setOnQueryTextListener(new SearchQueryListener2(this));
+            categoriesFragment.searchView.setOnQueryTextListener(new CategoriesSearchQueryListener(this));
         }
     }
 

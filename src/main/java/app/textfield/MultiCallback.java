@@ -5,7 +5,7 @@ import app.booking.EventDetailArgs;
 import app.booking.MerchantsToDetailArgs;
 import app.booking.OpenCategoryArgs;
 import app.booking.ToMerchantsFragmentArgs;
-import app.core.CardItemBinding2;
+import app.core.TextCardBinding;
 import app.shopping.ActionCategoriesToProductsArgs;
 import app.shopping.ActionOrdersFragmentToOrderDetailFragment;
 import app.shopping.ActionOrdersFragmentToParcelDetailFragment;
@@ -90,7 +90,7 @@ public final class MultiCallback implements TimelineListener, OptionSelectListen
                     // Only this kind keeps the chosen value in a field as well as showing it on
                     // the card.
                     addFeedBackFragment.pendingFeedback = str2;
-                    ((CardItemBinding2) addFeedBackFragment.binding.categoryCard).secondaryText.setText(str2);
+                    ((TextCardBinding) addFeedBackFragment.binding.categoryCard).secondaryText.setText(str2);
                     return;
                 }
                 return;
@@ -99,12 +99,12 @@ public final class MultiCallback implements TimelineListener, OptionSelectListen
                 ExtendedConfirmationFragment extendedConfirmationFragment = (ExtendedConfirmationFragment) this.target;
                 extendedConfirmationFragment.getClass();
                 if (str.equals("CATEGORY")) {
-                    ((CardItemBinding2) extendedConfirmationFragment.binding.providerCard).secondaryText.setText(str2);
+                    ((TextCardBinding) extendedConfirmationFragment.binding.providerCard).secondaryText.setText(str2);
                     // The text shown on the provider card decides which input is visible. Either
                     // of the two mobile money names shows mobileMoneyLayout and hides
                     // otherProviderLayout (0 is VISIBLE, 8 is GONE). Any other value does the
                     // reverse, so exactly one of the two is ever visible after a selection.
-                    if (((CardItemBinding2) extendedConfirmationFragment.binding.providerCard).secondaryText.getText().equals("MTN MOBILE MONEY") || ((CardItemBinding2) extendedConfirmationFragment.binding.providerCard).secondaryText.getText().equals("AIRTEL MONEY")) {
+                    if (((TextCardBinding) extendedConfirmationFragment.binding.providerCard).secondaryText.getText().equals("MTN MOBILE MONEY") || ((TextCardBinding) extendedConfirmationFragment.binding.providerCard).secondaryText.getText().equals("AIRTEL MONEY")) {
                         ((TextInputLayout) extendedConfirmationFragment.binding.mobileMoneyLayout).setVisibility(0);
                         ((TextInputLayout) extendedConfirmationFragment.binding.otherProviderLayout).setVisibility(8);
                         return;
@@ -120,7 +120,7 @@ public final class MultiCallback implements TimelineListener, OptionSelectListen
                 NWSCFragment nWSCFragment = (NWSCFragment) this.target;
                 nWSCFragment.getClass();
                 if (str.equals("CATEGORY")) {
-                    ((CardItemBinding2) nWSCFragment.binding.categoryCard).secondaryText.setText(str2);
+                    ((TextCardBinding) nWSCFragment.binding.categoryCard).secondaryText.setText(str2);
                     return;
                 }
                 return;
@@ -131,7 +131,7 @@ public final class MultiCallback implements TimelineListener, OptionSelectListen
                 AddMoneyFragment addMoneyFragment = (AddMoneyFragment) this.target;
                 addMoneyFragment.getClass();
                 if (str.equals("CATEGORY")) {
-                    ((CardItemBinding2) addMoneyFragment.binding.categoryCard).secondaryText.setText(str2);
+                    ((TextCardBinding) addMoneyFragment.binding.categoryCard).secondaryText.setText(str2);
                     return;
                 }
                 return;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.base.OptionsBottomSheet;
 import app.core.AmountBinding;
-import app.core.CardItemBinding2;
+import app.core.TextCardBinding;
 import app.listener.CancelDialogListener;
 import app.auth.listeners.ResetPinConfirmListener;
 import app.util.BundleUtils;
@@ -47,7 +47,7 @@ public final class AddMoneyClickListener implements View.OnClickListener {
                 OptionsBottomSheet.newInstance(this.AddMoneyFragment.backCallback, "Add Money from", "CATEGORY", arrayList).show(this.AddMoneyFragment.getChildFragmentManager(), null);
                 return;
             default:
-                CharSequence amount = ((CardItemBinding2) this.AddMoneyFragment.binding.source).value.getText();
+                CharSequence amount = ((TextCardBinding) this.AddMoneyFragment.binding.source).value.getText();
                 // A null text throws here before any validation.
                 Objects.requireNonNull(amount);
                 // amountValue comes from the source card and cardNumber from the amount input;

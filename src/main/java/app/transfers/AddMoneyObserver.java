@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.Observer;
 
 import app.core.CallbackHolder;
-import app.core.CardItemBinding2;
+import app.core.TextCardBinding;
 
 import com.galvalio.banking.caramel.core.model.CoreError;
 import com.galvalio.banking.caramel.core.model.Response;
@@ -41,7 +41,7 @@ public final class AddMoneyObserver implements Observer {
                 this.AddMoneyFragment.handleSessionExpired((ConstraintLayout) this.AddMoneyFragment.binding.container, ((Boolean) obj).booleanValue());
                 return;
             case 1:
-                ((CardItemBinding2) this.AddMoneyFragment.binding.source).value.setText((String) obj);
+                ((TextCardBinding) this.AddMoneyFragment.binding.source).value.setText((String) obj);
                 return;
             case 2:
                 AddMoneyFragment addMoneyFragment = this.AddMoneyFragment;

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.CheckBox;
 
 import app.base.OptionsBottomSheet;
-import app.core.CardItemBinding2;
+import app.core.TextCardBinding;
 import app.util.BundleUtils;
 import app.validation.InputValidator;
 import app.widget.PhoneFieldBinding;
@@ -60,7 +60,7 @@ public final class BundleSelectionClickListener implements View.OnClickListener 
 				BundlesCallback listener = new BundlesCallback(fragment, 2);
 				// Categories are offered only after a provider is shown. If the provider field is
 				// empty, the user gets a toast instead.
-				if (!((CardItemBinding2) fragment.binding.providerInput).secondaryText.getText().toString().isEmpty()) {
+				if (!((TextCardBinding) fragment.binding.providerInput).secondaryText.getText().toString().isEmpty()) {
 					ArrayList<AppointmentOption> options = new ArrayList<>();
 					for (String category : (ArrayList<String>) fragment.visibleBundles) {
 						AppointmentOption option = new AppointmentOption();
@@ -77,14 +77,14 @@ public final class BundleSelectionClickListener implements View.OnClickListener 
 			case 2: {
 				BundlesFragment fragment = this.fragment;
 				BundlesCallback listener = new BundlesCallback(fragment, 1);
-				if (!((CardItemBinding2) fragment.binding.categoryInput).secondaryText.getText().toString().isEmpty()) {
+				if (!((TextCardBinding) fragment.binding.categoryInput).secondaryText.getText().toString().isEmpty()) {
 					ArrayList<AppointmentOption> options = new ArrayList<>();
 					for (Bundle bundle : (List<Bundle>) fragment.allBundles) {
 						// A bundle is listed only when its provider equals selectedProvider and
 						// its category equals the category field's text. If nothing matches, the
 						// sheet opens with an empty list.
 						if (bundle.getProvider().equals(fragment.selectedProvider)
-								&& bundle.getBundleCategory().equals(((CardItemBinding2) fragment.binding.categoryInput).secondaryText.getText().toString())) {
+								&& bundle.getBundleCategory().equals(((TextCardBinding) fragment.binding.categoryInput).secondaryText.getText().toString())) {
 							AppointmentOption option = new AppointmentOption();
 							option.setCategory(bundle.getBundleDesc());
 							options.add(option);
@@ -104,7 +104,7 @@ public final class BundleSelectionClickListener implements View.OnClickListener 
 			}
 			default: {
 				BundlesFragment fragment = this.fragment;
-				if (!((CardItemBinding2) fragment.binding.bundleInput).secondaryText.getText().toString().isEmpty()) {
+				if (!((TextCardBinding) fragment.binding.bundleInput).secondaryText.getText().toString().isEmpty()) {
 					// Either the user's own number or the one typed in
 					Response response = InputValidator.validatePhoneNumber(((CheckBox) fragment.binding.selfCheckBox).isChecked()
 							? (String) fragment.walletViewModel.phoneNumber.getValue()
@@ -113,19 +113,19 @@ public final class BundleSelectionClickListener implements View.OnClickListener 
 						String recipient = response.getResponseMessage();
 						Response providerResponse;
 						// Any provider text other than "MTN" falls through to Airtel validation.
-						if (((CardItemBinding2) fragment.binding.providerInput).secondaryText.getText().toString().equals("MTN")) {
+						if (((TextCardBinding) fragment.binding.providerInput).secondaryText.getText().toString().equals("MTN")) {
 							providerResponse = InputValidator.validateMtnNumber(recipient);
 						} else {
 							providerResponse = InputValidator.validateAirtelNumber(recipient);
 						}
 						if (providerResponse.getResponseCode().intValue() == 0) {
-							String bundleName = ((CardItemBinding2) fragment.binding.bundleInput).secondaryText.getText().toString();
+							String bundleName = ((TextCardBinding) fragment.binding.bundleInput).secondaryText.getText().toString();
 							// The bundle is matched by display name within the provider and
 							// category the sheet listed. If no name matches, selectedBundle keeps
 							// whatever it held before.
 							for (Bundle bundle : (List<Bundle>) fragment.allBundles) {
 								if (bundle.getBundleDesc().equals(bundleName) && bundle.getProvider().equals(fragment.selectedProvider)
-										&& bundle.getBundleCategory().equals(((CardItemBinding2) fragment.binding.categoryInput).secondaryText.getText().toString())) {
+										&& bundle.getBundleCategory().equals(((TextCardBinding) fragment.binding.categoryInput).secondaryText.getText().toString())) {
 									fragment.selectedBundle = bundle;
 									break;
 								}

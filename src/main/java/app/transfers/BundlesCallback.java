@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.provider.ContactsContract;
 
 import app.base.OptionSelectListener;
-import app.core.CardItemBinding2;
+import app.core.TextCardBinding;
 import fields.FieldWrapper;
 
 import com.galvalio.banking.caramel.ui.fragments.wallet.transfers.BundlesFragment;
@@ -36,7 +36,7 @@ public final class BundlesCallback implements OptionSelectListener, ActivityResu
                 // throws.
                 if (str.equals("CATEGORY")) {
                     bundlesFragment.bundlesViewModel.subCategory.setValue(item);
-                    ((CardItemBinding2) bundlesFragment.binding.subCategoryCard).value.setText(item);
+                    ((TextCardBinding) bundlesFragment.binding.subCategoryCard).value.setText(item);
                     return;
                 }
                 return;
@@ -45,7 +45,7 @@ public final class BundlesCallback implements OptionSelectListener, ActivityResu
                 bundlesFragment = this.BundlesFragment;
                 if (str.equals("CATEGORY")) {
                     bundlesFragment.bundlesViewModel.category.setValue(item);
-                    ((CardItemBinding2) bundlesFragment.binding.categoryCard).value.setText(item);
+                    ((TextCardBinding) bundlesFragment.binding.categoryCard).value.setText(item);
                     return;
 
                 }

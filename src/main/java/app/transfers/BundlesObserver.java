@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.Observer;
 
 import app.core.CallbackHolder;
-import app.core.CardItemBinding2;
+import app.core.TextCardBinding;
 
 import com.galvalio.banking.caramel.core.model.CoreError;
 import com.galvalio.banking.caramel.core.model.Response;
@@ -46,12 +46,12 @@ public final class BundlesObserver implements Observer {
                 // The choice goes both to category.l and to the card label, so the two stay in
                 // step.
                 this.BundlesFragment.bundlesViewModel.category.setValue(selectedProvider);
-                ((CardItemBinding2) this.BundlesFragment.binding.categoryCard).value.setText(selectedProvider);
+                ((TextCardBinding) this.BundlesFragment.binding.categoryCard).value.setText(selectedProvider);
                 return;
             case 2:
                 selectedProvider = (String) obj;
                 this.BundlesFragment.bundlesViewModel.subCategory.setValue(selectedProvider);
-                ((CardItemBinding2) this.BundlesFragment.binding.subCategoryCard).value.setText(selectedProvider);
+                ((TextCardBinding) this.BundlesFragment.binding.subCategoryCard).value.setText(selectedProvider);
                 return;
             case 3:
                 // This only replaces the list; nothing is filtered again here.

@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.base.OptionsBottomSheet;
 import app.core.AmountBinding;
-import app.core.CardItemBinding2;
+import app.core.TextCardBinding;
 import app.validation.InputValidator;
 import app.widget.PhoneFieldBinding;
 
@@ -65,7 +65,7 @@ public final class MoveMoneyClickListener implements View.OnClickListener {
 				Response response = InputValidator.validateAmount(amountText.toString());
 				if (response.getResponseCode().intValue() == 0) {
 					String amount = response.getResponseMessage();
-					boolean isMtn = ((CardItemBinding2) fragment.binding.providerInput).secondaryText.getText().toString().equals("MTN MOBILE MONEY");
+					boolean isMtn = ((TextCardBinding) fragment.binding.providerInput).secondaryText.getText().toString().equals("MTN MOBILE MONEY");
 					HashMap params = fragment.requestParams;
 					if (isMtn) {
 						Editable phoneText = ((TextInputEditText) ((PhoneFieldBinding) fragment.binding.phoneInput).editText).getText();
@@ -86,7 +86,7 @@ public final class MoveMoneyClickListener implements View.OnClickListener {
 						} else {
 							fragment.showToast(fragment.requireContext(), phoneResponse.getResponseMessage());
 						}
-					} else if (((CardItemBinding2) fragment.binding.providerInput).secondaryText.getText().toString().equals("AIRTEL MONEY")) {
+					} else if (((TextCardBinding) fragment.binding.providerInput).secondaryText.getText().toString().equals("AIRTEL MONEY")) {
 						Editable phoneText = ((TextInputEditText) ((PhoneFieldBinding) fragment.binding.phoneInput).editText).getText();
 						Objects.requireNonNull(phoneText);
 						Response phoneResponse = InputValidator.validateAirtelNumber(phoneText.toString());

@@ -7,7 +7,7 @@ import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
 import app.base.OptionSelectListener;
-import app.core.CardItemBinding2;
+import app.core.TextCardBinding;
 import app.widget.PhoneFieldBinding;
 
 import com.galvalio.banking.caramel.ui.fragments.wallet.transfers.MoveMoneyFragment;
@@ -32,7 +32,7 @@ public final class MoveMoneyContactListener implements ActivityResultCallback, O
 		// Only "CATEGORY" selections are applied. The chosen text becomes the provider label that
 		// the submit click compares against.
 		if (optionType.equals("CATEGORY")) {
-			CardItemBinding2 binding = (CardItemBinding2) this.fragment.binding.providerInput;
+			TextCardBinding binding = (TextCardBinding) this.fragment.binding.providerInput;
 			binding.secondaryText.setText(selectedValue);
 		}
 	}

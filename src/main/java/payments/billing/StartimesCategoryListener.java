@@ -1,7 +1,7 @@
 package payments.billing;
 
 import app.base.OptionSelectListener;
-import app.core.CardItemBinding2;
+import app.core.TextCardBinding;
 import com.galvalio.banking.caramel.core.model.Bundle;
 import com.galvalio.banking.caramel.ui.fragments.wallet.payBill.StartimesFragment;
 
@@ -28,19 +28,19 @@ public final class StartimesCategoryListener implements OptionSelectListener {
                 // The product type goes into bouquetItem's secondary text, which later code reads
                 // back as the chosen category.
                 if (key.equals("CATEGORY")) {
-                    ((CardItemBinding2) fragment.binding.bouquetItem).secondaryText.setText(value);
-                    ((CardItemBinding2) fragment.binding.bouquetItem).primaryText.setText("");
-                    ((CardItemBinding2) fragment.binding.categoryItem).secondaryText.setText("");
+                    ((TextCardBinding) fragment.binding.bouquetItem).secondaryText.setText(value);
+                    ((TextCardBinding) fragment.binding.bouquetItem).primaryText.setText("");
+                    ((TextCardBinding) fragment.binding.categoryItem).secondaryText.setText("");
                     fragment.selectedBundle = null;
                     return;
                 }
                 return;
             default:
                 if (key.equals("CATEGORY")) {
-                    ((CardItemBinding2) fragment.binding.categoryItem).secondaryText.setText(value);
-                    ((CardItemBinding2) fragment.binding.categoryItem).primaryText.setText("");
-                    String category = ((CardItemBinding2) fragment.binding.bouquetItem).secondaryText.getText().toString();
-                    String description = ((CardItemBinding2) fragment.binding.categoryItem).secondaryText.getText().toString();
+                    ((TextCardBinding) fragment.binding.categoryItem).secondaryText.setText(value);
+                    ((TextCardBinding) fragment.binding.categoryItem).primaryText.setText("");
+                    String category = ((TextCardBinding) fragment.binding.bouquetItem).secondaryText.getText().toString();
+                    String description = ((TextCardBinding) fragment.binding.categoryItem).secondaryText.getText().toString();
                     // The selection is reset first so an unmatched pair leaves no stale bundle;
                     // the first bundle matching both category and description wins.
                     fragment.selectedBundle = null;

@@ -12,7 +12,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 
 import app.base.OptionsBottomSheet;
-import app.core.CardItemBinding2;
+import app.core.TextCardBinding;
 import fields.FieldWrapper;
 import app.util.BundleUtils;
 import app.validation.InputValidator;
@@ -73,7 +73,7 @@ public final class StartimesClickListener implements View.OnClickListener {
                 StartimesFragment fragment = this.fragment;
                 // Reads the type chosen through case 1. If no bundle has this category, the sheet
                 // opens with no options.
-                String category = ((CardItemBinding2) fragment.binding.bouquetItem).secondaryText.getText().toString();
+                String category = ((TextCardBinding) fragment.binding.bouquetItem).secondaryText.getText().toString();
                 ArrayList descriptions = new ArrayList();
                 Iterator bundleIt = fragment.bundles.iterator();
                 while (bundleIt.hasNext()) {

@@ -17,7 +17,7 @@ import action.ItemClickAction;
 import app.core.CardImageBinding;
 import app.core.CardItemBinding;
 import bindings.OrderItemBinding;
-import app.core.CardItemBinding2;
+import app.core.TextCardBinding;
 import app.core.TransactionItemBinding;
 import common.ExecutorHolder;
 import util.TextFormatting;
@@ -622,7 +622,7 @@ public final class MixedItemAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             case 8: {
                 // Types 8 and 9 inflate through their binding classes' own factories instead of
                 // manual lookups.
-                CardItemBinding2 binding = CardItemBinding2.inflate(inf, p);
+                TextCardBinding binding = TextCardBinding.inflate(inf, p);
                 holder = new ServiceCategoryViewHolder(binding);
                 break;
             }

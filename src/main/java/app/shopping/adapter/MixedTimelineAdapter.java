@@ -34,7 +34,7 @@ import listeners.EventClickListener;
 import app.base.HomeTimelineListener;
 import app.core.CardImageBinding;
 import app.core.CardItemBinding;
-import app.core.CardItemBinding2;
+import app.core.TextCardBinding;
 import app.ui.holders.CardViewHolder;
 import app.ui.holders.HeaderViewHolder;
 import app.ui.holders.MessageViewHolder;
@@ -304,7 +304,7 @@ public final class MixedTimelineAdapter extends RecyclerView.Adapter {
                 throw new NullPointerException(message);
             }
             case 8:
-                CardItemBinding2 serviceCategoryBinding = CardItemBinding2.inflate(inflater, viewGroup);
+                TextCardBinding serviceCategoryBinding = TextCardBinding.inflate(inflater, viewGroup);
                 result = new ServiceCategoryViewHolder(serviceCategoryBinding);
                 break;
             case 9:

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.base.OptionsBottomSheet;
-import app.core.CardItemBinding2;
+import app.core.TextCardBinding;
 import app.util.BundleUtils;
 import app.validation.InputValidator;
 import fields.FieldWrapper;
@@ -46,7 +46,7 @@ public final class ExtendedConfirmationClickListener implements View.OnClickList
                     .show(fragment.getChildFragmentManager(), null);
             return;
         }
-        String provider = ((CardItemBinding2) fragment.binding.providerCard).secondaryText.getText().toString();
+        String provider = ((TextCardBinding) fragment.binding.providerCard).secondaryText.getText().toString();
         if (provider.isEmpty()) {
             fragment.showToast(fragment.requireContext(), "No payment option selected. Please select an option to proceed.");
             return;

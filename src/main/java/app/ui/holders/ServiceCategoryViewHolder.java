@@ -1,6 +1,6 @@
 package app.ui.holders;
 
-import app.core.CardItemBinding2;
+import app.core.TextCardBinding;
 import app.shopping.adapter.TimelineListener;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -8,9 +8,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galvalio.banking.caramel.core.model.ServiceCategory;
 
 public final class ServiceCategoryViewHolder extends RecyclerView.ViewHolder {
-    public final CardItemBinding2 binding;
+    public final TextCardBinding binding;
 
-    public ServiceCategoryViewHolder(CardItemBinding2 cardItemBinding2) {
+    public ServiceCategoryViewHolder(TextCardBinding cardItemBinding2) {
         super(cardItemBinding2.root);
         this.binding = cardItemBinding2;
     }
@@ -22,7 +22,7 @@ public final class ServiceCategoryViewHolder extends RecyclerView.ViewHolder {
     public final void bind(Object obj, TimelineListener timelineListener) {
         ServiceCategory serviceCategory = (ServiceCategory) obj;
         if (serviceCategory != null) {
-            CardItemBinding2 cardItemBinding2 = this.binding;
+            TextCardBinding cardItemBinding2 = this.binding;
             cardItemBinding2.primaryText.setText(serviceCategory.getCategoryId());
             cardItemBinding2.secondaryText.setText(serviceCategory.getDescription());
             // The click action receives the listener, the value 6 and the category.

@@ -10,7 +10,7 @@ import app.booking.AppointmentMenuProvider;
 import app.booking.AppointmentObserver;
 import app.core.ActionButtonBinding;
 import app.core.CallbackHolder;
-import app.core.CardItemBinding2;
+import app.core.TextCardBinding;
 import app.core.EventDetailBinding;
 import app.util.BundleUtils;
 import app.viewmodel.PaymentFlowViewModel;
@@ -115,20 +115,20 @@ public class AppointmentFragment extends BaseFragment {
                                 View locationCard = ViewBindings.findChildViewById(root, i);
                                 if (locationCard != null) {
                                     // Each card is an included layout bound through
-                                    // CardItemBinding2, which exposes its titleText, secondaryText
+                                    // TextCardBinding, which exposes its titleText, secondaryText
                                     // and container.
-                                    CardItemBinding2 locationCard2 = CardItemBinding2.bind(locationCard);
+                                    TextCardBinding locationCard2 = TextCardBinding.bind(locationCard);
                                     i = 2131362129;
                                     View categoryCard = ViewBindings.findChildViewById(root, i);
                                     if (categoryCard != null) {
-                                        CardItemBinding2 categoryCard2 = CardItemBinding2.bind(categoryCard);
+                                        TextCardBinding categoryCard2 = TextCardBinding.bind(categoryCard);
                                         i = 2131362210;
                                         TextView optionText = (TextView) ViewBindings.findChildViewById(root, i);
                                         if (optionText != null) {
                                             i = 2131362313;
                                             View dateCard = ViewBindings.findChildViewById(root, i);
                                             if (dateCard != null) {
-                                                CardItemBinding2 dateCard2 = CardItemBinding2.bind(dateCard);
+                                                TextCardBinding dateCard2 = TextCardBinding.bind(dateCard);
                                                 i = 2131362519;
                                                 View optionText2 = ViewBindings.findChildViewById(root, i);
                                                 if (optionText2 != null) {
@@ -139,11 +139,11 @@ public class AppointmentFragment extends BaseFragment {
                                                         i = 2131362626;
                                                         View serviceCard = ViewBindings.findChildViewById(root, i);
                                                         if (serviceCard != null) {
-                                                            CardItemBinding2 serviceCard2 = CardItemBinding2.bind(serviceCard);
+                                                            TextCardBinding serviceCard2 = TextCardBinding.bind(serviceCard);
                                                             i = 2131362715;
                                                             View timeCard = ViewBindings.findChildViewById(root, i);
                                                             if (timeCard != null) {
-                                                                CardItemBinding2 timeCard2 = CardItemBinding2.bind(timeCard);
+                                                                TextCardBinding timeCard2 = TextCardBinding.bind(timeCard);
                                                                 // Arguments are positional, in EventDetailBinding's
                                                                 // order. After this, the menu provider lives only
                                                                 // while the view is resumed, each card's title and
@@ -166,22 +166,22 @@ public class AppointmentFragment extends BaseFragment {
                                                                 );
                                                                 // HAS OPTIONS MENU HERE
                                                                 requireActivity().addMenuProvider(new AppointmentMenuProvider(this, 0), getViewLifecycleOwner(), Lifecycle.State.RESUMED);
-                                                                ((CardItemBinding2) binding.location).titleText.setText(getResources().getString(2132017546));
-                                                                ((CardItemBinding2) binding.location).secondaryText.setHint(getResources().getString(2132017546));
-                                                                ((CardItemBinding2) binding.category).titleText.setText(getResources().getString(2132017544));
-                                                                ((CardItemBinding2) binding.category).secondaryText.setHint(getResources().getString(2132017544));
-                                                                ((CardItemBinding2) binding.service).titleText.setText(getResources().getString(2132017549));
-                                                                ((CardItemBinding2) binding.service).secondaryText.setHint(getResources().getString(2132017549));
-                                                                ((CardItemBinding2) binding.date).titleText.setText(getResources().getString(2132017545));
-                                                                ((CardItemBinding2) binding.date).secondaryText.setHint(getResources().getString(2132017545));
-                                                                ((CardItemBinding2) binding.time).titleText.setText(getResources().getString(2132017550));
-                                                                ((CardItemBinding2) binding.time).secondaryText.setHint(getResources().getString(2132017550));
+                                                                ((TextCardBinding) binding.location).titleText.setText(getResources().getString(2132017546));
+                                                                ((TextCardBinding) binding.location).secondaryText.setHint(getResources().getString(2132017546));
+                                                                ((TextCardBinding) binding.category).titleText.setText(getResources().getString(2132017544));
+                                                                ((TextCardBinding) binding.category).secondaryText.setHint(getResources().getString(2132017544));
+                                                                ((TextCardBinding) binding.service).titleText.setText(getResources().getString(2132017549));
+                                                                ((TextCardBinding) binding.service).secondaryText.setHint(getResources().getString(2132017549));
+                                                                ((TextCardBinding) binding.date).titleText.setText(getResources().getString(2132017545));
+                                                                ((TextCardBinding) binding.date).secondaryText.setHint(getResources().getString(2132017545));
+                                                                ((TextCardBinding) binding.time).titleText.setText(getResources().getString(2132017550));
+                                                                ((TextCardBinding) binding.time).secondaryText.setHint(getResources().getString(2132017550));
                                                                 // INITIALIZE CARD LISTENERS
-                                                                ((CardItemBinding2) binding.location).container.setOnClickListener(new AppointmentClickListener(this, 0));
-                                                                ((CardItemBinding2) binding.category).container.setOnClickListener(new AppointmentClickListener(this, 1));
-                                                                ((CardItemBinding2) binding.service).container.setOnClickListener(new AppointmentClickListener(this, 2));
-                                                                ((CardItemBinding2) binding.date).container.setOnClickListener(new AppointmentClickListener(this, 3));
-                                                                ((CardItemBinding2) binding.time).container.setOnClickListener(new AppointmentClickListener(this, 4));
+                                                                ((TextCardBinding) binding.location).container.setOnClickListener(new AppointmentClickListener(this, 0));
+                                                                ((TextCardBinding) binding.category).container.setOnClickListener(new AppointmentClickListener(this, 1));
+                                                                ((TextCardBinding) binding.service).container.setOnClickListener(new AppointmentClickListener(this, 2));
+                                                                ((TextCardBinding) binding.date).container.setOnClickListener(new AppointmentClickListener(this, 3));
+                                                                ((TextCardBinding) binding.time).container.setOnClickListener(new AppointmentClickListener(this, 4));
                                                                 ((ActionButtonBinding) binding.actionButton).root.setOnClickListener(new AppointmentClickListener(this, 5));
 
                                                                 // appContainer is set only when attached, and the
@@ -396,11 +396,11 @@ public class AppointmentFragment extends BaseFragment {
      */
     public final void showSelectedOption(List<AppointmentOption> optionList) {
         if (!optionList.isEmpty()) {
-            ((CardItemBinding2) binding.location).secondaryText.setText(optionList.get(0).getLocation());
-            ((CardItemBinding2) binding.category).secondaryText.setText(optionList.get(0).getCategory());
-            ((CardItemBinding2) binding.service).secondaryText.setText(optionList.get(0).getService());
-            ((CardItemBinding2) binding.date).secondaryText.setText(optionList.get(0).getDate());
-            ((CardItemBinding2) binding.time).secondaryText.setText(optionList.get(0).getTime());
+            ((TextCardBinding) binding.location).secondaryText.setText(optionList.get(0).getLocation());
+            ((TextCardBinding) binding.category).secondaryText.setText(optionList.get(0).getCategory());
+            ((TextCardBinding) binding.service).secondaryText.setText(optionList.get(0).getService());
+            ((TextCardBinding) binding.date).secondaryText.setText(optionList.get(0).getDate());
+            ((TextCardBinding) binding.time).secondaryText.setText(optionList.get(0).getTime());
             // Formatted with the device's default NumberFormat, so 12500 shows as "12,500" under
             // an English locale. The raw int is what gets stored.
             int amount = optionList.get(0).getBookingAmount();
@@ -408,11 +408,11 @@ public class AppointmentFragment extends BaseFragment {
             binding.selectedAmountText.setText(getString(2132017211).concat(" ").concat(NumberFormat.getInstance().format(amount)));
             // selectedOption is copied back from the card texts just set, so it matches what the
             // user sees.
-            selectedOption.setLocation(((CardItemBinding2) binding.location).secondaryText.getText().toString());
-            selectedOption.setCategory(((CardItemBinding2) binding.category).secondaryText.getText().toString());
-            selectedOption.setService(((CardItemBinding2) binding.service).secondaryText.getText().toString());
-            selectedOption.setDate(((CardItemBinding2) binding.date).secondaryText.getText().toString());
-            selectedOption.setTime(((CardItemBinding2) binding.time).secondaryText.getText().toString());
+            selectedOption.setLocation(((TextCardBinding) binding.location).secondaryText.getText().toString());
+            selectedOption.setCategory(((TextCardBinding) binding.category).secondaryText.getText().toString());
+            selectedOption.setService(((TextCardBinding) binding.service).secondaryText.getText().toString());
+            selectedOption.setDate(((TextCardBinding) binding.date).secondaryText.getText().toString());
+            selectedOption.setTime(((TextCardBinding) binding.time).secondaryText.getText().toString());
             selectedOption.setBookingAmount(amount);
         }
     }

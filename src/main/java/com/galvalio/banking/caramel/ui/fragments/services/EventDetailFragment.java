@@ -6,7 +6,7 @@ import app.viewmodel.PaymentFlowViewModel;
 
 import app.core.ActionButtonBinding;
 import app.core.CallbackHolder;
-import app.core.CardItemBinding2;
+import app.core.TextCardBinding;
 import app.core.EventDetailBinding;
 import app.core.FabLabelBinding;
 import app.core.KeysetStore;
@@ -223,7 +223,7 @@ public class EventDetailFragment extends BaseFragment {
                                                                                                     id1 = R.id.tilTicketType;
                                                                                                     View ittt = ViewBindings.findChildViewById(paymentLayout, id1);
                                                                                                     if (ittt != null) {
-                                                                                                        CardItemBinding2 tTtft = CardItemBinding2.bind(ittt);
+                                                                                                        TextCardBinding tTtft = TextCardBinding.bind(ittt);
                                                                                                         id1 = R.id.tilTicketValue;
                                                                                                         TextInputEditText ttv = (TextInputEditText) ViewBindings.findChildViewById(paymentLayout, id1);
                                                                                                         if (ttv != null) {
@@ -339,9 +339,9 @@ public class EventDetailFragment extends BaseFragment {
                                                                                                                                     this, 4
                                                                                                                             )
                                                                                                                     );
-                                                                                                                    ((CardItemBinding2) binding.keysetStore.fallback).primaryText.setText("TICKET TYPE");
-                                                                                                                    ((CardItemBinding2) binding.keysetStore.fallback).secondaryText.setHint("Select a Ticket Type..");
-                                                                                                                    ((CardItemBinding2) binding.keysetStore.fallback).root.setOnClickListener(
+                                                                                                                    ((TextCardBinding) binding.keysetStore.fallback).primaryText.setText("TICKET TYPE");
+                                                                                                                    ((TextCardBinding) binding.keysetStore.fallback).secondaryText.setHint("Select a Ticket Type..");
+                                                                                                                    ((TextCardBinding) binding.keysetStore.fallback).root.setOnClickListener(
                                                                                                                             new EventDetailClickListener(
                                                                                                                                     this, 5
                                                                                                                             )

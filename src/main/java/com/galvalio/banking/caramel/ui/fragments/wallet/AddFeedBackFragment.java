@@ -9,7 +9,7 @@ import app.viewmodel.PaymentFlowViewModel;
 import app.core.ActionButtonBinding;
 import app.core.AmountBinding;
 import app.core.CallbackHolder;
-import app.core.CardItemBinding2;
+import app.core.TextCardBinding;
 
 import app.base.BaseFragment;
 
@@ -103,7 +103,7 @@ public class AddFeedBackFragment extends BaseFragment
                         View selectorView = ViewBindings.findChildViewById(view, 2131362470);
                         if (selectorView != null)
                             {
-                            CardItemBinding2 selector = CardItemBinding2.bind(selectorView);
+                            TextCardBinding selector = TextCardBinding.bind(selectorView);
                             missingId = 2131362539;
                             View progressView = ViewBindings.findChildViewById(view, 2131362539);
                             if (progressView != null)
@@ -124,9 +124,9 @@ public class AddFeedBackFragment extends BaseFragment
                                     titleText.setText(getResources().getString(2132017322));
                                     ((AmountBinding) binding.second).layout.setHint(getResources().getString(2132017321));
 
-                                    ((CardItemBinding2) binding.third).primaryText.setText("Feedback Category");
-                                    ((CardItemBinding2) binding.third).secondaryText.setHint("Select Feedback Category");
-                                    ((CardItemBinding2) binding.third).root.setOnClickListener(new AddFeedBackClickListener(this, 0));
+                                    ((TextCardBinding) binding.third).primaryText.setText("Feedback Category");
+                                    ((TextCardBinding) binding.third).secondaryText.setHint("Select Feedback Category");
+                                    ((TextCardBinding) binding.third).root.setOnClickListener(new AddFeedBackClickListener(this, 0));
 
                                     // Created together with the view, so each new view gets a
                                     // fresh callback.

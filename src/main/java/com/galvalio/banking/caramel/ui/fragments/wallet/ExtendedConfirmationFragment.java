@@ -3,7 +3,7 @@ package com.galvalio.banking.caramel.ui.fragments.wallet;
 import app.navigation.BackPressCallback;
 import app.base.BaseFragment;
 import app.core.CallbackHolder;
-import app.core.CardItemBinding2;
+import app.core.TextCardBinding;
 import app.util.BundleUtils;
 import app.textfield.MultiCallback;
 import bindings.RvAicBinding;
@@ -105,7 +105,7 @@ public class ExtendedConfirmationFragment extends BaseFragment {
                     if (providerView != null) {
                         // The provider row gets its own nested binding. Its label, hint and click
                         // listener are set below.
-                        CardItemBinding2 providerBinding = CardItemBinding2.bind(providerView);
+                        TextCardBinding providerBinding = TextCardBinding.bind(providerView);
                         missingId = 2131362507;
                         View detailsView = ViewBindings.findChildViewById(view, 2131362507);
                         if (detailsView != null) {
@@ -136,9 +136,9 @@ public class ExtendedConfirmationFragment extends BaseFragment {
                                                         new ExtendedConfirmationClickListener(this, 0)
                                                 );
 
-                                                ((CardItemBinding2) binding.product).primaryText.setText("Make payment using");
-                                                ((CardItemBinding2) binding.product).secondaryText.setHint("Select Payment Provider");
-                                                ((CardItemBinding2) binding.product).root.setOnClickListener(new ExtendedConfirmationClickListener(this, 1));
+                                                ((TextCardBinding) binding.product).primaryText.setText("Make payment using");
+                                                ((TextCardBinding) binding.product).secondaryText.setHint("Select Payment Provider");
+                                                ((TextCardBinding) binding.product).root.setOnClickListener(new ExtendedConfirmationClickListener(this, 1));
                                                 providerListener = new MultiCallback(11, this);
 
                                                 // params must be filled here before the confirmation

@@ -4,7 +4,7 @@ import androidx.viewbinding.ViewBindings;
 
 import app.viewmodel.PaymentFlowViewModel;
 
-import app.core.CardItemBinding2;
+import app.core.TextCardBinding;
 import app.core.ClientProvider;
 import app.core.ActionButtonBinding;
 import app.core.CallbackHolder;
@@ -69,11 +69,11 @@ public class DSTVFragment extends BaseFragment {
             i = R.id.bouquet_type;
             View bouquetType = ViewBindings.findChildViewById(view, R.id.bouquet_type);
             if (bouquetType != null) {
-                CardItemBinding2 layoutCartItemBinding = CardItemBinding2.bind(bouquetType);
+                TextCardBinding layoutCartItemBinding = TextCardBinding.bind(bouquetType);
                 i = R.id.bouquet;
                 View bouquet = ViewBindings.findChildViewById(view, R.id.bouquet);
                 if (bouquet != null) {
-                    CardItemBinding2 cardItemBinding = CardItemBinding2.bind(bouquet);
+                    TextCardBinding cardItemBinding = TextCardBinding.bind(bouquet);
                     i = R.id.btn_submit;
                     View btnSubmit = ViewBindings.findChildViewById(view, R.id.btn_submit);
                     if (btnSubmit != null) {
@@ -123,13 +123,13 @@ public class DSTVFragment extends BaseFragment {
                                             ((FloatingActionButton) ((FieldWrapper) binding.secondaryCacheProvider).thirdView)
                                                     .setOnClickListener(new DSTVClickListener(this, 0));
 
-                                            ((CardItemBinding2) binding.registryProvider).primaryText.setText("Bouquet Type");
-                                            ((CardItemBinding2) binding.registryProvider).secondaryText.setHint("Select Bouquet Type");
-                                            ((CardItemBinding2) binding.registryProvider).root.setOnClickListener(new DSTVClickListener(this, 1));
+                                            ((TextCardBinding) binding.registryProvider).primaryText.setText("Bouquet Type");
+                                            ((TextCardBinding) binding.registryProvider).secondaryText.setHint("Select Bouquet Type");
+                                            ((TextCardBinding) binding.registryProvider).root.setOnClickListener(new DSTVClickListener(this, 1));
 
-                                            ((CardItemBinding2) binding.storageProvider).primaryText.setText("Bouquet");
-                                            ((CardItemBinding2) binding.storageProvider).secondaryText.setHint("Select Bouquet");
-                                            ((CardItemBinding2) binding.storageProvider).root.setOnClickListener(new DSTVClickListener(this, 2));
+                                            ((TextCardBinding) binding.storageProvider).primaryText.setText("Bouquet");
+                                            ((TextCardBinding) binding.storageProvider).secondaryText.setHint("Select Bouquet");
+                                            ((TextCardBinding) binding.storageProvider).root.setOnClickListener(new DSTVClickListener(this, 2));
 
                                             // Indices 0 to 3 are the only thing separating the
                                             // four click targets that share DSTVClickListener.

@@ -10,7 +10,7 @@ import app.viewmodel.PaymentFlowViewModel;
 
 import app.core.AmountBinding;
 import app.core.ActionButtonBinding;
-import app.core.CardItemBinding2;
+import app.core.TextCardBinding;
 import app.core.CallbackHolder;
 
 import app.base.BaseFragment;
@@ -100,7 +100,7 @@ public class NWSCFragment extends BaseFragment {
                         i = R.id.meter_type;
                         View meterType = ViewBindings.findChildViewById(view, R.id.meter_type);
                         if (meterType != null) {
-                            CardItemBinding2 layoutCartItemBinding = CardItemBinding2.bind(meterType);
+                            TextCardBinding layoutCartItemBinding = TextCardBinding.bind(meterType);
                             i = R.id.progress;
                             View progress = ViewBindings.findChildViewById(view, R.id.progress);
                             if (progress != null) {
@@ -117,7 +117,7 @@ public class NWSCFragment extends BaseFragment {
                                         if (wrapper != null) {
                                             FieldWrapper fieldWrapper = FieldWrapper.bind(wrapper);
                                             // Here RvAicBinding takes an AmountBinding and a
-                                            // CardItemBinding2 where the BVARIC screen passes two
+                                            // TextCardBinding where the BVARIC screen passes two
                                             // edit texts. The statusCard and areaItem fields used
                                             // below come from this object.
                                             binding = new RvAicBinding(root, amountBinding, containerProduct, layoutCartItemBinding,
@@ -132,9 +132,9 @@ public class NWSCFragment extends BaseFragment {
 
                                             ((CardView) binding.statusCard).setVisibility(View.GONE);
 
-                                            ((CardItemBinding2) binding.areaItem).primaryText.setText("Collection Areas");
-                                            ((CardItemBinding2) binding.areaItem).secondaryText.setHint("Select a Collection Area");
-                                            ((CardItemBinding2) binding.areaItem).root.setOnClickListener(new NWSCClickListener(this, 0));
+                                            ((TextCardBinding) binding.areaItem).primaryText.setText("Collection Areas");
+                                            ((TextCardBinding) binding.areaItem).secondaryText.setHint("Select a Collection Area");
+                                            ((TextCardBinding) binding.areaItem).root.setOnClickListener(new NWSCClickListener(this, 0));
 
                                             // A new picker is created on every onCreateView and
                                             // replaces the previous one in the field.

@@ -5,7 +5,7 @@ import androidx.viewbinding.ViewBindings;
 import app.viewmodel.PaymentFlowViewModel;
 
 import app.core.ClientProvider;
-import app.core.CardItemBinding2;
+import app.core.TextCardBinding;
 import app.core.ActionButtonBinding;
 import app.core.CallbackHolder;
 
@@ -79,7 +79,7 @@ public class StartimesFragment extends BaseFragment {
             // variable is overwritten.
             View inc1 = ViewBindings.findChildViewById(root, id);
             if (inc1 == null) break bind;
-            CardItemBinding2 binding1 = CardItemBinding2.bind(inc1);
+            TextCardBinding binding1 = TextCardBinding.bind(inc1);
             id = 2131362028;
             inc1 = ViewBindings.findChildViewById(root, id);
             if (inc1 == null) break bind;
@@ -87,7 +87,7 @@ public class StartimesFragment extends BaseFragment {
             id = 2131362068;
             inc1 = ViewBindings.findChildViewById(root, id);
             if (inc1 == null) break bind;
-            CardItemBinding2 binding3 = CardItemBinding2.bind(inc1);
+            TextCardBinding binding3 = TextCardBinding.bind(inc1);
             id = 2131362239;
             View content = ViewBindings.findChildViewById(root, id);
             if (content == null) break bind;
@@ -135,13 +135,13 @@ public class StartimesFragment extends BaseFragment {
 
             ((FloatingActionButton) ((FieldWrapper) binding.listener).actionButton).setOnClickListener(new StartimesClickListener(this,0));
 
-            ((CardItemBinding2) binding.productType).primaryText.setText("Product Type");
-            ((CardItemBinding2) binding.productType).secondaryText.setHint("Select Product Type");
-            ((CardItemBinding2) binding.productType).root.setOnClickListener(new StartimesClickListener(this,1));
+            ((TextCardBinding) binding.productType).primaryText.setText("Product Type");
+            ((TextCardBinding) binding.productType).secondaryText.setHint("Select Product Type");
+            ((TextCardBinding) binding.productType).root.setOnClickListener(new StartimesClickListener(this,1));
 
-            ((CardItemBinding2) binding.bouquet).primaryText.setText("Bouquet");
-            ((CardItemBinding2) binding.bouquet).secondaryText.setHint("Select Bouquet");
-            ((CardItemBinding2) binding.bouquet).root.setOnClickListener(new StartimesClickListener(this,2));
+            ((TextCardBinding) binding.bouquet).primaryText.setText("Bouquet");
+            ((TextCardBinding) binding.bouquet).secondaryText.setHint("Select Bouquet");
+            ((TextCardBinding) binding.bouquet).root.setOnClickListener(new StartimesClickListener(this,2));
 
             ((ActionButtonBinding) binding.actionButton).button.setOnClickListener(new StartimesClickListener(this,3));
 

@@ -4,7 +4,7 @@ import app.base.BaseFragment;
 
 import app.core.ActionButtonBinding;
 import app.core.AmountBinding;
-import app.core.CardItemBinding2;
+import app.core.TextCardBinding;
 import app.core.CallbackHolder;
 
 import ui.dialog.ProductItemBinding;
@@ -85,7 +85,7 @@ public class AddMoneyFragment extends BaseFragment {
                     missingId = 2131362470;
                     View cardView = ViewBindings.findChildViewById(view, 2131362470);
                     if (cardView != null) {
-                        CardItemBinding2 cardItem = CardItemBinding2.bind(cardView);
+                        TextCardBinding cardItem = TextCardBinding.bind(cardView);
                         missingId = 2131362539;
                         View progressView = ViewBindings.findChildViewById(view, 2131362539);
                         if (progressView != null) {
@@ -99,9 +99,9 @@ public class AddMoneyFragment extends BaseFragment {
                                 binding = new ProductItemBinding(root, amount, actionButton, cardItem, progress, titleBinding, 4);
                                 title.setText(getResources().getString(2132017195));
                                 ((AmountBinding) binding.amount).input.setHint(getResources().getString(2132017194));
-                                ((CardItemBinding2) binding.cardItem).primaryText.setText("Add Money from");
-                                ((CardItemBinding2) binding.cardItem).secondaryText.setHint("Select a Mobile Number");
-                                ((CardItemBinding2) binding.cardItem).root.setOnClickListener(new AddMoneyClickListener(this, 0));
+                                ((TextCardBinding) binding.cardItem).primaryText.setText("Add Money from");
+                                ((TextCardBinding) binding.cardItem).secondaryText.setHint("Select a Mobile Number");
+                                ((TextCardBinding) binding.cardItem).root.setOnClickListener(new AddMoneyClickListener(this, 0));
 
                                 backCallback = new MultiCallback(13, this);
                                 ((ActionButtonBinding) binding.action).button.setOnClickListener(new AddMoneyClickListener(this, 1));

@@ -3,7 +3,7 @@ package com.galvalio.banking.caramel.ui.fragments.wallet.transfers;
 import app.base.BaseFragment;
 
 import app.core.ActionButtonBinding;
-import app.core.CardItemBinding2;
+import app.core.TextCardBinding;
 import app.core.ClientProvider;
 import app.core.CallbackHolder;
 
@@ -108,15 +108,15 @@ public class BundlesFragment extends BaseFragment {
                 missingId = 2131362031;
                 View firstCardView = ViewBindings.findChildViewById(view, 2131362031);
                 if (firstCardView != null) {
-                    CardItemBinding2 firstCard = CardItemBinding2.bind(firstCardView);
+                    TextCardBinding firstCard = TextCardBinding.bind(firstCardView);
                     missingId = 2131362032;
                     View secondCardView = ViewBindings.findChildViewById(view, 2131362032);
                     if (secondCardView != null) {
-                        CardItemBinding2 secondCard = CardItemBinding2.bind(secondCardView);
+                        TextCardBinding secondCard = TextCardBinding.bind(secondCardView);
                         missingId = 2131362033;
                         View thirdCardView = ViewBindings.findChildViewById(view, 2131362033);
                         if (thirdCardView != null) {
-                            CardItemBinding2 thirdCard = CardItemBinding2.bind(thirdCardView);
+                            TextCardBinding thirdCard = TextCardBinding.bind(thirdCardView);
                             missingId = 2131362084;
                             CheckBox toggle = (CheckBox) ViewBindings.findChildViewById(view, 2131362084);
                             if (toggle != null) {
@@ -166,17 +166,17 @@ public class BundlesFragment extends BaseFragment {
                                                     // Each card gets a label, a hint and a listener. The
                                                     // listener index (0, 1, 2) tells the provider,
                                                     // category and bundle cards apart.
-                                                    CardItemBinding2 cardItemBinding1 = (CardItemBinding2) binding.executorProvider;
+                                                    TextCardBinding cardItemBinding1 = (TextCardBinding) binding.executorProvider;
                                                     cardItemBinding1.primaryText.setText("Bundle Provider");
                                                     cardItemBinding1.secondaryText.setHint("Select Bundle Provider");
                                                     cardItemBinding1.root.setOnClickListener(new BundleSelectionClickListener(this, 0));
 
-                                                    CardItemBinding2 cardItemBinding2 = (CardItemBinding2) binding.storageProvider;
+                                                    TextCardBinding cardItemBinding2 = (TextCardBinding) binding.storageProvider;
                                                     cardItemBinding2.primaryText.setText("Bundle Category");
                                                     cardItemBinding2.secondaryText.setHint("Select Bundle Category");
                                                     cardItemBinding2.root.setOnClickListener(new BundleSelectionClickListener(this, 1));
 
-                                                    CardItemBinding2 cardItemBinding3 = (CardItemBinding2) binding.registryProvider;
+                                                    TextCardBinding cardItemBinding3 = (TextCardBinding) binding.registryProvider;
                                                     cardItemBinding3.primaryText.setText("Bundle");
                                                     cardItemBinding3.secondaryText.setHint("Select a Bundle");
                                                     cardItemBinding3.root.setOnClickListener(new BundleSelectionClickListener(this, 2));
@@ -267,7 +267,7 @@ public class BundlesFragment extends BaseFragment {
     public final void filterBundlesByProvider(String provider) {
         bundlesViewModel.loadingState.setValue(provider);
         selectedProvider = provider;
-        ((CardItemBinding2) binding.executorProvider).secondaryText.setText(provider);
+        ((TextCardBinding) binding.executorProvider).secondaryText.setText(provider);
 
         if (allBundles != null && !allBundles.isEmpty()) {
             // Collect the distinct categories offered by the selected provider

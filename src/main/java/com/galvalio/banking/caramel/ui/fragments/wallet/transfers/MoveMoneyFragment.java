@@ -9,7 +9,7 @@ import app.viewmodel.PaymentFlowViewModel;
 import app.core.ActionButtonBinding;
 import app.core.AmountBinding;
 import app.core.CallbackHolder;
-import app.core.CardItemBinding2;
+import app.core.TextCardBinding;
 import app.core.KeysetStore;
 
 import app.base.BaseFragment;
@@ -96,7 +96,7 @@ public class MoveMoneyFragment extends BaseFragment {
                 id = 2131362470;
                 View selectorView = ViewBindings.findChildViewById(inflate, 2131362470);
                 if (selectorView != null) {
-                    CardItemBinding2 bind = CardItemBinding2.bind(selectorView);
+                    TextCardBinding bind = TextCardBinding.bind(selectorView);
                     id = 2131362507;
                     View fabView = ViewBindings.findChildViewById(inflate, 2131362507);
                     if (fabView != null) {
@@ -127,10 +127,10 @@ public class MoveMoneyFragment extends BaseFragment {
                                 // set Amount card hint
                                 ((AmountBinding) this.binding.storage).inputLayout.setHint(getResources().getString(2132017415));
                                 // set destination selector title
-                                ((CardItemBinding2) this.binding.fallback).primaryText.setText("Move Money to");
-                                ((CardItemBinding2) this.binding.fallback).secondaryText.setHint("Select a Provider");
+                                ((TextCardBinding) this.binding.fallback).primaryText.setText("Move Money to");
+                                ((TextCardBinding) this.binding.fallback).secondaryText.setHint("Select a Provider");
 
-                                ((CardItemBinding2) this.binding.fallback).root.setOnClickListener(new MoveMoneyClickListener(this, 0));
+                                ((TextCardBinding) this.binding.fallback).root.setOnClickListener(new MoveMoneyClickListener(this, 0));
 
                                 onProviderSelected = new MoveMoneyContactListener(this, 2);
                                 // listener for the floating action button

@@ -14,9 +14,10 @@ import com.galvalio.banking.caramel.R;
 
 
 /**
- * View binding for a card item. The root and both text views are non-null once constructed.
+ * View binding for a card item with a primary and a secondary text. The root and both text views
+ * are non-null once constructed.
  */
-public final class CardItemBinding2 {
+public final class TextCardBinding {
   @NonNull
   public final CardView root;
 
@@ -40,7 +41,7 @@ public final class CardItemBinding2 {
   @NonNull
   public final CardView container;
 
-  public CardItemBinding2(@NonNull CardView rootView, @NonNull TextView primaryText,
+  public TextCardBinding(@NonNull CardView rootView, @NonNull TextView primaryText,
       @NonNull TextView secondaryText) {
     this.root = rootView;
     this.primaryText = primaryText;
@@ -52,7 +53,7 @@ public final class CardItemBinding2 {
   }
 
   @NonNull
-  public static CardItemBinding2 inflate(@NonNull LayoutInflater inflater,
+  public static TextCardBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent) {
     // The view is inflated without being attached, so parent only supplies layout params and the
     // caller decides when to add the view.
@@ -75,14 +76,14 @@ public final class CardItemBinding2 {
 
       // The root is cast to CardView, so a layout whose root is another view type fails here with
       // ClassCastException.
-      return new CardItemBinding2((CardView) root, primaryText, secondaryText);
+      return new TextCardBinding((CardView) root, primaryText, secondaryText);
     }
     String missingId = root.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 
   @NonNull
-  public static CardItemBinding2 bind(@NonNull View rootView) {
+  public static TextCardBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
       id = R.id.imageView;
@@ -103,7 +104,7 @@ public final class CardItemBinding2 {
         break missingId;
       }
 
-      return new CardItemBinding2((CardView) rootView, primaryText, secondaryText);
+      return new TextCardBinding((CardView) rootView, primaryText, secondaryText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

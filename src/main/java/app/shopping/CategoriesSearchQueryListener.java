@@ -7,10 +7,10 @@ import com.galvalio.banking.caramel.ui.fragments.shopping.CategoriesFragment;
 import androidx.navigation.Navigation;
 import androidx.appcompat.app.AppCompatActivity;
 
-public final class SearchQueryListener2 implements SearchView.OnQueryTextListener {
+public final class CategoriesSearchQueryListener implements SearchView.OnQueryTextListener {
     public final CategoriesMenuProvider menuProvider;
 
-    public SearchQueryListener2(CategoriesMenuProvider categoriesMenuProvider) {
+    public CategoriesSearchQueryListener(CategoriesMenuProvider categoriesMenuProvider) {
         this.menuProvider = categoriesMenuProvider;
     }
 
