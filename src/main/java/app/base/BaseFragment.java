@@ -97,16 +97,15 @@ public abstract class BaseFragment extends Fragment {
     public final ActivityResultLauncher permissionLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new DeferredResult(7));
 
     /**
-     * Null or empty text clears the view and hides it (8 is GONE). Any other text shows it (0 is
-     * VISIBLE).
+     * Null or empty text clears the view and hides it. Any other text shows it.
      */
     public static void setTextOrHide(TextView textView, String text) {
         if (text == null || text.isEmpty()) {
             textView.setText("");
-            textView.setVisibility(8);
+            textView.setVisibility(View.GONE);
             return;
         }
-        textView.setVisibility(0);
+        textView.setVisibility(View.VISIBLE);
         textView.setText(text);
     }
 
@@ -121,7 +120,7 @@ public abstract class BaseFragment extends Fragment {
             ((TextView) binding.message).setText(message);
             MaterialButton materialButton = (MaterialButton) binding.button;
             materialButton.setText(buttonText);
-            materialButton.setVisibility(0);
+            materialButton.setVisibility(View.VISIBLE);
             materialButton.setOnClickListener(buttonAction);
         }
     }
@@ -186,12 +185,12 @@ public abstract class BaseFragment extends Fragment {
         ClickDispatcher clickDispatcher = new ClickDispatcher(4, runnable);
         Button actionView = ((SnackbarContentLayout) bar.view.getChildAt(0)).getActionView();
         if (TextUtils.isEmpty("Retry")) {
-            actionView.setVisibility(8);
+            actionView.setVisibility(View.GONE);
             actionView.setOnClickListener(null);
             bar.hasAction = false;
         } else {
             bar.hasAction = true;
-            actionView.setVisibility(0);
+            actionView.setVisibility(View.VISIBLE);
             actionView.setText("Retry");
             actionView.setOnClickListener(new ItemClickAction(bar, 0, clickDispatcher));
         }
@@ -482,14 +481,14 @@ public abstract class BaseFragment extends Fragment {
     public final void setLoading(boolean loading, ProgressBar progressBar) {
         if (loading) {
             hideKeyboard(progressBar);
-            progressBar.setVisibility(0);
+            progressBar.setVisibility(View.VISIBLE);
             if (getActivity() != null) {
                 getActivity().getWindow().setFlags(16, 16);
                 return;
             }
             return;
         }
-        progressBar.setVisibility(8);
+        progressBar.setVisibility(View.GONE);
         if (getActivity() != null) {
             getActivity().getWindow().clearFlags(16);
             hideKeyboard(progressBar);

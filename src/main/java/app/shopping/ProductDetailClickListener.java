@@ -92,11 +92,10 @@ public final class ProductDetailClickListener implements View.OnClickListener {
          }
          default: {
             ProductDetailFragment fragment = this.fragment;
-            // 8 and 0 are View.GONE and View.VISIBLE.
-            if (fragment.binding.noteInput.getVisibility() == 8) {
-               fragment.binding.noteInput.setVisibility(0);
+            if (fragment.binding.noteInput.getVisibility() == View.GONE) {
+               fragment.binding.noteInput.setVisibility(View.VISIBLE);
             } else {
-               fragment.binding.noteInput.setVisibility(8);
+               fragment.binding.noteInput.setVisibility(View.GONE);
             }
             return;
          }

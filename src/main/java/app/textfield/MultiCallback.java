@@ -1,5 +1,6 @@
 package app.textfield;
 
+import android.view.View;
 import app.base.OptionSelectListener;
 import app.booking.EventDetailArgs;
 import app.booking.MerchantsToDetailArgs;
@@ -102,15 +103,15 @@ public final class MultiCallback implements TimelineListener, OptionSelectListen
                     ((TextCardBinding) extendedConfirmationFragment.binding.providerCard).secondaryText.setText(str2);
                     // The text shown on the provider card decides which input is visible. Either
                     // of the two mobile money names shows mobileMoneyLayout and hides
-                    // otherProviderLayout (0 is VISIBLE, 8 is GONE). Any other value does the
+                    // otherProviderLayout. Any other value does the
                     // reverse, so exactly one of the two is ever visible after a selection.
                     if (((TextCardBinding) extendedConfirmationFragment.binding.providerCard).secondaryText.getText().equals("MTN MOBILE MONEY") || ((TextCardBinding) extendedConfirmationFragment.binding.providerCard).secondaryText.getText().equals("AIRTEL MONEY")) {
-                        ((TextInputLayout) extendedConfirmationFragment.binding.mobileMoneyLayout).setVisibility(0);
-                        ((TextInputLayout) extendedConfirmationFragment.binding.otherProviderLayout).setVisibility(8);
+                        ((TextInputLayout) extendedConfirmationFragment.binding.mobileMoneyLayout).setVisibility(View.VISIBLE);
+                        ((TextInputLayout) extendedConfirmationFragment.binding.otherProviderLayout).setVisibility(View.GONE);
                         return;
                     } else {
-                        ((TextInputLayout) extendedConfirmationFragment.binding.mobileMoneyLayout).setVisibility(8);
-                        ((TextInputLayout) extendedConfirmationFragment.binding.otherProviderLayout).setVisibility(0);
+                        ((TextInputLayout) extendedConfirmationFragment.binding.mobileMoneyLayout).setVisibility(View.GONE);
+                        ((TextInputLayout) extendedConfirmationFragment.binding.otherProviderLayout).setVisibility(View.VISIBLE);
                         return;
                     }
                 }

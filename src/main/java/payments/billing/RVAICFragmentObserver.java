@@ -1,5 +1,6 @@
 package payments.billing;
 
+import android.view.View;
 import android.widget.ProgressBar;
 
 import androidx.cardview.widget.CardView;
@@ -57,7 +58,7 @@ public final class RVAICFragmentObserver implements Observer {
                 // sends it back.
                 fragment.requestParams.put("initId", initId);
                 fragment.binding.resultText.setText(response.getResponseMessage());
-                ((CardView) fragment.binding.card).setVisibility(0);
+                ((CardView) fragment.binding.card).setVisibility(View.VISIBLE);
                 return;
             }
             case 3: {
@@ -79,7 +80,7 @@ public final class RVAICFragmentObserver implements Observer {
                     // Only a failed VERIFY hides the result card; other errors keep it and just
                     // show the toast. A null error is ignored.
                     if (error.getAction().equals("VERIFY")) {
-                        ((CardView) fragment.binding.card).setVisibility(8);
+                        ((CardView) fragment.binding.card).setVisibility(View.GONE);
                     }
                     fragment.showToast(fragment.requireContext(), error.getErrorMessage());
                     return;

@@ -39,7 +39,7 @@ public final class RVICFragmentClickListener implements View.OnClickListener {
                     fragment.showToast(fragment.requireContext(), response.getResponseMessage());
                     return;
                 }
-                ((ProgressBar) ((CallbackHolder) fragment.binding.progress).target).setVisibility(0);
+                ((ProgressBar) ((CallbackHolder) fragment.binding.progress).target).setVisibility(View.VISIBLE);
                 HashMap params = fragment.requestParams;
                 // Stored even while a request is pending, so the next verify uses the latest text.
                 params.put("reference", reference);
@@ -51,7 +51,7 @@ public final class RVICFragmentClickListener implements View.OnClickListener {
             }
             default: {
                 RVICFragment fragment = this.fragment;
-                ((ProgressBar) ((CallbackHolder) fragment.binding.progress).target).setVisibility(0);
+                ((ProgressBar) ((CallbackHolder) fragment.binding.progress).target).setVisibility(View.VISIBLE);
                 // No amount is read here; pay sends the reference and initId already held in
                 // requestParams.
                 if (!fragment.loaded) {

@@ -1,5 +1,6 @@
 package payments.billing;
 
+import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -56,7 +57,7 @@ public final class RVICFragmentObserver implements Observer {
                 // initId from verification is stored so the later pay call sends it back.
                 fragment.requestParams.put("initId", initId);
                 ((TextView) fragment.binding.resultText).setText(response.getResponseMessage());
-                ((CardView) fragment.binding.card).setVisibility(0);
+                ((CardView) fragment.binding.card).setVisibility(View.VISIBLE);
                 return;
             }
             case 3: {
@@ -78,7 +79,7 @@ public final class RVICFragmentObserver implements Observer {
                     // The result card is hidden only when VERIFY fails; every non-null error is
                     // toasted, and a null error does nothing.
                     if (error.getAction().equals("VERIFY")) {
-                        ((CardView) fragment.binding.card).setVisibility(8);
+                        ((CardView) fragment.binding.card).setVisibility(View.GONE);
                     }
                     fragment.showToast(fragment.requireContext(), error.getErrorMessage());
                     return;

@@ -1,5 +1,6 @@
 package payments.billing;
 
+import android.view.View;
 import android.widget.ProgressBar;
 
 import androidx.cardview.widget.CardView;
@@ -53,7 +54,7 @@ public final class SchPayFragmentObserver implements Observer {
                 // The initId returned by verify is saved so the pay request can send it back.
                 fragment.requestParams.put("initId", initId);
                 fragment.binding.resultText.setText(response.getResponseMessage());
-                ((CardView) fragment.binding.card).setVisibility(0);
+                ((CardView) fragment.binding.card).setVisibility(View.VISIBLE);
                 return;
             }
             case 3: {
@@ -75,7 +76,7 @@ public final class SchPayFragmentObserver implements Observer {
                     // Only a VERIFY failure hides the result card; other errors just toast, and
                     // null is ignored.
                     if (error.getAction().equals("VERIFY")) {
-                        ((CardView) fragment.binding.card).setVisibility(8);
+                        ((CardView) fragment.binding.card).setVisibility(View.GONE);
                     }
                     fragment.showToast(fragment.requireContext(), error.getErrorMessage());
                     return;

@@ -1,5 +1,6 @@
 package payments.billing;
 
+import android.view.View;
 import android.widget.ProgressBar;
 
 import androidx.cardview.widget.CardView;
@@ -70,10 +71,10 @@ public final class StartimesFragmentObserver implements Observer {
                 } catch (JSONException unused) {
                     // The card is hidden after this toast, as for a failed verify.
                     fragment.showToast(fragment.requireContext(), "Invalid response from Startimes.");
-                    ((CardView) fragment.binding.card).setVisibility(8);
+                    ((CardView) fragment.binding.card).setVisibility(View.GONE);
                     return;
                 }
-                ((CardView) fragment.binding.card).setVisibility(0);
+                ((CardView) fragment.binding.card).setVisibility(View.VISIBLE);
                 return;
             }
             case 3: {
@@ -94,7 +95,7 @@ public final class StartimesFragmentObserver implements Observer {
                 if (error != null) {
                     // Only a failed VERIFY hides the card; a null error is ignored.
                     if (error.getAction().equals("VERIFY")) {
-                        ((CardView) fragment.binding.card).setVisibility(8);
+                        ((CardView) fragment.binding.card).setVisibility(View.GONE);
                     }
                     fragment.showToast(fragment.requireContext(), error.getErrorMessage());
                     return;

@@ -1,5 +1,6 @@
 package payments.billing;
 
+import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -56,7 +57,7 @@ public final class VaricFragmentObserver implements Observer {
                 // The verify result's initId is kept so the next request can send it back.
                 fragment.paymentParams.put("initId", initId);
                 ((TextView) fragment.binding.resultText).setText(response.getResponseMessage());
-                ((CardView) fragment.binding.card).setVisibility(0);
+                ((CardView) fragment.binding.card).setVisibility(View.VISIBLE);
                 return;
             }
             case 3: {
@@ -78,7 +79,7 @@ public final class VaricFragmentObserver implements Observer {
                     // Only a VERIFY failure hides the result card; other errors show a toast, and
                     // a null error does nothing.
                     if (error.getAction().equals("VERIFY")) {
-                        ((CardView) fragment.binding.card).setVisibility(8);
+                        ((CardView) fragment.binding.card).setVisibility(View.GONE);
                     }
                     fragment.showToast(fragment.requireContext(), error.getErrorMessage());
                     return;

@@ -106,7 +106,7 @@ public final class DialogHelper implements AccessibilityViewCommand {
                 controller.iconId = 0;
                 ImageView imageView = controller.iconView;
                 if (imageView != null) {
-                    imageView.setVisibility(0);
+                    imageView.setVisibility(View.VISIBLE);
                     controller.iconView.setImageDrawable(drawable);
                 }
             }
@@ -119,10 +119,10 @@ public final class DialogHelper implements AccessibilityViewCommand {
                 ImageView imageView2 = controller.iconView;
                 if (imageView2 != null) {
                     if (iconId != 0) {
-                        imageView2.setVisibility(0);
+                        imageView2.setVisibility(View.VISIBLE);
                         controller.iconView.setImageResource(controller.iconId);
                     } else {
-                        imageView2.setVisibility(8);
+                        imageView2.setVisibility(View.GONE);
                     }
                 }
             }

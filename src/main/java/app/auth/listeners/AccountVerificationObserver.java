@@ -1,5 +1,6 @@
 package app.auth.listeners;
 
+import android.view.View;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.Editable;
@@ -42,9 +43,9 @@ public final class AccountVerificationObserver implements Observer {
          case 0: {
             Boolean loading = (Boolean)value;
             AccountVerificationFragment fragment = this.fragment;
-            // Visibility 0 is View.VISIBLE. While the verify button shows, the plain progress bar
-            // is used; after a code 0 response hides it, the holder's bar is used.
-            if (((MaterialButton)fragment.binding.verifyButton).getVisibility() == 0) {
+            // While the verify button shows, the plain progress bar is used; after a code 0
+            // response hides it, the holder's bar is used.
+            if (((MaterialButton)fragment.binding.verifyButton).getVisibility() == View.VISIBLE) {
                fragment.setLoading(loading, (ProgressBar)fragment.binding.progressBar);
             } else {
                fragment.setLoading(loading, (ProgressBar)fragment.binding.progressHolder.target);
@@ -57,8 +58,8 @@ public final class AccountVerificationObserver implements Observer {
             // Code 0 swaps the verify button for the message card. Any other code hides the card
             // and shows the server message.
             if (response.getResponseCode() == 0) {
-               ((MaterialButton)fragment.binding.verifyButton).setVisibility(8);
-               ((CardView)fragment.binding.messageCard).setVisibility(0);
+               ((MaterialButton)fragment.binding.verifyButton).setVisibility(View.GONE);
+               ((CardView)fragment.binding.messageCard).setVisibility(View.VISIBLE);
                TextView messageText = (TextView)fragment.binding.messageText;
                String prefix = fragment.getString(2132017184);
                Locale locale = Locale.ENGLISH;
@@ -66,7 +67,7 @@ public final class AccountVerificationObserver implements Observer {
                messageText.setText(Html.fromHtml(prefix + " "
                      + TextFormatting.build(new StringBuilder("<b>"), fragment.msisdn, "</b>") + ".", 0));
             } else {
-               ((CardView)fragment.binding.messageCard).setVisibility(8);
+               ((CardView)fragment.binding.messageCard).setVisibility(View.GONE);
                fragment.showToast(fragment.requireContext(), response.getResponseMessage());
             }
             break;

@@ -55,8 +55,8 @@ public final class ButtonListAdapter extends RecyclerView.Adapter {
         this.binding = ExecutorHolder.bind(view);
         ExecutorHolder holder = this.binding;
         TextView tertiary = (TextView) holder.tertiary;
-        // 8 is View.GONE, so the third text view takes no space in the row.
-        tertiary.setVisibility(8);
+        // Gone, so the third text view takes no space in the row.
+        tertiary.setVisibility(View.GONE);
         LinearLayout v = (LinearLayout) holder.root;
         return new ButtonItemViewHolder(v);
     }

@@ -38,8 +38,8 @@ public final class WalletClickListener implements View.OnClickListener
             // With a null binding the tap does nothing.
             if( binding != null )
             {
-               // 8 is View.GONE: request the balance only while it is hidden
-               if( ((FabLabelBinding) binding.balance).label.getVisibility() == 8 )
+               // Request the balance only while it is hidden
+               if( ((FabLabelBinding) binding.balance).label.getVisibility() == View.GONE )
                {
                   // A tap while a balance request is loading is ignored, so at most one request is
                   // in flight.

@@ -1,5 +1,6 @@
 package app.ui.callbacks;
 
+import android.view.View;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.Observer;
 
@@ -63,14 +64,14 @@ public final class WalletFragmentObserver implements Observer
             WalletBinding binding = fragment.binding;
             if( binding != null )
             {
-               // 8 is View.GONE: show the balance, then hide it again after ten seconds
-               if( ((FabLabelBinding) binding.balance).label.getVisibility() == 8 )
+               // Show the balance, then hide it again after ten seconds
+               if( ((FabLabelBinding) binding.balance).label.getVisibility() == View.GONE )
                {
                   ((FabLabelBinding) fragment.binding.balance).fab.setImageResource(2131230977);
                   ((FabLabelBinding) fragment.binding.balance).label.setText(balance);
-                  ((FabLabelBinding) fragment.binding.balance).label.setVisibility(0);
-                  // 0 is View.VISIBLE. After 10000 ms, which is ten seconds, the runnable is
-                  // posted on the fragment's handler.
+                  ((FabLabelBinding) fragment.binding.balance).label.setVisibility(View.VISIBLE);
+                  // After 10000 ms, which is ten seconds, the runnable is posted on the
+                  // fragment's handler.
                   fragment.handler.postDelayed(new ViewRunnable(16, fragment), 10000L);
                }
                else

@@ -1,5 +1,6 @@
 package app.ui.delivery;
 
+import android.view.View;
 import com.google.gson.JsonElement;
 
 import android.text.Html;
@@ -51,9 +52,8 @@ public final class AboutObserver implements Observer
 				break;
 			}
 			case 0: {
-				// Visibility 0 is View.VISIBLE and 8 is View.GONE.
 				final boolean booleanValue = ((Boolean)value).booleanValue();
-				this.activity.binding.progressBar.setVisibility(booleanValue ? 0 : 8);
+				this.activity.binding.progressBar.setVisibility(booleanValue ? View.VISIBLE : View.GONE);
 				break;
 			}
 		}

@@ -106,11 +106,11 @@ public final class DeliveryObserver implements Observer
 					// when done. The keyboard is hidden in both states.
 					if (b) {
 						activity.hideKeyboard(progress);
-						progress.setVisibility(0);
+						progress.setVisibility(View.VISIBLE);
 						activity.getWindow().setFlags(16, 16);
 					}
 					else {
-						progress.setVisibility(8);
+						progress.setVisibility(View.GONE);
 						activity.getWindow().clearFlags(16);
 						activity.hideKeyboard(progress);
 					}

@@ -1,5 +1,6 @@
 package app.ui.delivery;
 
+import android.view.View;
 import androidx.activity.result.ActivityResultCallback;
 import android.content.Context;
 import android.content.Intent;
@@ -69,15 +70,15 @@ public final class DeliveryResultHandler implements ActivityResultCallback
 							activity.currentAddress = deliveryAddress;
 							final String format = activity.formatAddress(deliveryAddress);
 							((TextView)activity.binding.addressText).setText((CharSequence)format);
-							((LinearLayout)activity.binding.addressLayout).setVisibility(0);
+							((LinearLayout)activity.binding.addressLayout).setVisibility(View.VISIBLE);
 						}
 					}
 					else {
-						((LinearLayout)activity.binding.addressLayout).setVisibility(8);
+						((LinearLayout)activity.binding.addressLayout).setVisibility(View.GONE);
 					}
 				}
 				else {
-					((LinearLayout)activity.binding.addressLayout).setVisibility(8);
+					((LinearLayout)activity.binding.addressLayout).setVisibility(View.GONE);
 				}
 				break;
 			}

@@ -78,7 +78,7 @@ public class DeliveryAddressActivity extends BaseDeliveryActivity {
         // Checking a box clears the other two. Unchecking option one or checkout changes nothing.
         // Each setChecked(false) that actually changes a box fires that box's own change listener.
         if (n != 0) {
-            // The FAB follows the FAB box: visible (0) while it is checked, gone (8) when it is
+            // The FAB follows the FAB box: visible while it is checked, gone when it is
             // unchecked, whether or not another box is set.
             if (n != 1) {
                 // Choosing checkout also hides the select-card button. Nothing in this method
@@ -86,16 +86,16 @@ public class DeliveryAddressActivity extends BaseDeliveryActivity {
                 if (n == 2 && ((CheckBox) this.binding.checkoutCheckBox).isChecked()) {
                     ((CheckBox) this.binding.fabCheckBox).setChecked(false);
                     ((CheckBox) this.binding.optionOneCheckBox).setChecked(false);
-                    ((MaterialButton) this.binding.selectCardButton).setVisibility(8);
+                    ((MaterialButton) this.binding.selectCardButton).setVisibility(View.GONE);
                 }
             }
             else if (((CheckBox) this.binding.fabCheckBox).isChecked()) {
                 ((CheckBox) this.binding.optionOneCheckBox).setChecked(false);
                 ((CheckBox) this.binding.checkoutCheckBox).setChecked(false);
-                ((FloatingActionButton) this.binding.fab).setVisibility(0);
+                ((FloatingActionButton) this.binding.fab).setVisibility(View.VISIBLE);
             }
             else {
-                ((FloatingActionButton) this.binding.fab).setVisibility(8);
+                ((FloatingActionButton) this.binding.fab).setVisibility(View.GONE);
             }
         }
         else if (((CheckBox) this.binding.optionOneCheckBox).isChecked()) {
@@ -195,7 +195,7 @@ public class DeliveryAddressActivity extends BaseDeliveryActivity {
                                                         Objects.requireNonNull(s);
                                                         if (s.isEmpty()) {
                                                             this.savedAddress = null;
-                                                            ((CardView) this.binding.addressCard).setVisibility(8);
+                                                            ((CardView) this.binding.addressCard).setVisibility(View.GONE);
                                                             return;
                                                         }
                                                         // The stored value is read a second time rather than
@@ -204,7 +204,7 @@ public class DeliveryAddressActivity extends BaseDeliveryActivity {
                                                         final DeliveryAddress savedAddress = new Gson().fromJson((String)((SessionManager) holder.target).defaultAddress.getValue(), DeliveryAddress.class);
                                                         this.savedAddress = savedAddress;
                                                         ((TextView) this.binding.addressText).setText((CharSequence)this.formatAddress(savedAddress));
-                                                        ((CardView) this.binding.addressCard).setVisibility(0);
+                                                        ((CardView) this.binding.addressCard).setVisibility(View.VISIBLE);
                                                         return;
                                                     }
                                                     throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels".toString());
