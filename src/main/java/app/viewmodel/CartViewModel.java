@@ -1,6 +1,5 @@
 package app.viewmodel;
 
-import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.LiveDataUtils;
 import androidx.lifecycle.MapStep;

@@ -183,21 +183,16 @@ public final class MixedItemAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     String uri = business.getBusinessImage();
                     ShapeableImageView image = holder9.binding.image;
                     CaramelApp app = (CaramelApp) image.getContext().getApplicationContext();
-                    // Only the placeholder is shown when the business has no image URI.
-                    if (uri != null) {
-                        RequestCreator request = app.picasso.load(
-                                uri != null && uri.isEmpty() ? null : uri);
-                        request.fit();
-                        request.noFade();
-                        request.centerCrop();
-                        request.placeholder(2131230968);
-                        request.error(2131230968);
-                        request.into(image, null);
-                    } else {
-                        RequestCreator request = app.picasso.load((String) null);
-                        request.placeholder(2131230968);
-                        request.into(image, null);
-                    }
+                    // With no image URI the request only shows the placeholder, so a recycled row
+                    // does not keep the last business's picture.
+                    RequestCreator request = app.picasso.load(
+                            uri != null && uri.isEmpty() ? null : uri);
+                    request.fit();
+                    request.noFade();
+                    request.centerCrop();
+                    request.placeholder(2131230968);
+                    request.error(2131230968);
+                    request.into(image, null);
                     h.itemView.setOnClickListener(
                             new BusinessClickListener(this.listener, business, 1));
                 }

@@ -144,21 +144,16 @@ public final class MixedTimelineAdapter extends RecyclerView.Adapter {
                     binding.label.setText(business.getBusinessName());
                     ShapeableImageView image = binding.image;
                     CaramelApp app = (CaramelApp) image.getContext().getApplicationContext();
-                    // A null logo URL cancels any pending request and shows the placeholder, so the
-                    // inner check only turns an empty URL into null.
-                    if (business.getBusinessImage() != null) {
-                        RequestCreator request = app.picasso.load(
-                                business.getBusinessImage() != null && business.getBusinessImage().isEmpty() ? null : business.getBusinessImage());
-                        request.fit();
-                        request.noFade();
-                        request.centerInside();
-                        request.placeholder(2131230968);
-                        request.error(2131230968);
-                        request.into(image, null);
-                    } else {
-                        app.picasso.cancelRequest(image);
-                        image.setImageResource(2131230968);
-                    }
+                    // With no logo URL the request only shows the placeholder, so a recycled row
+                    // does not keep the last business's logo.
+                    RequestCreator request = app.picasso.load(
+                            business.getBusinessImage() != null && business.getBusinessImage().isEmpty() ? null : business.getBusinessImage());
+                    request.fit();
+                    request.noFade();
+                    request.centerInside();
+                    request.placeholder(2131230968);
+                    request.error(2131230968);
+                    request.into(image, null);
                     businessHolder.itemView.setOnClickListener(new BusinessClickListener((HomeTimelineListener) listener, business, 0));
                 }
                 break;

@@ -34,21 +34,17 @@ public final class BusinessViewHolder extends RecyclerView.ViewHolder {
             // The cast fails unless the application object is a CaramelApp.
             CaramelApp caramelApp = (CaramelApp) shapeableImageView.getContext().getApplicationContext();
             String imageUrl = business.getBusinessImage();
-            // With no image URL nothing is loaded, and the placeholder drawable is shown instead.
-            if (imageUrl != null) {
-                String url = imageUrl == null || imageUrl.isEmpty() ? null : business.getBusinessImage();
-                RequestCreator imageRequestBuilder = caramelApp.picasso.load(url);
-                imageRequestBuilder.noFade();
-                imageRequestBuilder.fit();
-                imageRequestBuilder.centerCrop();
-                // The same drawable is shown while loading and on failure.
-                imageRequestBuilder.placeholder(2131230968);
-                imageRequestBuilder.error(2131230968);
-                imageRequestBuilder.into(shapeableImageView, null);
-            } else {
-                caramelApp.picasso.cancelRequest(shapeableImageView);
-                shapeableImageView.setImageResource(2131230968);
-            }
+            // With no image URL the request only shows the placeholder, so a recycled row does not
+            // keep the last business's picture.
+            String url = imageUrl == null || imageUrl.isEmpty() ? null : business.getBusinessImage();
+            RequestCreator imageRequestBuilder = caramelApp.picasso.load(url);
+            imageRequestBuilder.noFade();
+            imageRequestBuilder.fit();
+            imageRequestBuilder.centerCrop();
+            // The same drawable is shown while loading and on failure.
+            imageRequestBuilder.placeholder(2131230968);
+            imageRequestBuilder.error(2131230968);
+            imageRequestBuilder.into(shapeableImageView, null);
             // The listener is set on the whole item, not just the image.
             this.itemView.setOnClickListener(new BusinessClickListener(timelineListener, business, 2));
         }

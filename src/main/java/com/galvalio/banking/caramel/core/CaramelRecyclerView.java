@@ -26,8 +26,6 @@ public class CaramelRecyclerView extends RecyclerView {
 
     public final RecyclerEmptyObserver dataObserver = new RecyclerEmptyObserver(this);
 
-    private Adapter observedAdapter;
-
     public CaramelRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -77,16 +75,15 @@ public class CaramelRecyclerView extends RecyclerView {
 
     @Override
     public void setAdapter(Adapter adapter) {
-        if (observedAdapter != null) {
-            observedAdapter.unregisterAdapterDataObserver(dataObserver);
-            observedAdapter = null;
+        // The adapter being replaced lets go of the observer registered below.
+        if (getAdapter() != null) {
+            getAdapter().unregisterAdapterDataObserver(dataObserver);
         }
 
         super.setAdapter(adapter);
 
         if (adapter != null) {
             adapter.registerAdapterDataObserver(dataObserver);
-            observedAdapter = adapter;
         }
 
         // Runs the check right away, so the initial visibility matches the new adapter without

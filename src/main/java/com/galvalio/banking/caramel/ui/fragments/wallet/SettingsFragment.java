@@ -82,12 +82,6 @@ public class SettingsFragment extends BaseFragment {
         prefs = getAppViewModel();
         viewModel = getSecondaryViewModel();
         requireActivity().getOnBackPressedDispatcher().addCallback(this, backPressedCallback);
-        // FLAG_SECURE keeps this window's content out of screenshots and the recent-apps preview.
-        // onDestroyView clears it again.
-        requireActivity().getWindow().setFlags(
-                WindowManager.LayoutParams.FLAG_SECURE,
-                WindowManager.LayoutParams.FLAG_SECURE
-        );
     }
 
 
@@ -212,8 +206,8 @@ public class SettingsFragment extends BaseFragment {
     public final void onDestroyView() {
 
         super.onDestroyView();
-        // Clears the flag set in onCreate and onViewCreated. The binding is released last, so the fragment holds no
-        // reference to the old views.
+        // Clears the flag set in onViewCreated. The binding is released last, so the fragment holds
+        // no reference to the old views.
         requireActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SECURE);
         binding = null;
 
@@ -226,8 +220,9 @@ public class SettingsFragment extends BaseFragment {
         super.onResume();
 
         // Checked on every resume. While the notification permission is not granted, it is passed
-        // to the launcher once per fragment instance. Once it is granted, the switch is forced on. The
-        // binding exists by then because onResume follows onCreateView.
+        // to the launcher once per fragment instance, since the request itself pauses and resumes
+        // the screen. Once it is granted, the switch is forced on. The binding exists by then
+        // because onResume follows onCreateView.
         if ((ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED)) {
 
             if (!notificationPermissionRequested) {
@@ -247,6 +242,8 @@ public class SettingsFragment extends BaseFragment {
     public final void onViewCreated(View view, Bundle savedInstanceState) {
 
         super.onViewCreated(view, savedInstanceState);
+        // FLAG_SECURE keeps this window's content out of screenshots and the recent-apps preview,
+        // each time the view is made. onDestroyView clears it again.
         requireActivity().getWindow().setFlags(
                 WindowManager.LayoutParams.FLAG_SECURE,
                 WindowManager.LayoutParams.FLAG_SECURE
