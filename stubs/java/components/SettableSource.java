@@ -1,15 +1,16 @@
 package components;
 
+import com.google.firebase.inject.Deferred;
 import com.google.firebase.inject.Provider;
 
 /**
  * Stand-in for firebase-components' OptionalProvider (package-private), whose one-time provide step
  * is merged into app.dispatch.BackgroundTask (kind 4): the provider, UNSET until provided, and the
- * deferred handler cleared then.
+ * deferred handler, which does nothing until one is set, cleared and handed the provider then.
  */
 public class SettableSource {
     public static final Provider<Object> UNSET = () -> null;
 
     public Provider<?> provider = UNSET;
-    public Object deferred;
+    public Deferred.DeferredHandler<Object> deferred = provider -> { };
 }

@@ -11,7 +11,7 @@ import java.util.List;
 
 /**
  * Kind 0 moves the camera to the first geocoded result. Any other kind formats the first result
- * into activity.address and shows it.
+ * into activity.address and shows it from the UI thread.
  */
 public final class GeocodeResultListener implements Geocoder.GeocodeListener {
     public final int kind;
@@ -42,7 +42,9 @@ public final class GeocodeResultListener implements Geocoder.GeocodeListener {
                     Address foundAddress = addresses.get(0);
                     String formattedAddress = MapsActivity.formatAddress(foundAddress);
                     activity.address.setDeliveryAddress(formattedAddress);
-                    activity.infoFragment.showAddress(activity.address);
+                    // The listener runs on the geocoder's thread, so the address is shown from
+                    // the UI thread, as the blocking lookup below API 33 does.
+                    activity.runOnUiThread(new MapsTaskRunnable(activity, 0));
                     break;
                 } else {
                     // An empty result is only logged. The displayed address keeps its previous

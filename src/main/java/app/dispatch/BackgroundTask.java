@@ -46,6 +46,7 @@ import com.google.android.gms.tasks.TaskCompletionSource;
 
 import execution.CloseableTask;
 
+import com.google.firebase.inject.Deferred;
 import com.google.firebase.inject.Provider;
 
 import repository.CartSnapshotSource;
@@ -256,11 +257,15 @@ public final class BackgroundTask implements Runnable {
                 if (source.provider != SettableSource.UNSET) {
                     throw new IllegalStateException("provide() can be called only once.");
                 }
+                Deferred.DeferredHandler<Object> deferred;
                 synchronized (source) {
-                    // Both fields change together under the source's lock.
+                    // Both fields change together under the source's lock. The handler that waits
+                    // for the provider is taken out with them and given it once the lock is left.
+                    deferred = source.deferred;
                     source.deferred = null;
                     source.provider = provider;
                 }
+                deferred.handle(provider);
                 return;
             }
             case 5: {

@@ -91,16 +91,14 @@ public class MapsActivity extends BaseDeliveryActivity implements OnMapReadyCall
     public final void setupMap() {
         if (map == null) return;
 
-        // Check permission
-        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) !=
-                PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) !=
+        // Only the my-location layer needs a location permission; the map works without it
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) ==
+                PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) ==
                 PackageManager.PERMISSION_GRANTED) {
-            return;
+            map.setMyLocationEnabled(true);
         }
 
         // Each map setting below goes to the map in turn
-        map.setMyLocationEnabled(true);
-
         UiSettings uiSettings = map.getUiSettings();
         uiSettings.setMyLocationButtonEnabled(true);
 

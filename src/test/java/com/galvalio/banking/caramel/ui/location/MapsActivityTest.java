@@ -3,6 +3,7 @@ package com.galvalio.banking.caramel.ui.location;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,8 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.ContactsContract;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -119,9 +122,16 @@ public class MapsActivityTest {
         click(activity, R.id.next_button);
         assertEquals("Please fill in all the required fields.", ShadowToast.getTextOfLatestToast());
 
-        // The user drags the map to Kampala Road.
+        // The user drags the map to Kampala Road. The address found is shown on the main thread.
+        Thread[] shownOn = new Thread[1];
+        ((TextView) activity.findViewById(R.id.address_line)).addTextChangedListener(new TextWatcher() {
+            public void beforeTextChanged(CharSequence text, int start, int count, int after) { }
+            public void onTextChanged(CharSequence text, int start, int before, int count) { }
+            public void afterTextChanged(Editable text) { shownOn[0] = Thread.currentThread(); }
+        });
         activity.map.moveCamera(CameraUpdateFactory.newLatLng(new LatLng(0.3261, 32.5751)));
         Host.waitFor(() -> text(activity, R.id.address_line).equals("Kampala, Plot 12 Kampala Road"));
+        assertSame(Looper.getMainLooper().getThread(), shownOn[0]);
         type(activity, R.id.additional_info, "");
         click(activity, R.id.next_button);
         assertEquals("Please fill in all the required fields.", ShadowToast.getTextOfLatestToast());
@@ -131,6 +141,18 @@ public class MapsActivityTest {
         assertEquals("Provide Contact at Delivery Address", text(activity, R.id.contact_title));
         assertEquals("Shop 4, Ground Floor\nKampala, Plot 12 Kampala Road", text(activity, R.id.address_text));
         assertEquals(0.3261, activity.address.getLatitude(), 0);
+    }
+
+    @Test
+    public void withoutLocationPermissionTheMapStillOpensAtTheAddressAndPicks() {
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        DeliveryAddress given = new DeliveryAddress();
+        given.setLatitude(0.3356);
+        given.setLongitude(32.5865);
+        MapsActivity activity = open(request(false, given));
+
+        assertEquals(0.3356, activity.map.getCameraPosition().target.latitude, 0);
+        Host.waitFor(() -> text(activity, R.id.address_line).equals("Kampala, Kisementi, Acacia Mall"));
     }
 
     /** The user taps a pick button and the contacts app hands back the contact chosen. */
