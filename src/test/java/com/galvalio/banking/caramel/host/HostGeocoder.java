@@ -18,7 +18,8 @@ import org.robolectric.annotation.Resetter;
  * The host's geocoder: the framework's Geocoder answering from the places a test gives (a name, a
  * point and the address lines, first line first). A search by name answers the places whose name
  * holds the text; a point answers the places within about a kilometre (0.01 degree), nearest first. Each search by name
- * notes the thread it ran on. A point's form with a listener answers on a thread of its own, as the framework's does. Use it with {@code @Config(shadows = HostGeocoder.class)}.
+ * notes the thread it ran on. A point's form with a listener answers on a thread of its own, as
+ * the framework's does. Use it with {@code @Config(shadows = HostGeocoder.class)}.
  */
 @Implements(Geocoder.class)
 public class HostGeocoder {
